@@ -1,0 +1,83 @@
+package app.account.change
+
+import android.os.Bundle
+import android.view.ViewGroup
+import app.account.AccountChangeViewModel
+import app.account.checkphone.ChangePhoneController
+import app.account.checkphone.CheckNewPhoneController
+import app.account.email.ChangeEmailController
+import app.account.email.CheckNewEmailController
+import br.com.bramelor.feature.account.change.AccountChangeActivity
+import e.d.a.Conductor
+import e.d.a.Controller
+import e.d.a.Router
+import e.d.a.RouterTransaction
+import e.d.a.k.c
+
+class ChangeFlowCoordinator {
+    lateinit var router: Router
+
+    fun start(
+        activity: AccountChangeActivity,
+        container: ViewGroup,
+        type: AccountChangeViewModel.Type,
+        savedInstanceState: Bundle?
+    ) {
+        // Passing savedInstanceState lets the router restore its backstack after recreation.
+        router = Conductor.attachRouter(activity, container, savedInstanceState)
+
+        // only set up the first screen when the router has no root yet
+        if (!router.j()) {
+            val rootController = when (type) {
+                AccountChangeViewModel.Type.EMAIL -> ChangeEmailController().apply {
+                    this.setCoordinator(this@ChangeFlowCoordinator)
+                }
+                AccountChangeViewModel.Type.PHONE -> ChangePhoneController().apply {
+                    this.setPhoneView(this@ChangeFlowCoordinator)
+                }
+            }
+
+            // RELEASE_DETACH drops the root's view while it is detached, so it is rebuilt when the
+            // user comes back.
+            rootController.retainViewMode = Controller.RetainViewMode.RELEASE_DETACH
+            router.d(
+                RouterTransaction.with(rootController).tag("Root")
+            )
+        }
+    }
+
+    fun goToEmailChange(newEmail: String) {
+        val controller = CheckNewEmailController(CheckNewEmailController.createBundle(newEmail))
+        // The pushed screen gets this coordinator so it can reach the flow after navigation.
+        controller.handleEvent(this)
+        val transaction = RouterTransaction.with(controller)
+        // The same handler type is set for both push and pop transitions of the check screen.
+        transaction.a(c())
+        transaction.b(c())
+        router.a(transaction)
+    }
+
+    fun goToPhoneChange(newPhone: String) {
+        val controller = CheckNewPhoneController(CheckNewPhoneController.createBundle(newPhone))
+        controller.handleEvent(this)
+        val transaction = RouterTransaction.with(controller)
+        transaction.a(c())
+        transaction.b(c())
+        router.a(transaction)
+    }
+
+    /**
+     * True only when the top of the backstack is one of the two check screens, not the root entry
+     * screens.
+     */
+    fun isOnChangeScreen() = getCurrentController() is CheckNewEmailController || getCurrentController() is CheckNewPhoneController
+
+    fun getCurrentController(): Controller? {
+        // Null when the backstack is empty.
+        return router.backstack.lastOrNull()?.controller()
+    }
+
+    fun hasBackstack(): Boolean {
+        return router.i()
+    }
+}

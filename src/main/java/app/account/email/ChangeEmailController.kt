@@ -1,0 +1,151 @@
+package app.account.email
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import br.com.bramelor.R
+import app.ids.ViewIds
+import br.com.bramelor.application.BaseApplication
+import br.com.bramelor.data.ApiErrorType
+import br.com.bramelor.data.Error.ApiErrorNew
+import br.com.bramelor.di.component.ControllerComponent
+import app.di2.ModuleMarker
+import br.com.bramelor.extensions.backgroundThenMain
+import br.com.bramelor.extensions.handleApiErrorCustomMessageString
+import br.com.bramelor.extensions.handleError
+import br.com.bramelor.extensions.inflate2
+import br.com.bramelor.extensions.runOnBackground
+import br.com.bramelor.extensions.runOnMain
+import br.com.bramelor.feature.account.change.AccountChangeCoordinator
+import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.ScreenTracker
+import br.com.bramelor.feature.common.ui.CustomEditText
+import br.com.bramelor.feature.common.ui.ProgressButton
+import app.log.AppLog
+import app.di.ui.ToolbarHost
+import br.com.bramelor.feature.navigation.AppRouter
+import com.bluelinelabs.conductor.Controller
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import javax.inject.Inject
+
+class ChangeEmailController(bundle: Bundle? = null) : Controller() {
+
+    val controllerComponent: ControllerComponent
+        get() = BaseApplication.instance.appComponent.plus(ModuleMarker())
+
+    val navigationBar: Toolbar?
+        get() = (activity as ToolbarHost?)?.toolbar
+
+    @Inject
+    lateinit var changeEmailPresenter: ChangeEmailPresenter
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    @Inject
+    lateinit var appRouter: AppRouter
+
+    var coordinator: AccountChangeCoordinator? = null
+
+    private val disposable: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * Injection runs here, before the layout is inflated, so the injected fields are set by the
+     * time onAttach uses them.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+        controllerComponent.visit(this)
+
+        return container.inflate2 (
+            R.layout.view_change_email
+        )
+    }
+
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+
+        analytics.trackScreen(ScreenTracker.ScreenName.CHANGE_EMAIL, activity)
+
+        navigationBar?.title = view.context.getString(R.string.change_email)
+
+        val emailField = view.findViewById<CustomEditText>(ViewIds.email)
+        // The presenter must hold the field before validate is called in send.
+        changeEmailPresenter.registerFields(emailField)
+
+        view.findViewById<TextView>(ViewIds.welcomeHeader).apply {
+            text = String.format(view.context.getString(R.string.change_email_welcome_format), changeEmailPresenter.name)
+        }
+
+        view.findViewById<TextView>(ViewIds.currentEmail).apply {
+            text = changeEmailPresenter.email
+        }
+
+        val email = view.findViewById<ProgressButton>(ViewIds.next)
+
+        // The next button stays disabled while the email text is blank or only whitespace.
+        RxTextView.textChanges(view.findViewById<CustomEditText>(ViewIds.email))
+            .map { it.isNotBlank() }
+            .runOnMain()
+            .subscribe {
+                email.isEnabled = it
+            }.addTo(disposable)
+
+        view.findViewById<ProgressButton>(ViewIds.next)
+            .setOnClickListener {
+                send()
+            }
+
+        // Shows the loading overlay and spinner while the presenter reports loading; errors are
+        // only logged.
+        changeEmailPresenter.loadingFlowable.runOnBackground().subscribe({ isLoading ->
+            view.findViewById<View>(ViewIds.loadingState).visibility = if (isLoading) View.VISIBLE else View.GONE
+
+            view.findViewById<ProgressButton>(ViewIds.next).setLoading(isLoading)
+        }, {
+            AppLog.logException("ChangeEmail", it, "Error change email loading")
+        }).addTo(disposable)
+    }
+
+    fun send() {
+        // Clicks can arrive after the view is detached, so send does nothing without a view.
+        val view = view ?: return
+
+        val emailStr = view.findViewById<CustomEditText>(ViewIds.email).value
+
+        // A valid email equal to the current one is rejected in the field without any request.
+        if (changeEmailPresenter.validate() && changeEmailPresenter.isSameEmail(emailStr)) {
+            val emailField = view.findViewById<CustomEditText>(ViewIds.email)
+            emailField.error = activity?.getString(R.string.change_email_same_email)
+            return
+        }
+
+        if (changeEmailPresenter.validate()) {
+            changeEmailPresenter.changeEmail(emailStr)
+                .backgroundThenMain()
+                .subscribe({
+                    // Only on success does the coordinator move on, passing the new email.
+                    coordinator?.goToEmailChange(emailStr)
+                }, { exception ->
+                    if (exception is ApiErrorNew && exception.response.getErrorMessage() == ApiErrorType.UNAVAILABLE_EMAIL) {
+                        val messageFmt = activity?.getString(R.string.unavailable_email)?: ""
+                        val message = if (messageFmt.isNotBlank()) String.format(messageFmt, emailStr) else null
+
+                        activity?.let {
+                            it.handleApiErrorCustomMessageString(exception, "Error changing email to $emailStr", message, appRouter = appRouter, analytics = analytics, showDialog = true) {}
+                        }
+                    } else {
+                        // All other failures use the generic error handler.
+                        activity?.let {
+                            it.handleError(activity, exception, "Erro em troca de email para $emailStr", appRouter)
+                        }
+                    }
+                }).addTo(disposable)
+        }
+    }
+
+}

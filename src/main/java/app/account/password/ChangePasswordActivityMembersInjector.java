@@ -1,0 +1,31 @@
+package app.account.password;
+
+import br.com.bramelor.feature.account.password.ChangePasswordActivity;
+import br.com.bramelor.feature.navigation.AppRouter;
+
+import app.analytics.setup.UserSessionManager;
+import app.injection.core.AnalyticsTracker;
+
+import f.b_2;
+
+/**
+ * Static setters that each write one field of the activity. Nothing here checks for null, so
+ * whatever the caller passes is stored as given.
+ */
+public final class ChangePasswordActivityMembersInjector implements b_2<ChangePasswordActivity> {
+  public static void injectRouter(ChangePasswordActivity instance, AppRouter router) {
+    instance.appRouter = router;
+  }
+
+  public static void injectAnalytics(ChangePasswordActivity instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectSession(ChangePasswordActivity instance, UserSessionManager session) {
+    instance.userSessionManager = session;
+  }
+
+  public static void injectTracker(ChangePasswordActivity instance, ChangePasswordPresenter tracker) {
+    instance.changePasswordPresenter = tracker;
+  }
+}

@@ -1,0 +1,22 @@
+package app.account.payment;
+
+import br.com.bramelor.feature.account.payment.CreditCardActivity;
+import br.com.bramelor.feature.navigation.AppRouter;
+
+import f.b_2;
+
+/**
+ * Each injector writes exactly one field and nothing else.
+ */
+public final class CreditCardActivityMembersInjector implements b_2<CreditCardActivity> {
+  /**
+   * The parameter name differs from the field, but the value is stored in cardPresenter.
+   */
+  public static void injectCardSession(CreditCardActivity instance, CardPresenter formValidator) {
+    instance.cardPresenter = formValidator;
+  }
+
+  public static void injectCardRouter(CreditCardActivity instance, AppRouter router) {
+    instance.appRouter = router;
+  }
+}

@@ -1,0 +1,10 @@
+package app.base
+
+import br.com.bramelor.data.BramelorService
+
+/**
+ * The api parameter is not stored as a property.
+ */
+class BramelorApiHolder(
+    api: BramelorService
+)

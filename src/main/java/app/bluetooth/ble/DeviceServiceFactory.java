@@ -1,0 +1,41 @@
+package app.bluetooth.ble;
+
+import android.content.Context;
+
+import app.bluetooth.range.DeviceRepository;
+
+import dagger.internal.Factory;
+
+import e.l.a.c0;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the component from three providers. The component's own provider wraps this one in
+ * DoubleCheck, so within one graph get() runs at most once.
+ */
+public final class DeviceServiceFactory implements Factory<BleComponent> {
+  public final Provider<Context> contextProvider;
+
+  public final Provider<c0> clientProvider;
+
+  public final Provider<DeviceRepository> repositoryProvider;
+
+  public DeviceServiceFactory(Provider<Context> contextProvider,
+      Provider<c0> clientProvider, Provider<DeviceRepository> repositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.clientProvider = clientProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public BleComponent get() {
+    // The three providers are read in constructor order: context, then client, then repository.
+    return new BleComponent(contextProvider.get(), clientProvider.get(), repositoryProvider.get());
+  }
+
+  public static Factory<BleComponent> create(Provider<Context> contextProvider,
+      Provider<c0> clientProvider, Provider<DeviceRepository> repositoryProvider) {
+    return new DeviceServiceFactory(contextProvider, clientProvider, repositoryProvider);
+  }
+}

@@ -1,0 +1,13 @@
+package app.bluetooth.ble;
+
+import br.com.melvozo.bt.BluetoothDeviceService;
+
+public final class DeviceServiceMembersInjector implements f.b_2<BluetoothDeviceService> {
+  /**
+   * Plain field write. Calling it again replaces the earlier reference, and a null argument is
+   * stored as is.
+   */
+  public static void injectDeviceService(BluetoothDeviceService instance, BleComponent deviceService) {
+    instance.presenterRepository = deviceService;
+  }
+}

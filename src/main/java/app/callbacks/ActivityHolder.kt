@@ -1,0 +1,9 @@
+package app.callbacks
+
+/**
+ * Receives notice when device location is switched on or off.
+ */
+interface ActivityHolder {
+  fun onLocationOn()
+  fun onLocationOff()
+}

@@ -1,0 +1,30 @@
+package app.credentials.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import io.reactivex.Single
+
+@Dao
+interface UserDao {
+    /**
+     * createdAt is text in a pattern without months, so this ordering is not strictly
+     * chronological; an empty table fails the Single.
+     */
+    @Query("SELECT * FROM user ORDER BY createdAt DESC LIMIT 1")
+    fun loadLatest(): Single<UserEntity>
+
+    /**
+     * FAIL makes a duplicate id throw instead of replacing the row.
+     */
+    @Insert(onConflict = OnConflictStrategy.FAIL)
+    fun insert(vararg users: UserEntity)
+
+    @Update(onConflict = OnConflictStrategy.FAIL)
+    fun update(user: UserEntity)
+
+    @Query("DELETE FROM user")
+    fun deleteAll()
+}

@@ -1,0 +1,96 @@
+package app.deeplink
+
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import app.deeplink2.Action
+import app.di.context.LocationController
+import app.injection.core.Analytics
+import br.com.bramelor.R
+
+class URLRouter(
+        val context: Context,
+        val analytics: Analytics,
+        val locationController: LocationController) {
+
+
+    /**
+     * Parses a link carrying a pod id and a car plate.
+     *
+     */
+    fun parseCarLink(intent: Intent?): Car? {
+        // Matches "podId key / number / carPlate key / plate"; a non-numeric second part makes
+        // toInt throw.
+        val parts = parseConsolidated(intent)
+        return if (parts.isNotEmpty()
+                && parts.size == 4
+                && parts[0] == context.getString(R.string.link_podId)
+                && parts[2] == context.getString(R.string.link_carPlate)
+        ) {
+            Car(podId = parts[1].toInt(), carPlate = parts[3])
+        } else null
+    }
+
+    /**
+     * Tracks the link and returns its last path segment.
+     */
+    fun parseCode(intent: Intent?): String? {
+        val parts = parseConsolidated(intent)
+        // Tracking and the result happen only when the intent has a uri.
+        return intent?.data?.let {
+            analytics.getSegmentAnalytics().trackLink(it, locationController.location)
+            parts.lastOrNull()
+        }
+    }
+
+    /**
+     * Consolidate the uri from an intent.
+     */
+    fun parseConsolidated(intent: Intent?): List<String> {
+        val uri = intent?.data ?: return emptyList()
+        return if (uri.scheme == context.getString(R.string.deeplink_scheme)) {
+            val parts = uri.pathSegments.toMutableList()
+            uri.host?.let {
+                parts.add(0, it)
+            }
+            parts
+        } else {
+            uri.pathSegments
+        }
+    }
+
+    fun parseLinkAction(intent: Intent?): LinkAction? {
+        // A car link is tried first; the invoices link only when it does not match.
+        return parseCarLink(intent) ?: parseUrlLink(intent)
+    }
+
+    fun parseUrlLink(intent: Intent?): LinkAction? {
+        val parts = parseConsolidated(intent)
+        return if (parts.firstOrNull() == context.getString(R.string.deeplink_invoices)) {
+            LinkAction.Invoices()
+        } else null
+    }
+
+    /**
+     * Maps the uri of an intent to an [Action].
+     *
+     */
+    fun parseLinks(intent: Intent?): Action? {
+        return intent?.data?.let {
+            val target = Action.from(it, context)
+            target
+        }
+    }
+
+    fun parseLinksAndTrack(intent: Intent?, analytics: Analytics, location: Location): Action? {
+        return intent?.data?.let {
+            analytics.getSegmentAnalytics().trackLink(it, location)
+            parseLinks(intent)
+        }
+    }
+
+    sealed class LinkAction {
+        data class Car(val podId: Int, val carPlate: String) : LinkAction()
+        class Invoices : LinkAction()
+    }
+}

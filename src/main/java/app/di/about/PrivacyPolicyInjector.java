@@ -1,0 +1,14 @@
+package app.di.about;
+
+import br.com.bramelor.feature.help.about.PrivacyPolicyActivity;
+
+import app.injection.core.AnalyticsTracker;
+
+/**
+ * Holds the single setter for PrivacyPolicyActivity, which injects only analytics.
+ */
+public final class PrivacyPolicyInjector implements f.b_2<PrivacyPolicyActivity> {
+    public static void injectSettings(final PrivacyPolicyActivity instance, final AnalyticsTracker analytics) {
+        instance.analytics = analytics;
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.navigation;
+
+import br.com.bramelor.feature.navigation.AppRouter;
+
+/**
+ * Despite its name, this injector targets ProfilePresenter, not an activity.
+ */
+public final class ChildActivityInjector implements f.b_2<ProfilePresenter> {
+    public static void injectFirst(final ProfilePresenter instance, final ProfileSetup setup) {
+        instance.setup = setup;
+    }
+
+    public static void injectRouter(final ProfilePresenter instance, final AppRouter appRouter) {
+        instance.appRouter = appRouter;
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.transition;
+
+/**
+ * Stateless singleton factory; each get() returns a new ViewControllerFactory.Home.
+ */
+public final class TransitionFactory implements f.d.d_2<ViewControllerFactory.Home> {
+    public static final TransitionFactory INSTANCE = new TransitionFactory();
+
+    public static TransitionFactory getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public ViewControllerFactory.Home get() {
+        // Not cached, so each caller gets its own Home.
+        return new ViewControllerFactory.Home();
+    }
+}

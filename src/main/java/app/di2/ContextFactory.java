@@ -1,0 +1,34 @@
+package app.di2;
+
+import android.content.Context;
+
+import f.d.d_2;
+import f.d.h_2;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ContextFactory implements d_2<Context> {
+  public final AndroidModule module;
+
+  public ContextFactory(AndroidModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ContextFactory create(AndroidModule module) {
+    return new ContextFactory(module);
+  }
+
+  // A null Context from the module is checked with the non-@Nullable message.
+  public static Context provideContext(AndroidModule instance) {
+    Context context = instance.provideContext();
+    h_2.a(context, "Cannot return null from a non-@Nullable @Provides method");
+    return context;
+  }
+}

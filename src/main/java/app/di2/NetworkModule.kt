@@ -1,0 +1,73 @@
+package app.di2
+
+import android.content.Context
+import app.analytics.setup.UserSessionManager
+import app.di.context.DataLocationAdapter
+import br.com.bramelor.data.ApiErrorResponse
+import br.com.bramelor.data.AuthInterceptor
+import br.com.bramelor.data.ConnectivityInterceptor
+import br.com.bramelor.data.DataLocation
+import br.com.bramelor.data.LogInterceptor
+import br.com.bramelor.data.UserAgentInterceptor
+import br.com.bramelor.data.BramelorService
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+class NetworkModule {
+
+    /**
+     * DataLocation values are read and written through DataLocationAdapter rather than Gson's
+     * default reflection.
+     */
+    fun provideGson(): Gson = GsonBuilder()
+        .a(DataLocation::class.java, DataLocationAdapter())
+        .create()
+
+    fun provideApiService(retrofit: Retrofit): BramelorService = retrofit.create(BramelorService::class.java)
+
+    fun provideOkHttpClient(
+        context: Context,
+        userSessionManager: UserSessionManager
+    ): OkHttpClient {
+        // Three 30-second timeouts are set; interceptors run in the order added, so the user agent
+        // and auth header are applied before the connectivity check and logging.
+        val builder = OkHttpClient().newBuilder()
+            .a(30L, TimeUnit.SECONDS)
+            .b(30L, TimeUnit.SECONDS)
+            .c(30L, TimeUnit.SECONDS)
+            .a(UserAgentInterceptor())
+            .a(AuthInterceptor(userSessionManager))
+            .a(ConnectivityInterceptor(context))
+            .a(LogInterceptor())
+
+        // Logging level NONE keeps this interceptor in the chain but makes it log nothing.
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
+            .apply { setLevel(HttpLoggingInterceptor.Level.NONE) }
+        builder.a(httpLoggingInterceptor)
+
+        return builder.build()
+    }
+
+    fun provideRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl("https://mobile.api.carsharing.example/v3/")
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+
+    fun provideApiErrorConverter(retrofit: Retrofit): Converter<ResponseBody, ApiErrorResponse> {
+        // Reuses the Gson converter configured on this Retrofit, so error bodies parse with the
+        // same adapters; the empty array means no annotations.
+        return retrofit.responseBodyConverter(ApiErrorResponse::class.java, arrayOfNulls(0))
+    }
+}

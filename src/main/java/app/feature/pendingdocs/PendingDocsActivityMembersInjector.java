@@ -1,0 +1,22 @@
+package app.feature.pendingdocs;
+
+import br.com.bramelor.feature.account.pendingDocs.PendingDocsActivity;
+import br.com.bramelor.feature.navigation.AppRouter;
+
+import app.di2.ViewModelFactory;
+
+import f.b_2;
+
+/**
+ * The activity receives a ViewModelFactory rather than a presenter, and the AppRouter is written
+ * separately.
+ */
+public final class PendingDocsActivityMembersInjector implements b_2<PendingDocsActivity> {
+  public static void injectDocsPresenter(PendingDocsActivity instance, ViewModelFactory viewModelProvider) {
+    instance.viewModelFactory = viewModelProvider;
+  }
+
+  public static void injectDocsRouter(PendingDocsActivity instance, AppRouter appRouter) {
+    instance.appRouter = appRouter;
+  }
+}

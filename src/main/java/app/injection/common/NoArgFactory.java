@@ -1,0 +1,20 @@
+package app.injection.common;
+
+import f.d.d_2;
+
+public final class NoArgFactory implements d_2<FormValidator> {
+  /**
+   * FormValidator takes no arguments here, so one shared factory is enough.
+   */
+  public static final NoArgFactory INSTANCE = new NoArgFactory();
+
+  public static NoArgFactory getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public FormValidator get() {
+    // Still returns a new validator on every call.
+    return new FormValidator();
+  }
+}

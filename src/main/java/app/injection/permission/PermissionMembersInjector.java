@@ -1,0 +1,14 @@
+package app.injection.permission;
+
+import app.injection.core.AnalyticsTracker;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets only the analytics field of CnhInstructionsScreen.
+ */
+public final class PermissionMembersInjector implements MembersInjector<CnhInstructionsScreen> {
+  public static void injectAnalytics(CnhInstructionsScreen instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
+  }
+}

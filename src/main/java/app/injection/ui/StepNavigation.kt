@@ -1,0 +1,6 @@
+package app.injection.ui
+
+/**
+ * Marker interface with no members for step navigation types.
+ */
+interface StepNavigation

@@ -1,0 +1,14 @@
+package app.injection.ui
+
+import app.injection.media.SelfieZoomInstructionsController
+
+/**
+ * Reuses the selfie zoom controller with isThirdParty, whatever selfieEnabled is.
+ */
+object ThirdPartyCardSelfieStepFactory : () -> SelfieZoomInstructionsController {
+    override fun invoke(): SelfieZoomInstructionsController {
+        return SelfieZoomInstructionsController().apply {
+            this.isThirdParty = true
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.injection.verification;
+
+import br.com.bramelor.feature.navigation.AppRouter;
+import br.com.bramelor.feature.verification.forceUpdate.ForceUpdateActivity;
+
+import app.injection.core.AnalyticsTracker;
+
+import f.b_2;
+
+/**
+ * Writes the router and the analytics tracker into the activity. The two setters are independent
+ * and store their arguments unchecked.
+ */
+public final class ForceUpdateActivityMembersInjector implements b_2<ForceUpdateActivity> {
+  public static void injectRouter(ForceUpdateActivity instance, AppRouter router) {
+    instance.appRouter = router;
+  }
+
+  public static void injectAnalytics(ForceUpdateActivity instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
+  }
+}

@@ -1,0 +1,83 @@
+package app.liveness
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.di.context.LocationController
+import app.ids.preferences.Prefs
+import app.liveness2.LivenessManager
+import br.com.bramelor.R
+import br.com.bramelor.data.LivenessData
+import br.com.bramelor.data.LivenessResult
+import br.com.bramelor.data.LivenessResultData
+import br.com.bramelor.liveness.data.LivenessResultType
+import io.reactivex.Completable
+import io.reactivex.Single
+
+class LivenessVerificationController(
+    context: Context,
+    private val livenessManager: LivenessManager,
+    locationController: LocationController,
+    private val prefs: Prefs
+) {
+
+    private var thirdParty: Boolean = false
+
+    fun getShowInstructions(): Boolean = prefs.showInstructions
+
+    fun setThirdParty(thirdParty: Boolean) {
+        this.thirdParty = thirdParty
+    }
+
+    fun setShowInstructions(value: Boolean) {
+        prefs.showInstructions = value
+    }
+
+    fun start(activity: Activity): Completable {
+        return (if (thirdParty) Completable.complete() else livenessManager.setup(activity))
+    }
+
+    fun verifyLivenessVerificationResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        livenessManager.handleResults(requestCode, resultCode, data)
+    }
+
+    var lastResultData: LivenessResultData? = null
+
+    fun verify(intentStarter: Contract): Single<LivenessResultData> {
+        return if (thirdParty) {
+            val result = Single.just(
+                LivenessResultData(
+                    LivenessData(
+                        LivenessResult.ALIVE,
+                        99.9f,
+                        LivenessResultType.FULL,
+                        false
+                    ), emptyList()
+                )
+            )
+            result
+        } else {
+            lastResultData = null
+            val result = livenessManager.startActivity(
+                intentStarter.activity,
+                LivenessManager.Customization(
+                    getShowInstructions(),
+                    R.drawable.logo,
+                    R.color.purple
+                )
+            )
+                .c {
+                    setShowInstructions(it.livenessStatus != LivenessManager.Status2.ALIVE)
+                }
+                .g(LivenessResultMapper)
+                .b(1L)
+                .k()
+                .a { setShowInstructions(true) }
+            (result)
+        }
+    }
+
+    interface Contract {
+        val activity: Activity
+    }
+}

@@ -1,0 +1,7 @@
+package app.model.api;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Stub {
+}

@@ -1,0 +1,8 @@
+package app.model.base;
+
+/**
+ * Base response model
+ */
+public abstract class BaseResponse {
+
+}

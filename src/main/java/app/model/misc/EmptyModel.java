@@ -1,0 +1,7 @@
+package app.model.misc;
+
+/**
+ * Simple placeholder
+ */
+public class EmptyModel {
+}

@@ -1,0 +1,80 @@
+package app.refuel.view
+
+import android.content.Context
+import android.text.Spanned
+import app.extensions.spannedLabelValue
+import app.extensions.spannedLabelValueById
+import app.usage.UsageRepository
+import br.com.bramelor.R
+import java.util.Locale
+
+/**
+ * Builds the label/value texts for the refuel usage screen from the current usage in the
+ * repository, re-reading it on every call so values reflect the latest stored usage.
+ */
+class UsageInfoPresenter constructor(
+    private val context: Context,
+    private val usageRepository: UsageRepository
+) {
+
+    fun getCardIconRes(name: String?): Int {
+        // A null name skips the match and falls to the generic credit card icon; matching is
+        // case-insensitive, so "Alelo" and "ALELO" both map to the same icon.
+        return when (name?.lowercase(Locale.getDefault())) {
+            "good card" -> R.drawable.ic_goodcard
+            "alelo" -> R.drawable.ic_alelo
+            else -> R.drawable.ic_credit_card
+        }
+    }
+
+    fun getFuelCardIconRes(): Int {
+        val name = usageRepository.getUsage()?.car?.fuelCard?.name
+        return getCardIconRes(name)
+    }
+
+    fun getOdometerLabel(): Spanned? {
+        // Both parts come from string resources, so this text does not depend on the stored usage.
+        return spannedLabelValueById(
+            context = context,
+            labelId = R.string.odometer,
+            labelColorId = R.color.gray_dark_lighter,
+            valueId = R.string.odometer_check,
+            valueColorId = R.color.gray_darker
+        )
+    }
+
+    /**
+     * Any missing link in usage, car or password shows "-" instead of an empty value.
+     */
+    fun getCardPasswordText(): Spanned? {
+        return spannedLabelValue(
+            context = context,
+            labelId = R.string.card_password,
+            labelColorId = R.color.gray_dark_lighter,
+            value = usageRepository.getUsage()?.car?.cardPassword ?: "-",
+            valueColorId = R.color.gray_darker
+        )
+    }
+
+    fun getCarPlateText(): Spanned? {
+        return spannedLabelValue(
+            context = context,
+            labelId = R.string.car_plate,
+            labelColorId = R.color.gray_dark_lighter,
+            value = usageRepository.getUsage()?.car?.formattedPlate ?: "-",
+            valueColorId = R.color.gray_darker
+        )
+    }
+
+    fun getCardRegistrationText(): Spanned? {
+        return spannedLabelValue(
+            context = context,
+            labelId = R.string.card_registration,
+            labelColorId = R.color.gray_dark_lighter,
+            value = usageRepository.getUsage()?.car?.cardRegistration ?: "-",
+            valueColorId = R.color.gray_darker
+        )
+    }
+
+    fun getRefuellingTitle(): String = context.getString(R.string.refuelling)
+}

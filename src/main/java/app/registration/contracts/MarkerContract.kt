@@ -1,0 +1,6 @@
+package app.registration.contracts
+
+/**
+ * Marker interface with no members; it only tags implementing types.
+ */
+interface MarkerContract

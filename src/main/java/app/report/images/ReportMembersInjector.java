@@ -1,0 +1,27 @@
+package app.report.images;
+
+import app.di.ui.ImageLoader;
+import f.b_2;
+
+/**
+ * Static setters for ReportCategoryController fields; method names do not match the fields they
+ * write, so check the body before reusing one.
+ */
+public final class ReportMembersInjector implements b_2<ReportCategoryController> {
+    public static void injectNavigator(ReportCategoryController instance, ReportCategoryRepository categoryRepository) {
+        instance.categoryRepository = categoryRepository;
+    }
+
+    public static void injectRouter(ReportCategoryController instance, ReportPresenter reportPresenter) {
+        // Writes issueRepository, not a router field.
+        instance.issueRepository = reportPresenter;
+    }
+
+    public static void injectImageLoader(ReportCategoryController instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectCache(ReportCategoryController instance, ReportCategoryPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

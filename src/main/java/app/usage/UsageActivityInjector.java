@@ -1,0 +1,20 @@
+package app.usage;
+
+import app.home.injector.AccountPresenter;
+import app.di2.ViewModelFactory;
+import br.com.bramelor.feature.usage.UsageActivity;
+import f.b_2;
+
+/**
+ * Static setters for UsageActivity; the names do not describe the values written.
+ */
+public final class UsageActivityInjector implements b_2<UsageActivity> {
+    public static void injectUsageRepository(UsageActivity instance, ViewModelFactory viewModelFactory) {
+        // Stores the view model factory, not a repository.
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectUsageTracker(UsageActivity instance, AccountPresenter accountPresenter) {
+        instance.accountPresenter = accountPresenter;
+    }
+}

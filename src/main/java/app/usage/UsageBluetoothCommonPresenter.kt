@@ -1,0 +1,168 @@
+package app.usage
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.bluetooth.message.BluetoothStatusEvent
+import br.com.bramelor.R
+import br.com.bramelor.extensions.addToDisposable
+import br.com.bramelor.extensions.backgroundThenMain
+import br.com.bramelor.extensions.runOnBackground
+import br.com.bramelor.extensions.showErrorAlert
+import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.SegmentAnalytics
+import app.di.singleton.BluetoothChecker
+import br.com.bramelor.feature.common.context.isLocationEnabled
+import br.com.bramelor.feature.common.context.showLocationSettings
+import br.com.bramelor.feature.common.permission.PermissionController
+import br.com.bramelor.feature.common.permission.showRequestPermissionDialog
+import app.log.AppLog
+import app.analytics.setup.UserSessionManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shared Bluetooth flow for usage screens. Every subscription made here goes into one
+ * CompositeDisposable, so detach cancels all of them together.
+ */
+open class UsageBluetoothCommonPresenter(private val context: Context,
+                                         private val permissionController: PermissionController,
+                                         private val analytics: Analytics,
+                                         private val bluetoothChecker: BluetoothChecker,
+                                         private val userSessionManager: UserSessionManager) {
+
+    protected val disposable: CompositeDisposable = CompositeDisposable()
+
+    fun attach(view: UsageActionCommonContract, viewModel: UsageBluetoothViewModel) {
+        // The status stream is subscribed only after the view model's attach completes, so events
+        // are not observed before the service is ready.
+        val d = viewModel.attach(context)
+                .runOnBackground()
+                .subscribe({
+                    viewModel.subscribeEvents()
+                    // Status reports reach the view 400 ms late and on the main thread, where the
+                    // view calls must run.
+                    viewModel.bluetoothStatus
+                            .delay(400, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
+                                when (it) {
+                                    is BluetoothStatusEvent.Report -> {
+                                        // Loading stays on after a report; only NoDeviceFound or
+                                        // an error in this stream turns it off.
+                                        view.setLoading(true)
+                                        view.showResult(it.type.toResult())
+                                    }
+                                    is BluetoothStatusEvent.NoDeviceFound -> {
+                                        view.setLoading(false)
+                                    }
+                                }
+                            }, {
+                                view.setLoading(false)
+                                AppLog.logWarningWithStack("UsageBT", it, "error show bt dialog")
+                                it.printStackTrace()
+                            }).addToDisposable(this.disposable)
+                    // Subclasses add their own streams here, once attach has succeeded.
+                    bindServiceObservables(view, viewModel)
+                }, {
+                    AppLog.logException("UsageBT", it, "attach error")
+                })
+        d.addTo(this.disposable)
+    }
+
+    fun detach(viewModel: UsageBluetoothViewModel) {
+        // clear() keeps the container usable, so a later attach can add new subscriptions.
+        disposable.clear()
+        viewModel.detach()
+    }
+
+    fun isAttached(viewModel: UsageBluetoothViewModel): Boolean {
+        return viewModel.isServiceBound()
+    }
+
+    fun bindObservables(activity: AppCompatActivity,
+                        view: UsageActionCommonContract,
+                        viewModel: UsageBluetoothViewModel,
+                        updateState: () -> Unit) {
+        val d = bluetoothChecker.enabledFlowable
+                .backgroundThenMain()
+                .subscribe({
+                    // A true value means the user accepted the Bluetooth alert. The event is
+                    // tracked and updateState runs before startBluetooth is retried.
+                    analytics.trackEvent(if (it)
+                        SegmentAnalytics.LocationEvent.EventName.USER_ACCEPTED_BLUETOOTH_ALERT
+                    else
+                        SegmentAnalytics.LocationEvent.EventName.USER_REFUSED_BLUETOOTH_ALERT
+                    , BluetoothChecker.locationProvider.currentLocation())
+                    updateState.invoke()
+                    if (it) {
+                        startBluetooth(activity, view, viewModel)
+                    }
+                }, {
+                    AppLog.logWarning("UsageBT", "BT dialog choice flowable error")
+                })
+        d.addTo(this.disposable)
+    }
+
+    fun startBluetooth(activity: AppCompatActivity,
+                       view: UsageActionCommonContract,
+                       viewModel: UsageBluetoothViewModel) {
+        val d = permissionController.requestBluetoothPermissionIfNeeded(activity, { activity.showRequestPermissionDialog() })
+                .runOnBackground()
+                .map {
+                    Triple(it,
+                            activity.isLocationEnabled(),
+                            BluetoothChecker.locationProvider.isLocationPermitted())
+                }
+                .subscribe({
+                    // The checks run in order. Location services being off wins over a missing
+                    // location permission, and the last branch runs only when Bluetooth permission
+                    // was granted too. If Bluetooth permission is denied while location is fine,
+                    // nothing happens.
+                    when {
+                        !it.second -> showLocationSettings(activity)
+                        !it.third -> {
+                            analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.SHOW_BLUETOOTH_ALERT,
+                                    BluetoothChecker.locationProvider.currentLocation())
+                            bluetoothChecker.enableBluetoothIfNeeded(activity)
+                        }
+                        it.first && it.second && it.third -> {
+                            if (!turnBluetoothOnIfNeeded(view, viewModel)) {
+                                // Thrown inside onNext so the error callback below shows the
+                                // permission alert; forceCloseCar then does not run.
+                                throw br.com.bramelor.data.Error.NoBluetoothPermission()
+                            }
+                            viewModel.forceCloseCar()
+                        }
+                    }
+                }, {
+                    it.printStackTrace()
+                    AppLog.logException("Usage", it, "Error BT permission")
+                    activity.showErrorAlert(R.string.dialog_title_ops,
+                            R.string.dialog_message_bluetooth_permission,
+                            activity,
+                            it,
+                            "BT sem permissão", userSessionManager.user)
+                })
+        d.addTo(this.disposable)
+    }
+
+    open fun bindServiceObservables(view: UsageActionCommonContract, viewModel: UsageBluetoothViewModel) {
+    }
+
+	/**
+	 * Returns false, and tells the view it is ready, when the view model reports Bluetooth off;
+	 * returns true otherwise.
+	 */
+	protected fun turnBluetoothOnIfNeeded(view: UsageActionCommonContract, viewModel: UsageBluetoothViewModel): Boolean {
+        var isOnProoves = true
+        if (!viewModel.isBluetoothEnabled()) {
+            isOnProoves = false
+            view.onViewReady()
+        }
+
+        return isOnProoves
+    }
+}

@@ -1,0 +1,36 @@
+package app.usage;
+
+import app.injection.core.AnalyticsTracker;
+import br.com.bramelor.feature.navigation.AppRouter;
+import f.b_2;
+
+/**
+ * Static setters for UsageStats fields; method names do not match the fields they write.
+ */
+public final class UsageNavigationInjector implements b_2<UsageStats> {
+    public static void injectRouter(UsageStats instance, AppRouter router) {
+        instance.router = router;
+    }
+
+    public static void injectApiClient(UsageStats instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
+    }
+
+    /**
+     * Assigns the error presenter despite the tracker name.
+     */
+    public static void injectTracker(UsageStats instance, UsageErrorPresenter errorPresenter) {
+        instance.errorPresenter = errorPresenter;
+    }
+
+    public static void injectScanPresenter(UsageStats instance, UsageBluetoothCloseBasePresenter scanPresenter) {
+        instance.scanPresenter = scanPresenter;
+    }
+
+    /**
+     * Assigns the finish presenter despite the receiver name.
+     */
+    public static void injectReceiver(UsageStats instance, UsageFinishPresenter finishPresenter) {
+        instance.finishPresenter = finishPresenter;
+    }
+}

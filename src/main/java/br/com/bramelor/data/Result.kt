@@ -1,0 +1,3 @@
+package br.com.bramelor.data
+
+class Result

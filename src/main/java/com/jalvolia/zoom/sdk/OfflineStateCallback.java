@@ -1,0 +1,14 @@
+package com.jalvolia.zoom.sdk;
+
+/**
+ * Only a successful result moves the state to SUCCESS. Failures leave OFFLINE in place.
+ */
+public final class OfflineStateCallback extends DeviceInfoReporter.Callback {
+
+    @Override
+    public final void onResult(DeviceInfoReporter.SessionResult result) {
+        if (result != null && result.wasSuccessful) {
+            ZoomInitializer.setState(ZoomInitializer.InitState.SUCCESS);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package resource;
+
+/**
+ * Drawable resource ids.
+ */
+public final class DrawableIds {
+  /**
+   * These are compile-time constants, so code compiled against this class keeps its own copy of
+   * each value; after changing one, recompile every user or it keeps the old id. Each value must
+   * stay distinct, since two names sharing a value cannot be told apart by id. Declaration order
+   * is not value order: this entry, 2131231096, comes before 2131231095.
+   */
+  public static final int mapbox_rounded_corner = 2131231096;
+  public static final int mapbox_popup_window_transparent = 2131231095;
+  public static final int mapbox_mylocation_icon_bearing = 2131231093;
+  public static final int mapbox_mylocation_icon_default = 2131231094;
+  public static final int mapbox_markerview_icon_default = 2131231091;
+  public static final int mapbox_marker_icon_default = 2131231090;
+  public static final int mapbox_logo_icon = 2131231089;
+  public static final int mapbox_logo_helmet = 2131231088;
+  public static final int mapbox_list_line_divider = 2131231087;
+  public static final int mapbox_info_icon_selected = 2131231086;
+  public static final int mapbox_info_icon_default = 2131231085;
+  public static final int mapbox_info_bg_selector = 2131231084;
+  public static final int mapbox_ic_place = 2131231083;
+  public static final int mapbox_ic_offline = 2131231082;
+  public static final int mapbox_ic_clear = 2131231081;
+  public static final int mapbox_ic_check = 2131231080;
+  public static final int mapbox_ic_arrow_back = 2131231079;
+  public static final int mapbox_gradient_shadow_up = 2131231078;
+  public static final int mapbox_compass_icon = 2131231077;
+  public static final int mapbox_color_text_cursor = 2131231076;
+  public static final int map_default_map_marker_shadow = 2131231074;
+  public static final int map_default_map_marker = 2131231073;
+  public static final int avd_show_password = 2131230832;
+  public static final int avd_hide_password = 2131230831;
+  public static final int ic_mtrl_chip_checked_circle = 2131231027;
+  public static final int ic_mtrl_chip_checked_black = 2131231026;
+  public static final int ic_mtrl_chip_close_circle = 2131231028;
+  public static final int navigation_empty_icon = 2131231119;
+  /**
+   * mapbox_scroll_shadow through mapbox_user_stroke_icon hold seven consecutive values, 2131231097
+   * to 2131231103, and none of them appears elsewhere in this class.
+   */
+  public static final int mapbox_scroll_shadow = 2131231097;
+  public static final int mapbox_user_bearing_icon = 2131231098;
+  public static final int mapbox_user_icon = 2131231099;
+  public static final int mapbox_user_icon_shadow = 2131231100;
+  public static final int mapbox_user_icon_stale = 2131231101;
+  public static final int mapbox_user_puck_icon = 2131231102;
+  public static final int mapbox_user_stroke_icon = 2131231103;
+  public static final int mapbox_mylocation_bg_shape = 2131231092;
+  public static final int tooltip_frame_light = 2131231178;
+  public static final int tooltip_frame_dark = 2131231177;
+  public static final int notify_panel_notification_icon_bg = 2131231134;
+  public static final int notification_tile_bg = 2131231133;
+  public static final int notification_template_icon_low_bg = 2131231132;
+  public static final int notification_template_icon_bg = 2131231131;
+  public static final int notification_icon_background = 2131231128;
+  public static final int notification_bg_normal_pressed = 2131231127;
+  public static final int notification_bg_normal = 2131231126;
+  public static final int notification_bg_low_pressed = 2131231125;
+  public static final int notification_bg_low_normal = 2131231124;
+  public static final int notification_bg_low = 2131231123;
+  public static final int notification_bg = 2131231122;
+  public static final int notification_action_background = 2131231121;
+  public static final int mtrl_tabs_default_indicator = 2131231118;
+  public static final int mtrl_snackbar_background = 2131231117;
+  public static final int design_snackbar_background = 2131230922;
+  public static final int design_password_eye = 2131230921;
+  public static final int design_ic_visibility_off = 2131230920;
+  public static final int design_ic_visibility = 2131230919;
+  public static final int design_fab_background = 2131230918;
+  public static final int design_bottom_navigation_item_background = 2131230917;
+  /**
+   * The abc_ entries below count down by one from 2131230809 to 2131230726, giving 84 names on 84
+   * consecutive values, so none repeat. When inserting an entry, keep that or check that the new
+   * value is unused.
+   */
+  public static final int abc_vector_test = 2131230809;
+  public static final int abc_textfield_search_material = 2131230808;
+  public static final int abc_textfield_search_default_mtrl_alpha = 2131230807;
+  public static final int abc_textfield_search_activated_mtrl_alpha = 2131230806;
+  public static final int abc_textfield_default_mtrl_alpha = 2131230805;
+  public static final int abc_textfield_activated_mtrl_alpha = 2131230804;
+  public static final int abc_text_select_handle_right_mtrl_light = 2131230803;
+  public static final int abc_text_select_handle_right_mtrl_dark = 2131230802;
+  public static final int abc_text_select_handle_middle_mtrl_light = 2131230801;
+  public static final int abc_text_select_handle_middle_mtrl_dark = 2131230800;
+  public static final int abc_text_select_handle_left_mtrl_light = 2131230799;
+  public static final int abc_text_select_handle_left_mtrl_dark = 2131230798;
+  public static final int abc_text_cursor_material = 2131230797;
+  public static final int abc_tab_indicator_mtrl_alpha = 2131230796;
+  public static final int abc_tab_indicator_material = 2131230795;
+  public static final int abc_switch_track_mtrl_alpha = 2131230794;
+  public static final int abc_switch_thumb_material = 2131230793;
+  public static final int abc_spinner_textfield_background_material = 2131230792;
+  public static final int abc_spinner_mtrl_am_alpha = 2131230791;
+  public static final int abc_seekbar_track_material = 2131230790;
+  public static final int abc_seekbar_tick_mark_material = 2131230789;
+  public static final int abc_seekbar_thumb_material = 2131230788;
+  public static final int abc_scrubber_track_mtrl_alpha = 2131230787;
+  public static final int abc_scrubber_primary_mtrl_alpha = 2131230786;
+  public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230785;
+  public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230784;
+  public static final int abc_scrubber_control_off_mtrl_alpha = 2131230783;
+  public static final int abc_ratingbar_small_material = 2131230782;
+  public static final int abc_ratingbar_material = 2131230781;
+  public static final int abc_ratingbar_indicator_material = 2131230780;
+  public static final int abc_popup_background_mtrl_mult = 2131230779;
+  public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230778;
+  public static final int abc_list_selector_holo_light = 2131230777;
+  public static final int abc_list_selector_holo_dark = 2131230776;
+  public static final int abc_list_selector_disabled_holo_light = 2131230775;
+  public static final int abc_list_selector_disabled_holo_dark = 2131230774;
+  public static final int abc_list_selector_background_transition_holo_light = 2131230773;
+  public static final int abc_list_selector_background_transition_holo_dark = 2131230772;
+  public static final int abc_list_pressed_holo_light = 2131230771;
+  public static final int abc_list_pressed_holo_dark = 2131230770;
+  public static final int abc_list_longpressed_holo = 2131230769;
+  public static final int abc_list_focused_holo = 2131230768;
+  public static final int abc_list_divider_mtrl_alpha = 2131230767;
+  public static final int abc_list_divider_material = 2131230766;
+  public static final int abc_item_background_holo_light = 2131230765;
+  public static final int abc_item_background_holo_dark = 2131230764;
+  public static final int abc_ic_voice_search_api_material = 2131230763;
+  public static final int abc_ic_star_half_black_48dp = 2131230762;
+  public static final int abc_ic_star_half_black_36dp = 2131230761;
+  public static final int abc_ic_star_half_black_16dp = 2131230760;
+  public static final int abc_ic_star_black_48dp = 2131230759;
+  public static final int abc_ic_star_black_36dp = 2131230758;
+  public static final int abc_ic_star_black_16dp = 2131230757;
+  public static final int abc_ic_search_api_material = 2131230756;
+  public static final int abc_ic_menu_share_mtrl_alpha = 2131230755;
+  public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230754;
+  public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230753;
+  public static final int abc_ic_menu_overflow_material = 2131230752;
+  public static final int abc_ic_menu_cut_mtrl_alpha = 2131230751;
+  public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230750;
+  public static final int abc_ic_go_search_api_material = 2131230749;
+  public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230748;
+  public static final int abc_ic_clear_material = 2131230747;
+  public static final int abc_ic_arrow_drop_right_black_24dp = 2131230746;
+  public static final int abc_ic_ab_back_material = 2131230745;
+  public static final int abc_edit_text_material = 2131230744;
+  public static final int abc_dialog_material_background = 2131230743;
+  public static final int abc_control_background_material = 2131230742;
+  public static final int abc_cab_background_top_mtrl_alpha = 2131230741;
+  public static final int abc_cab_background_top_material = 2131230740;
+  public static final int abc_cab_background_internal_bg = 2131230739;
+  public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230738;
+  public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230737;
+  public static final int abc_btn_radio_to_on_mtrl_015 = 2131230736;
+  public static final int abc_btn_radio_to_on_mtrl_000 = 2131230735;
+  public static final int abc_btn_radio_material = 2131230734;
+  public static final int abc_btn_default_mtrl_shape = 2131230733;
+  public static final int abc_btn_colored_material = 2131230732;
+  public static final int abc_btn_check_to_on_mtrl_015 = 2131230731;
+  public static final int abc_btn_check_to_on_mtrl_000 = 2131230730;
+  public static final int abc_btn_check_material = 2131230729;
+  public static final int abc_btn_borderless_material = 2131230728;
+  public static final int abc_action_bar_item_background_material = 2131230727;
+  public static final int abc_ab_share_pack_mtrl_alpha = 2131230726;
+
+}

@@ -1,0 +1,43 @@
+package text;
+
+import androidx.annotation.NonNull;
+
+import k.c_2;
+
+public class AsciiSanitizer {
+
+  /**
+   * Replaces every code point outside the printable ASCII range with '?'.
+   */
+  @NonNull
+  public static String sanitize(String originalString) {
+    // Null throws NullPointerException here; an empty or all-printable (32..126) string comes back
+    // as the same instance.
+    int len = originalString.length();
+    String tempString = originalString;
+
+    loop:
+    for (int i = 0; i < len; ) {
+      int codePoint = tempString.codePointAt(i);
+      // Something to sanitize has been found
+      if (codePoint <= 31 || codePoint >= 127) {
+        c_2 builder = new c_2();
+        // Append start of string to char buffer
+        builder.a(tempString, 0, i);
+
+        while (i < len) {
+          codePoint = tempString.codePointAt(i);
+          builder.d(codePoint > 31 && codePoint < 127 ? codePoint : '?');
+          // A surrogate pair advances i by two, so it becomes a single '?'.
+          i += Character.charCount(codePoint);
+        }
+
+        tempString = builder.B();
+        break loop;
+      }
+      i += Character.charCount(codePoint);
+    }
+
+    return tempString;
+  }
+}
