@@ -2,7 +2,7 @@ package text;
 
 import androidx.annotation.NonNull;
 
-import k.c_2;
+import okio.Buffer;
 
 public class AsciiSanitizer {
 
@@ -21,18 +21,18 @@ public class AsciiSanitizer {
       int codePoint = tempString.codePointAt(i);
       // Something to sanitize has been found
       if (codePoint <= 31 || codePoint >= 127) {
-        c_2 builder = new c_2();
+        Buffer builder = new Buffer();
         // Append start of string to char buffer
-        builder.a(tempString, 0, i);
+        builder.writeUtf8(tempString, 0, i);
 
         while (i < len) {
           codePoint = tempString.codePointAt(i);
-          builder.d(codePoint > 31 && codePoint < 127 ? codePoint : '?');
+          builder.writeUtf8CodePoint(codePoint > 31 && codePoint < 127 ? codePoint : '?');
           // A surrogate pair advances i by two, so it becomes a single '?'.
           i += Character.charCount(codePoint);
         }
 
-        tempString = builder.B();
+        tempString = builder.readUtf8();
         break loop;
       }
       i += Character.charCount(codePoint);

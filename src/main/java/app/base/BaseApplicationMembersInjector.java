@@ -25,7 +25,7 @@ import retrofit2.Converter;
  * Static setters that each write one field of the application. Any field left unset stays null, so
  * every dependency must be injected before it is used.
  */
-public final class BaseApplicationMembersInjector implements f.b_2<BaseApplication> {
+public final class BaseApplicationMembersInjector implements dagger.MembersInjector<BaseApplication> {
   public static void injectAnalyticsTracker(BaseApplication instance,
       AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;

@@ -10,20 +10,20 @@ import app.injection.core.AnalyticsTracker;
  * Builds a URLRouter from a Context, an AnalyticsTracker and a LocationController, all resolved
  * lazily inside get().
  */
-public final class CacheFactory implements f.d.d_2<URLRouter> {
-    public final h.a.a_2<Context> contextProvider;
+public final class CacheFactory implements dagger.internal.Factory<URLRouter> {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final h.a.a_2<AnalyticsTracker> settingsProvider;
+    public final javax.inject.Provider<AnalyticsTracker> settingsProvider;
 
-    public final h.a.a_2<LocationController> helperProvider;
+    public final javax.inject.Provider<LocationController> helperProvider;
 
-    public CacheFactory(h.a.a_2<Context> contextProvider, h.a.a_2<AnalyticsTracker> settingsProvider, h.a.a_2<LocationController> helperProvider) {
+    public CacheFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> settingsProvider, javax.inject.Provider<LocationController> helperProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.helperProvider = helperProvider;
     }
 
-    public static CacheFactory create(h.a.a_2<Context> contextProvider, h.a.a_2<AnalyticsTracker> settingsProvider, h.a.a_2<LocationController> helperProvider) {
+    public static CacheFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> settingsProvider, javax.inject.Provider<LocationController> helperProvider) {
         return new CacheFactory(contextProvider, settingsProvider, helperProvider);
     }
 

@@ -8,20 +8,20 @@ import app.injection.core.AnalyticsTracker;
  * Builds a DeepLinkHandler; the provider fields are named cache, settings and helper but hold
  * URLRouter, AnalyticsTracker and LocationController.
  */
-public final class RepositoryFactory implements f.d.d_2<DeepLinkHandler> {
-    public final h.a.a_2<URLRouter> cacheProvider;
+public final class RepositoryFactory implements dagger.internal.Factory<DeepLinkHandler> {
+    public final javax.inject.Provider<URLRouter> cacheProvider;
 
-    public final h.a.a_2<AnalyticsTracker> settingsProvider;
+    public final javax.inject.Provider<AnalyticsTracker> settingsProvider;
 
-    public final h.a.a_2<LocationController> helperProvider;
+    public final javax.inject.Provider<LocationController> helperProvider;
 
-    public RepositoryFactory(h.a.a_2<URLRouter> cacheProvider, h.a.a_2<AnalyticsTracker> settingsProvider, h.a.a_2<LocationController> helperProvider) {
+    public RepositoryFactory(javax.inject.Provider<URLRouter> cacheProvider, javax.inject.Provider<AnalyticsTracker> settingsProvider, javax.inject.Provider<LocationController> helperProvider) {
         this.cacheProvider = cacheProvider;
         this.settingsProvider = settingsProvider;
         this.helperProvider = helperProvider;
     }
 
-    public static RepositoryFactory create(h.a.a_2<URLRouter> cacheProvider, h.a.a_2<AnalyticsTracker> settingsProvider, h.a.a_2<LocationController> helperProvider) {
+    public static RepositoryFactory create(javax.inject.Provider<URLRouter> cacheProvider, javax.inject.Provider<AnalyticsTracker> settingsProvider, javax.inject.Provider<LocationController> helperProvider) {
         return new RepositoryFactory(cacheProvider, settingsProvider, helperProvider);
     }
 

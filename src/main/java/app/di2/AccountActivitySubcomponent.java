@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.account.AccountActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Account
  */
-public interface AccountActivitySubcomponent extends b_2<AccountActivity> {
+public interface AccountActivitySubcomponent extends AndroidInjector<AccountActivity> {
 
     /**
      * Builder bound to AccountActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<AccountActivity> { }
+    interface Builder extends AndroidInjector.Factory<AccountActivity> { }
 }

@@ -2,12 +2,12 @@ package app.di2;
 
 import br.com.bramelor.feature.account.change.AccountChangeActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
-public interface AccountChangeActivitySubcomponent extends b_2<AccountChangeActivity> {
+public interface AccountChangeActivitySubcomponent extends AndroidInjector<AccountChangeActivity> {
 
     /**
      * Builder bound to AccountChangeActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<AccountChangeActivity> { }
+    interface Builder extends AndroidInjector.Factory<AccountChangeActivity> { }
 }

@@ -2,9 +2,9 @@ package app.di2;
 
 import br.com.bramelor.data.BramelorService;
 
-import f.d.d_2;
-import f.d.h_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -12,12 +12,12 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class ApiServiceFactory implements d_2<BramelorService> {
+public final class ApiServiceFactory implements Factory<BramelorService> {
   public final NetworkModule networkModule;
 
-  public final a_2<Retrofit> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(NetworkModule networkModule, a_2<Retrofit> retrofitProvider) {
+  public ApiServiceFactory(NetworkModule networkModule, Provider<Retrofit> retrofitProvider) {
     this.networkModule = networkModule;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,14 +28,14 @@ public final class ApiServiceFactory implements d_2<BramelorService> {
   }
 
   public static ApiServiceFactory create(NetworkModule networkModule,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(networkModule, retrofitProvider);
   }
 
   // The module's service must be non-null. The check carries the non-@Nullable message.
   public static BramelorService provideApiService(NetworkModule instance, Retrofit retrofit) {
     BramelorService service = instance.provideApiService(retrofit);
-    h_2.a(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.liveness2.LivenessManager;
 
-import f.d.d_2;
-import f.d.h_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class AppDatabaseFactory implements d_2<LivenessManager> {
+public final class AppDatabaseFactory implements Factory<LivenessManager> {
   public final AndroidModule module;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public AppDatabaseFactory(AndroidModule module, a_2<Context> contextProvider) {
+  public AppDatabaseFactory(AndroidModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +27,7 @@ public final class AppDatabaseFactory implements d_2<LivenessManager> {
     return provideAppDatabase(module, contextProvider.get());
   }
 
-  public static AppDatabaseFactory create(AndroidModule module, a_2<Context> contextProvider) {
+  public static AppDatabaseFactory create(AndroidModule module, Provider<Context> contextProvider) {
     return new AppDatabaseFactory(module, contextProvider);
   }
 
@@ -35,7 +35,7 @@ public final class AppDatabaseFactory implements d_2<LivenessManager> {
   // message.
   public static LivenessManager provideAppDatabase(AndroidModule instance, Context context) {
     LivenessManager manager = instance.provideAppDatabase(context);
-    h_2.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -2,14 +2,14 @@ package app.di2;
 
 import android.bluetooth.BluetoothAdapter;
 
-import f.d.d_2;
-import f.d.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class BluetoothAdapterFactory implements d_2<BluetoothAdapter> {
+public final class BluetoothAdapterFactory implements Factory<BluetoothAdapter> {
   public final AndroidModule module;
 
   public BluetoothAdapterFactory(AndroidModule module) {
@@ -29,7 +29,7 @@ public final class BluetoothAdapterFactory implements d_2<BluetoothAdapter> {
   // non-@Nullable rule.
   public static BluetoothAdapter provideBluetoothAdapter(AndroidModule instance) {
     BluetoothAdapter adapter = instance.provideBluetoothAdapter();
-    h_2.a(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 }

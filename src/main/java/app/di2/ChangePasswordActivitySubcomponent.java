@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.account.password.ChangePasswordActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for change password
  */
-public interface ChangePasswordActivitySubcomponent extends b_2<ChangePasswordActivity> {
+public interface ChangePasswordActivitySubcomponent extends AndroidInjector<ChangePasswordActivity> {
 
     /**
      * Builder bound to ChangePasswordActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<ChangePasswordActivity> { }
+    interface Builder extends AndroidInjector.Factory<ChangePasswordActivity> { }
 }

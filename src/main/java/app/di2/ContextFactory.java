@@ -2,14 +2,14 @@ package app.di2;
 
 import android.content.Context;
 
-import f.d.d_2;
-import f.d.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ContextFactory implements d_2<Context> {
+public final class ContextFactory implements Factory<Context> {
   public final AndroidModule module;
 
   public ContextFactory(AndroidModule module) {
@@ -28,7 +28,7 @@ public final class ContextFactory implements d_2<Context> {
   // A null Context from the module is checked with the non-@Nullable message.
   public static Context provideContext(AndroidModule instance) {
     Context context = instance.provideContext();
-    h_2.a(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

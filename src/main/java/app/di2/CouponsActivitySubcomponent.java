@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.account.coupon.CouponsActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Coupons
  */
-public interface CouponsActivitySubcomponent extends b_2<CouponsActivity> {
+public interface CouponsActivitySubcomponent extends AndroidInjector<CouponsActivity> {
 
     /**
      * Builder bound to CouponsActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<CouponsActivity> { }
+    interface Builder extends AndroidInjector.Factory<CouponsActivity> { }
 }

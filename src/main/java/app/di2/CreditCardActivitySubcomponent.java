@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.account.payment.CreditCardActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Credit Card Screen
  */
-public interface CreditCardActivitySubcomponent extends b_2<CreditCardActivity> {
+public interface CreditCardActivitySubcomponent extends AndroidInjector<CreditCardActivity> {
 
     /**
      * Builder bound to CreditCardActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<CreditCardActivity> { }
+    interface Builder extends AndroidInjector.Factory<CreditCardActivity> { }
 }

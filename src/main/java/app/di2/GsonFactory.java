@@ -2,14 +2,14 @@ package app.di2;
 
 import com.google.gson.Gson;
 
-import f.d.d_2;
-import f.d.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class GsonFactory implements d_2<Gson> {
+public final class GsonFactory implements Factory<Gson> {
   public final NetworkModule networkModule;
 
   public GsonFactory(NetworkModule networkModule) {
@@ -28,7 +28,7 @@ public final class GsonFactory implements d_2<Gson> {
   // A null Gson from the module is checked with the non-@Nullable message.
   public static Gson provideGson(NetworkModule instance) {
     Gson gson = instance.provideGson();
-    h_2.a(gson, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 }

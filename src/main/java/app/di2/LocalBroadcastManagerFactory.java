@@ -4,20 +4,20 @@ import android.content.Context;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import f.d.d_2;
-import f.d.h_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class LocalBroadcastManagerFactory implements d_2<LocalBroadcastManager> {
+public final class LocalBroadcastManagerFactory implements Factory<LocalBroadcastManager> {
   public final AndroidModule module;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public LocalBroadcastManagerFactory(AndroidModule module, a_2<Context> contextProvider) {
+  public LocalBroadcastManagerFactory(AndroidModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class LocalBroadcastManagerFactory implements d_2<LocalBroadcastMan
   }
 
   public static LocalBroadcastManagerFactory create(AndroidModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new LocalBroadcastManagerFactory(module, contextProvider);
   }
 
@@ -37,7 +37,7 @@ public final class LocalBroadcastManagerFactory implements d_2<LocalBroadcastMan
   public static LocalBroadcastManager provideLocalBroadcastManager(AndroidModule instance,
       Context context) {
     LocalBroadcastManager manager = instance.provideLocalBroadcastManager(context);
-    h_2.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

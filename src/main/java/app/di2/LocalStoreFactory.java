@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.credentials.dao.UserCredentialsDao;
 
-import f.d.d_2;
-import f.d.h_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class LocalStoreFactory implements d_2<UserCredentialsDao> {
+public final class LocalStoreFactory implements Factory<UserCredentialsDao> {
   public final AndroidModule module;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public LocalStoreFactory(AndroidModule module, a_2<Context> contextProvider) {
+  public LocalStoreFactory(AndroidModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,14 +27,14 @@ public final class LocalStoreFactory implements d_2<UserCredentialsDao> {
     return provideLocalStore(module, contextProvider.get());
   }
 
-  public static LocalStoreFactory create(AndroidModule module, a_2<Context> contextProvider) {
+  public static LocalStoreFactory create(AndroidModule module, Provider<Context> contextProvider) {
     return new LocalStoreFactory(module, contextProvider);
   }
 
   // The module result is checked for null with the non-@Nullable message before it is returned.
   public static UserCredentialsDao provideLocalStore(AndroidModule instance, Context context) {
     UserCredentialsDao store = instance.provideLocalStore(context);
-    h_2.a(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }

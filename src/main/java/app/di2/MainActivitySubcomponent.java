@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.home.MainActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Main
  */
-public interface MainActivitySubcomponent extends b_2<MainActivity> {
+public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
 
     /**
      * Builder bound to MainActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<MainActivity> { }
+    interface Builder extends AndroidInjector.Factory<MainActivity> { }
 }

@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.notification.list.MessagesActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Messages
  */
-public interface MessagesActivitySubcomponent extends b_2<MessagesActivity> {
+public interface MessagesActivitySubcomponent extends AndroidInjector<MessagesActivity> {
 
     /**
      * Builder bound to MessagesActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<MessagesActivity> { }
+    interface Builder extends AndroidInjector.Factory<MessagesActivity> { }
 }

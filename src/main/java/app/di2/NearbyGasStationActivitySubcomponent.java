@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.gasStations.NearbyGasStationActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Nearby Gas Stations
  */
-public interface NearbyGasStationActivitySubcomponent extends b_2<NearbyGasStationActivity> {
+public interface NearbyGasStationActivitySubcomponent extends AndroidInjector<NearbyGasStationActivity> {
 
     /**
      * Builder bound to NearbyGasStationActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<NearbyGasStationActivity> { }
+    interface Builder extends AndroidInjector.Factory<NearbyGasStationActivity> { }
 }

@@ -28,7 +28,7 @@ class NetworkModule {
      * default reflection.
      */
     fun provideGson(): Gson = GsonBuilder()
-        .a(DataLocation::class.java, DataLocationAdapter())
+        .registerTypeAdapter(DataLocation::class.java, DataLocationAdapter())
         .create()
 
     fun provideApiService(retrofit: Retrofit): BramelorService = retrofit.create(BramelorService::class.java)
@@ -40,18 +40,18 @@ class NetworkModule {
         // Three 30-second timeouts are set; interceptors run in the order added, so the user agent
         // and auth header are applied before the connectivity check and logging.
         val builder = OkHttpClient().newBuilder()
-            .a(30L, TimeUnit.SECONDS)
-            .b(30L, TimeUnit.SECONDS)
-            .c(30L, TimeUnit.SECONDS)
-            .a(UserAgentInterceptor())
-            .a(AuthInterceptor(userSessionManager))
-            .a(ConnectivityInterceptor(context))
-            .a(LogInterceptor())
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(UserAgentInterceptor())
+            .addInterceptor(AuthInterceptor(userSessionManager))
+            .addInterceptor(ConnectivityInterceptor(context))
+            .addInterceptor(LogInterceptor())
 
         // Logging level NONE keeps this interceptor in the chain but makes it log nothing.
         val httpLoggingInterceptor = HttpLoggingInterceptor()
             .apply { setLevel(HttpLoggingInterceptor.Level.NONE) }
-        builder.a(httpLoggingInterceptor)
+        builder.addInterceptor(httpLoggingInterceptor)
 
         return builder.build()
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.analytics.setup.UserSessionManager;
 
-import f.d.d_2;
-import f.d.h_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -14,15 +14,15 @@ import okhttp3.OkHttpClient;
     "unchecked",
     "rawtypes"
 })
-public final class OkHttpClientFactory implements d_2<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public final NetworkModule networkModule;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final a_2<UserSessionManager> interceptorProvider;
+  public final Provider<UserSessionManager> interceptorProvider;
 
-  public OkHttpClientFactory(NetworkModule networkModule, a_2<Context> contextProvider,
-      a_2<UserSessionManager> interceptorProvider) {
+  public OkHttpClientFactory(NetworkModule networkModule, Provider<Context> contextProvider,
+      Provider<UserSessionManager> interceptorProvider) {
     this.networkModule = networkModule;
     this.contextProvider = contextProvider;
     this.interceptorProvider = interceptorProvider;
@@ -36,7 +36,7 @@ public final class OkHttpClientFactory implements d_2<OkHttpClient> {
   }
 
   public static OkHttpClientFactory create(NetworkModule networkModule,
-      a_2<Context> contextProvider, a_2<UserSessionManager> interceptorProvider) {
+      Provider<Context> contextProvider, Provider<UserSessionManager> interceptorProvider) {
     return new OkHttpClientFactory(networkModule, contextProvider, interceptorProvider);
   }
 
@@ -44,7 +44,7 @@ public final class OkHttpClientFactory implements d_2<OkHttpClient> {
   public static OkHttpClient provideOkHttpClient(NetworkModule instance, Context context,
       UserSessionManager interceptor) {
     OkHttpClient client = instance.provideOkHttpClient(context, interceptor);
-    h_2.a(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 }

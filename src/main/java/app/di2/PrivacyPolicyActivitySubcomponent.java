@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.help.about.PrivacyPolicyActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for PrivacyPolicy
  */
-public interface PrivacyPolicyActivitySubcomponent extends b_2<PrivacyPolicyActivity> {
+public interface PrivacyPolicyActivitySubcomponent extends AndroidInjector<PrivacyPolicyActivity> {
 
     /**
      * Builder bound to PrivacyPolicyActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<PrivacyPolicyActivity> { }
+    interface Builder extends AndroidInjector.Factory<PrivacyPolicyActivity> { }
 }

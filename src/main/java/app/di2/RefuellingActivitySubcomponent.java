@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.usage.refuel.RefuellingActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Refuelling
  */
-public interface RefuellingActivitySubcomponent extends b_2<RefuellingActivity> {
+public interface RefuellingActivitySubcomponent extends AndroidInjector<RefuellingActivity> {
 
     /**
      * Builder bound to RefuellingActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<RefuellingActivity> { }
+    interface Builder extends AndroidInjector.Factory<RefuellingActivity> { }
 }

@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.registration.RegistrationActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Registration
  */
-public interface RegistrationActivitySubcomponent extends b_2<RegistrationActivity> {
+public interface RegistrationActivitySubcomponent extends AndroidInjector<RegistrationActivity> {
 
     /**
      * Builder bound to RegistrationActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<RegistrationActivity> { }
+    interface Builder extends AndroidInjector.Factory<RegistrationActivity> { }
 }

@@ -2,9 +2,9 @@ package app.di2;
 
 import com.google.gson.Gson;
 
-import f.d.d_2;
-import f.d.h_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -14,15 +14,15 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class RetrofitFactory implements d_2<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   public final NetworkModule networkModule;
 
-  public final a_2<OkHttpClient> clientProvider;
+  public final Provider<OkHttpClient> clientProvider;
 
-  public final a_2<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public RetrofitFactory(NetworkModule networkModule, a_2<OkHttpClient> clientProvider,
-      a_2<Gson> gsonProvider) {
+  public RetrofitFactory(NetworkModule networkModule, Provider<OkHttpClient> clientProvider,
+      Provider<Gson> gsonProvider) {
     this.networkModule = networkModule;
     this.clientProvider = clientProvider;
     this.gsonProvider = gsonProvider;
@@ -35,14 +35,14 @@ public final class RetrofitFactory implements d_2<Retrofit> {
   }
 
   public static RetrofitFactory create(NetworkModule networkModule,
-      a_2<OkHttpClient> clientProvider, a_2<Gson> gsonProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
     return new RetrofitFactory(networkModule, clientProvider, gsonProvider);
   }
 
   // A null Retrofit from the module is checked with the non-@Nullable message.
   public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client, Gson gson) {
     Retrofit retrofit = instance.provideRetrofit(client, gson);
-    h_2.a(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
     return retrofit;
   }
 }

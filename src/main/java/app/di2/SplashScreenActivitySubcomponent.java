@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.splash.SplashScreenActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Splash Screen
  */
-public interface SplashScreenActivitySubcomponent extends b_2<SplashScreenActivity> {
+public interface SplashScreenActivitySubcomponent extends AndroidInjector<SplashScreenActivity> {
 
     /**
      * Builder bound to SplashScreenActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<SplashScreenActivity> { }
+    interface Builder extends AndroidInjector.Factory<SplashScreenActivity> { }
 }

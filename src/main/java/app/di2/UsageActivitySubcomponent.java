@@ -2,15 +2,15 @@ package app.di2;
 
 import br.com.bramelor.feature.usage.UsageActivity;
 
-import f.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent for Usage
  */
-public interface UsageActivitySubcomponent extends b_2<UsageActivity> {
+public interface UsageActivitySubcomponent extends AndroidInjector<UsageActivity> {
 
     /**
      * Builder bound to UsageActivity; it declares no members of its own.
      */
-    interface Builder extends b_2.a_2<UsageActivity> { }
+    interface Builder extends AndroidInjector.Factory<UsageActivity> { }
 }

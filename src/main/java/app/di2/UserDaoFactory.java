@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.credentials.dao.UserDao;
 
-import f.d.d_2;
-import f.d.h_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class UserDaoFactory implements d_2<UserDao> {
+public final class UserDaoFactory implements Factory<UserDao> {
   public final AndroidModule module;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public UserDaoFactory(AndroidModule module, a_2<Context> contextProvider) {
+  public UserDaoFactory(AndroidModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class UserDaoFactory implements d_2<UserDao> {
     return provideUserDao(module, contextProvider.get());
   }
 
-  public static UserDaoFactory create(AndroidModule module, a_2<Context> contextProvider) {
+  public static UserDaoFactory create(AndroidModule module, Provider<Context> contextProvider) {
     return new UserDaoFactory(module, contextProvider);
   }
 
@@ -36,7 +36,7 @@ public final class UserDaoFactory implements d_2<UserDao> {
   // null, with a message naming the non-@Nullable rule.
   public static UserDao provideUserDao(AndroidModule instance, Context context) {
     UserDao userDao = instance.provideUserDao(context);
-    h_2.a(userDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(userDao, "Cannot return null from a non-@Nullable @Provides method");
     return userDao;
   }
 }

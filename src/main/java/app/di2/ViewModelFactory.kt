@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * delegando a criação ao provider registrado no mapa para a classe pedida.
  */
 class ViewModelFactory(
-    @JvmField val viewModelProviders: Map<Class<out ViewModel>, @JvmSuppressWildcards h.a.a_2<ViewModel>>
+    @JvmField val viewModelProviders: Map<Class<out ViewModel>, @JvmSuppressWildcards javax.inject.Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

@@ -2,8 +2,8 @@ package app.di2;
 
 import androidx.lifecycle.ViewModel;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -11,11 +11,11 @@ import java.util.Map;
     "unchecked",
     "rawtypes"
 })
-public final class ViewModelFactoryFactory implements d_2<ViewModelFactory> {
-  public final a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> providerMapProvider;
+public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
+  public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providerMapProvider;
 
   public ViewModelFactoryFactory(
-      a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> providerMapProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providerMapProvider) {
     this.providerMapProvider = providerMapProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ViewModelFactoryFactory implements d_2<ViewModelFactory> {
   }
 
   public static ViewModelFactoryFactory create(
-      a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> providerMapProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providerMapProvider) {
     return new ViewModelFactoryFactory(providerMapProvider);
   }
 }

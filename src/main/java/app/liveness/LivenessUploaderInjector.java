@@ -7,7 +7,7 @@ import br.com.bramelor.feature.liveness.LivenessUploaderService;
  * Static setters for the service's injected fields; each overwrites the field unconditionally, so
  * calling one twice keeps the last value.
  */
-public final class LivenessUploaderInjector implements f.b_2<LivenessUploaderService> {
+public final class LivenessUploaderInjector implements dagger.MembersInjector<LivenessUploaderService> {
 
     public static void injectSessionStore(LivenessUploaderService livenessUploaderService, LivenessContext livenessContext) {
         // The LivenessContext is stored in the field named sessionStore.

@@ -18,11 +18,11 @@ object AppLog {
     }
 
     fun logInfo(tag: String? = null, message: String) {
-        treeFor(tag).f(message)
+        treeFor(tag).i(message)
     }
 
     fun logWarning(tag: String? = null, message: String?) {
-        treeFor(tag).b(message)
+        treeFor(tag).w(message)
     }
 
     fun logDebugArgs(tag: String? = null, message: String, vararg args: String) {
@@ -32,18 +32,18 @@ object AppLog {
 
     @SuppressLint("TimberExceptionLogging")
     fun logWarningWithStack(tag: String? = null, throwable: Throwable, message: String) {
-        treeFor(tag).a("%s: %s", message, throwable.stackTrace.firstOrNull() ?: "")
+        treeFor(tag).e("%s: %s", message, throwable.stackTrace.firstOrNull() ?: "")
 
     }
 
     @SuppressLint("TimberExceptionLogging")
     fun logInfoWithStack(tag: String? = null, throwable: Throwable, message: String?) {
-        treeFor(tag).f("%s: %s", message, throwable.stackTrace.firstOrNull() ?: "")
+        treeFor(tag).i("%s: %s", message, throwable.stackTrace.firstOrNull() ?: "")
     }
 
     @SuppressLint("TimberExceptionLogging")
     fun logException(tag: String? = null, throwable: Throwable, message: String?) {
-        treeFor(tag).a(throwable, "%s: %s", message, throwable.stackTrace.firstOrNull() ?: "")
+        treeFor(tag).e(throwable, "%s: %s", message, throwable.stackTrace.firstOrNull() ?: "")
     }
 
     private fun treeFor(tag: String?): Timber.Tree {

@@ -13,18 +13,18 @@ import br.com.bramelor.data.PodSearchQuery
 import br.com.bramelor.data.PodSearchRequest
 import br.com.bramelor.data.PodSearchSort
 import br.com.bramelor.data.BramelorService
-import g.b.j0.o
-import g.b.q
-import g.b.q0.b_2
-import g.b.v
-import g.b.z
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 class PodRepository(context: Context, val api: BramelorService, val userSessionManager: UserSessionManager) {
     var cachePodCenter: PodCenter? = null
 
-    fun listPodsCenter(location: Location? = null): z<PodCenter> {
-        return listPods(location).observeOn(b_2.b()).map { result: PodResponse ->
+    fun listPodsCenter(location: Location? = null): Single<PodCenter> {
+        return listPods(location).observeOn(Schedulers.io()).map { result: PodResponse ->
             PodCenter(result.hits.hits.map { it.source }, location = location)
         }.singleOrError()
     }
@@ -60,17 +60,17 @@ class PodRepository(context: Context, val api: BramelorService, val userSessionM
         val isAvailable get() = pods.any { it.isAvailable }
     }
 
-    fun requestPods(location: Location? = null): z<PodCenter> {
+    fun requestPods(location: Location? = null): Single<PodCenter> {
         // The cache and the pods list change only after a successful response within 15 seconds;
         // on timeout or error they keep their previous contents.
-        return listPodsCenter(location).a(15, TimeUnit.SECONDS).c {
+        return listPodsCenter(location).timeout(15, TimeUnit.SECONDS).doOnSuccess {
             cachePodCenter = it
             pods.clear()
             pods.addAll(it.pods)
         }
     }
 
-    fun listPods(location: Location? = null): q<PodResponse> {
+    fun listPods(location: Location? = null): Observable<PodResponse> {
         val request = PodSearchRequest(1000, 0, PodSearchQuery(mapOf("status" to "ENABLED")), location?.let { PodSearchSort.sortByDistance(it.latitude, it.longitude) })
 
         return mapOrHandleError(
@@ -79,7 +79,7 @@ class PodRepository(context: Context, val api: BramelorService, val userSessionM
             } else {
                 api.listPods(request)
             }
-        ).onErrorResumeNext(o<Throwable, v<out PodResponse>> { _ ->
+        ).onErrorResumeNext(Function<Throwable, ObservableSource<out PodResponse>> { _ ->
             // Retry with the unauthenticated endpoint on any error
             mapOrHandleError(api.listPods(request))
         })

@@ -2,12 +2,12 @@ package app.splash;
 
 import app.injection.core.AnalyticsTracker;
 import br.com.bramelor.feature.splash.SplashScreenActivity;
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for SplashScreenActivity's analytics and presenter fields.
  */
-public final class SplashScreenInjector implements b_2<SplashScreenActivity> {
+public final class SplashScreenInjector implements MembersInjector<SplashScreenActivity> {
     public static void injectApiClient(SplashScreenActivity instance, AnalyticsTracker analytics) {
         instance.analytics = analytics;
     }

@@ -3,36 +3,36 @@ package app.usage;
 import android.bluetooth.BluetoothAdapter;
 import app.bluetooth.connection.BluetoothServiceConnection;
 import app.injection.core.AnalyticsTracker;
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a new UsageBluetoothViewModel on each get(); field names do not match their types, so
  * go by the type parameters.
  */
-public final class BluetoothScannerFactory implements d_2<UsageBluetoothViewModel> {
-    public final a_2<BluetoothServiceConnection> storageProvider;
+public final class BluetoothScannerFactory implements Factory<UsageBluetoothViewModel> {
+    public final Provider<BluetoothServiceConnection> storageProvider;
 
-    public final a_2<AnalyticsTracker> apiProvider;
+    public final Provider<AnalyticsTracker> apiProvider;
 
-    public final a_2<UsageRepository> repositoryProvider;
+    public final Provider<UsageRepository> repositoryProvider;
 
-    public final a_2<BluetoothAdapter> bluetoothAdapterProvider;
+    public final Provider<BluetoothAdapter> bluetoothAdapterProvider;
 
-    public BluetoothScannerFactory(a_2<BluetoothServiceConnection> storageProvider,
-            a_2<AnalyticsTracker> apiProvider,
-            a_2<UsageRepository> repositoryProvider,
-            a_2<BluetoothAdapter> bluetoothAdapterProvider) {
+    public BluetoothScannerFactory(Provider<BluetoothServiceConnection> storageProvider,
+            Provider<AnalyticsTracker> apiProvider,
+            Provider<UsageRepository> repositoryProvider,
+            Provider<BluetoothAdapter> bluetoothAdapterProvider) {
         this.storageProvider = storageProvider;
         this.apiProvider = apiProvider;
         this.repositoryProvider = repositoryProvider;
         this.bluetoothAdapterProvider = bluetoothAdapterProvider;
     }
 
-    public static BluetoothScannerFactory create(a_2<BluetoothServiceConnection> storageProvider,
-            a_2<AnalyticsTracker> apiProvider,
-            a_2<UsageRepository> repositoryProvider,
-            a_2<BluetoothAdapter> bluetoothAdapterProvider) {
+    public static BluetoothScannerFactory create(Provider<BluetoothServiceConnection> storageProvider,
+            Provider<AnalyticsTracker> apiProvider,
+            Provider<UsageRepository> repositoryProvider,
+            Provider<BluetoothAdapter> bluetoothAdapterProvider) {
         return new BluetoothScannerFactory(storageProvider, apiProvider, repositoryProvider, bluetoothAdapterProvider);
     }
 

@@ -3,12 +3,12 @@ package app.usage;
 import app.home.injector.AccountPresenter;
 import app.di2.ViewModelFactory;
 import br.com.bramelor.feature.usage.UsageActivity;
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for UsageActivity; the names do not describe the values written.
  */
-public final class UsageActivityInjector implements b_2<UsageActivity> {
+public final class UsageActivityInjector implements MembersInjector<UsageActivity> {
     public static void injectUsageRepository(UsageActivity instance, ViewModelFactory viewModelFactory) {
         // Stores the view model factory, not a repository.
         instance.viewModelFactory = viewModelFactory;

@@ -93,7 +93,7 @@ class UsageBluetoothViewModel(
     // Marks the current usage as finished with the car's trip report, saves it and stops the service.
     val closeCarSuccess: Observable<Usage>
         get() = closeCarResult
-            .observeOn(g.b.q0.b_2.b())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .filter { it is ReportTrip }
             .doOnEach { AppLog.logInfoWithStack("BT", "close car success " + it) }
             .map { it as ReportTrip }
@@ -138,7 +138,7 @@ class UsageBluetoothViewModel(
     // Marks the current usage as started, saves it and stops the service.
     val openCarSuccess: Observable<Usage>
         get() = openCarResult
-            .observeOn(g.b.q0.b_2.b())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .filter { it is CarOpen }
             .doOnEach { AppLog.logInfoWithStack("BT", "open car success " + it) }
             .map {

@@ -2,12 +2,12 @@ package app.usage;
 
 import app.injection.core.AnalyticsTracker;
 import br.com.bramelor.feature.navigation.AppRouter;
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for UsageStats fields; method names do not match the fields they write.
  */
-public final class UsageNavigationInjector implements b_2<UsageStats> {
+public final class UsageNavigationInjector implements MembersInjector<UsageStats> {
     public static void injectRouter(UsageStats instance, AppRouter router) {
         instance.router = router;
     }

@@ -2,13 +2,13 @@ package app.usage;
 
 import app.di2.ViewModelFactory;
 import br.com.bramelor.feature.usage.UsageRangeScannerPresenter;
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for UsageMeter's six injected fields; each method name differs from the field and
  * type it writes, so match by the parameter type.
  */
-public final class UsageRangeScannerInjector implements b_2<UsageMeter> {
+public final class UsageRangeScannerInjector implements MembersInjector<UsageMeter> {
     public static void injectRepository(UsageMeter instance, ViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

@@ -1,24 +1,24 @@
 package app.usage;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new UsageRepository on each get(); the local source is passed before the remote one.
  */
-public final class UsageRepositoryFactory implements d_2<UsageRepository> {
-    public final a_2<UsageLocalDataSource> stateProvider;
+public final class UsageRepositoryFactory implements Factory<UsageRepository> {
+    public final Provider<UsageLocalDataSource> stateProvider;
 
-    public final a_2<UsageRemoteDataSource> usageServiceProvider;
+    public final Provider<UsageRemoteDataSource> usageServiceProvider;
 
-    public UsageRepositoryFactory(a_2<UsageLocalDataSource> stateProvider,
-            a_2<UsageRemoteDataSource> usageServiceProvider) {
+    public UsageRepositoryFactory(Provider<UsageLocalDataSource> stateProvider,
+            Provider<UsageRemoteDataSource> usageServiceProvider) {
         this.stateProvider = stateProvider;
         this.usageServiceProvider = usageServiceProvider;
     }
 
-    public static UsageRepositoryFactory create(a_2<UsageLocalDataSource> stateProvider,
-            a_2<UsageRemoteDataSource> usageServiceProvider) {
+    public static UsageRepositoryFactory create(Provider<UsageLocalDataSource> stateProvider,
+            Provider<UsageRemoteDataSource> usageServiceProvider) {
         return new UsageRepositoryFactory(stateProvider, usageServiceProvider);
     }
 

@@ -8,46 +8,46 @@ import app.analytics.setup.UserSessionManager;
 import br.com.bramelor.data.BramelorService;
 import br.com.bramelor.feature.common.permission.PermissionController;
 import br.com.bramelor.feature.navigation.AppRouter;
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new UsageViewModel on each get() from nine providers; field names such as
  * settingsProvider, scanProvider, trackerProvider and storeProvider do not describe their types,
  * so rely on the generic type when wiring.
  */
-public final class UsageScannerFactory implements d_2<UsageViewModel> {
-    public final a_2<BramelorService> bramelorServiceProvider;
+public final class UsageScannerFactory implements Factory<UsageViewModel> {
+    public final Provider<BramelorService> bramelorServiceProvider;
 
-    public final a_2<UsageRepository> repositoryProvider;
+    public final Provider<UsageRepository> repositoryProvider;
 
-    public final a_2<UserSessionManager> settingsProvider;
+    public final Provider<UserSessionManager> settingsProvider;
 
-    public final a_2<LocationController> scanProvider;
+    public final Provider<LocationController> scanProvider;
 
-    public final a_2<PermissionController> permissionProvider;
+    public final Provider<PermissionController> permissionProvider;
 
-    public final a_2<AnalyticsTracker> apiProvider;
+    public final Provider<AnalyticsTracker> apiProvider;
 
-    public final a_2<BluetoothChecker> trackerProvider;
+    public final Provider<BluetoothChecker> trackerProvider;
 
-    public final a_2<NotificationBroadcastController> storeProvider;
+    public final Provider<NotificationBroadcastController> storeProvider;
 
-    public final a_2<AppRouter> routerProvider;
+    public final Provider<AppRouter> routerProvider;
 
     /**
      * Parameter order here, in create(), and in the get() call must all agree; two providers of
      * the same type would be silently swappable, but each type here is distinct.
      */
-    public UsageScannerFactory(a_2<BramelorService> bramelorServiceProvider,
-            a_2<UsageRepository> repositoryProvider,
-            a_2<UserSessionManager> settingsProvider,
-            a_2<LocationController> scanProvider,
-            a_2<PermissionController> permissionProvider,
-            a_2<AnalyticsTracker> apiProvider,
-            a_2<BluetoothChecker> trackerProvider,
-            a_2<NotificationBroadcastController> storeProvider,
-            a_2<AppRouter> routerProvider) {
+    public UsageScannerFactory(Provider<BramelorService> bramelorServiceProvider,
+            Provider<UsageRepository> repositoryProvider,
+            Provider<UserSessionManager> settingsProvider,
+            Provider<LocationController> scanProvider,
+            Provider<PermissionController> permissionProvider,
+            Provider<AnalyticsTracker> apiProvider,
+            Provider<BluetoothChecker> trackerProvider,
+            Provider<NotificationBroadcastController> storeProvider,
+            Provider<AppRouter> routerProvider) {
         this.bramelorServiceProvider = bramelorServiceProvider;
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
@@ -59,15 +59,15 @@ public final class UsageScannerFactory implements d_2<UsageViewModel> {
         this.routerProvider = routerProvider;
     }
 
-    public static UsageScannerFactory create(a_2<BramelorService> bramelorServiceProvider,
-            a_2<UsageRepository> repositoryProvider,
-            a_2<UserSessionManager> settingsProvider,
-            a_2<LocationController> scanProvider,
-            a_2<PermissionController> permissionProvider,
-            a_2<AnalyticsTracker> apiProvider,
-            a_2<BluetoothChecker> trackerProvider,
-            a_2<NotificationBroadcastController> storeProvider,
-            a_2<AppRouter> routerProvider) {
+    public static UsageScannerFactory create(Provider<BramelorService> bramelorServiceProvider,
+            Provider<UsageRepository> repositoryProvider,
+            Provider<UserSessionManager> settingsProvider,
+            Provider<LocationController> scanProvider,
+            Provider<PermissionController> permissionProvider,
+            Provider<AnalyticsTracker> apiProvider,
+            Provider<BluetoothChecker> trackerProvider,
+            Provider<NotificationBroadcastController> storeProvider,
+            Provider<AppRouter> routerProvider) {
         return new UsageScannerFactory(bramelorServiceProvider, repositoryProvider, settingsProvider, scanProvider, permissionProvider, apiProvider, trackerProvider, storeProvider, routerProvider);
     }
 

@@ -1,20 +1,20 @@
 package app.usage;
 
 import br.com.bramelor.data.BramelorService;
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new UsageRemoteDataSource on each get(), wrapping the provided service.
  */
-public final class UsageServiceFactory implements d_2<UsageRemoteDataSource> {
-    public final a_2<BramelorService> serviceProvider;
+public final class UsageServiceFactory implements Factory<UsageRemoteDataSource> {
+    public final Provider<BramelorService> serviceProvider;
 
-    public UsageServiceFactory(a_2<BramelorService> serviceProvider) {
+    public UsageServiceFactory(Provider<BramelorService> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static UsageServiceFactory create(a_2<BramelorService> serviceProvider) {
+    public static UsageServiceFactory create(Provider<BramelorService> serviceProvider) {
         return new UsageServiceFactory(serviceProvider);
     }
 

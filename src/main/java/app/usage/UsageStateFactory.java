@@ -1,20 +1,20 @@
 package app.usage;
 
 import android.content.Context;
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new UsageLocalDataSource on each get() from the provided Context.
  */
-public final class UsageStateFactory implements d_2<UsageLocalDataSource> {
-    public final a_2<Context> contextProvider;
+public final class UsageStateFactory implements Factory<UsageLocalDataSource> {
+    public final Provider<Context> contextProvider;
 
-    public UsageStateFactory(a_2<Context> contextProvider) {
+    public UsageStateFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static UsageStateFactory create(a_2<Context> contextProvider) {
+    public static UsageStateFactory create(Provider<Context> contextProvider) {
         return new UsageStateFactory(contextProvider);
     }
 

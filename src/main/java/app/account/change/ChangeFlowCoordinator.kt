@@ -8,11 +8,11 @@ import app.account.checkphone.CheckNewPhoneController
 import app.account.email.ChangeEmailController
 import app.account.email.CheckNewEmailController
 import br.com.bramelor.feature.account.change.AccountChangeActivity
-import e.d.a.Conductor
-import e.d.a.Controller
-import e.d.a.Router
-import e.d.a.RouterTransaction
-import e.d.a.k.c
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 
 class ChangeFlowCoordinator {
     lateinit var router: Router
@@ -27,7 +27,7 @@ class ChangeFlowCoordinator {
         router = Conductor.attachRouter(activity, container, savedInstanceState)
 
         // only set up the first screen when the router has no root yet
-        if (!router.j()) {
+        if (!router.hasRootController()) {
             val rootController = when (type) {
                 AccountChangeViewModel.Type.EMAIL -> ChangeEmailController().apply {
                     this.setCoordinator(this@ChangeFlowCoordinator)
@@ -40,7 +40,7 @@ class ChangeFlowCoordinator {
             // RELEASE_DETACH drops the root's view while it is detached, so it is rebuilt when the
             // user comes back.
             rootController.retainViewMode = Controller.RetainViewMode.RELEASE_DETACH
-            router.d(
+            router.setRoot(
                 RouterTransaction.with(rootController).tag("Root")
             )
         }
@@ -52,18 +52,18 @@ class ChangeFlowCoordinator {
         controller.handleEvent(this)
         val transaction = RouterTransaction.with(controller)
         // The same handler type is set for both push and pop transitions of the check screen.
-        transaction.a(c())
-        transaction.b(c())
-        router.a(transaction)
+        transaction.pushChangeHandler(HorizontalChangeHandler())
+        transaction.popChangeHandler(HorizontalChangeHandler())
+        router.pushController(transaction)
     }
 
     fun goToPhoneChange(newPhone: String) {
         val controller = CheckNewPhoneController(CheckNewPhoneController.createBundle(newPhone))
         controller.handleEvent(this)
         val transaction = RouterTransaction.with(controller)
-        transaction.a(c())
-        transaction.b(c())
-        router.a(transaction)
+        transaction.pushChangeHandler(HorizontalChangeHandler())
+        transaction.popChangeHandler(HorizontalChangeHandler())
+        router.pushController(transaction)
     }
 
     /**
@@ -78,6 +78,6 @@ class ChangeFlowCoordinator {
     }
 
     fun hasBackstack(): Boolean {
-        return router.i()
+        return router.handleBack()
     }
 }

@@ -5,13 +5,13 @@ import br.com.bramelor.feature.navigation.AppRouter;
 import app.di.storage.SmsRetrieverManager;
 import app.injection.core.AnalyticsTracker;
 
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * The name says Wallet, but this injector writes fields of ChangePhoneController. Calls to the
  * four setters can come in any order.
  */
-public final class WalletActivityMembersInjector implements b_2<ChangePhoneController> {
+public final class WalletActivityMembersInjector implements MembersInjector<ChangePhoneController> {
   public static void injectAnalytics(ChangePhoneController instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }

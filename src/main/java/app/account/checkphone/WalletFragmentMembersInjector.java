@@ -6,13 +6,13 @@ import app.account.change.ChangeCodeCheckPresenter;
 import app.di.storage.SmsRetrieverManager;
 import app.injection.core.AnalyticsTracker;
 
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * The name says Wallet, but this injects CheckNewPhoneController. The SMS retriever goes into the
  * smsRetriever field, not smsRetrieverManager.
  */
-public final class WalletFragmentMembersInjector implements b_2<CheckNewPhoneController> {
+public final class WalletFragmentMembersInjector implements MembersInjector<CheckNewPhoneController> {
   public static void injectPresenter(CheckNewPhoneController instance,
       ChangeCodeCheckPresenter presenter) {
     instance.presenter = presenter;

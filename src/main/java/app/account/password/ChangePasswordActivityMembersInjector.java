@@ -6,13 +6,13 @@ import br.com.bramelor.feature.navigation.AppRouter;
 import app.analytics.setup.UserSessionManager;
 import app.injection.core.AnalyticsTracker;
 
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that each write one field of the activity. Nothing here checks for null, so
  * whatever the caller passes is stored as given.
  */
-public final class ChangePasswordActivityMembersInjector implements b_2<ChangePasswordActivity> {
+public final class ChangePasswordActivityMembersInjector implements MembersInjector<ChangePasswordActivity> {
   public static void injectRouter(ChangePasswordActivity instance, AppRouter router) {
     instance.appRouter = router;
   }

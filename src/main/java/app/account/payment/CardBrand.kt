@@ -47,7 +47,7 @@ enum class CardBrand(regex: String, val drawable: Int, private val brand: String
      */
     private val filterOnDetectByType: Boolean get() = !(this == APPLEPAY || this == GOOGLEPAY)
 
-    val securityCodeErrorResourceId: Int get() = if (this == AMEX) R.string.error_security_code_min_max_3 else R.string.error_security_code_min_max_4
+    val securityCodeErrorResourceId: Int get() = if (this == AMEX) R.string.error_security_code_min_max_4 else R.string.error_security_code_min_max_3
 
     val securityCodeFormatPattern: String get() = if (this == AMEX) "^\\d{4,4}$" else "^\\d{3,3}$"
 

@@ -3,12 +3,12 @@ package app.account.payment;
 import br.com.bramelor.feature.account.payment.CreditCardActivity;
 import br.com.bramelor.feature.navigation.AppRouter;
 
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Each injector writes exactly one field and nothing else.
  */
-public final class CreditCardActivityMembersInjector implements b_2<CreditCardActivity> {
+public final class CreditCardActivityMembersInjector implements MembersInjector<CreditCardActivity> {
   /**
    * The parameter name differs from the field, but the value is stored in cardPresenter.
    */

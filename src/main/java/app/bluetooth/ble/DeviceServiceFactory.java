@@ -6,7 +6,7 @@ import app.bluetooth.range.DeviceRepository;
 
 import dagger.internal.Factory;
 
-import e.l.a.c0;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class DeviceServiceFactory implements Factory<BleComponent> {
   public final Provider<Context> contextProvider;
 
-  public final Provider<c0> clientProvider;
+  public final Provider<RxBleClient> clientProvider;
 
   public final Provider<DeviceRepository> repositoryProvider;
 
   public DeviceServiceFactory(Provider<Context> contextProvider,
-      Provider<c0> clientProvider, Provider<DeviceRepository> repositoryProvider) {
+      Provider<RxBleClient> clientProvider, Provider<DeviceRepository> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,7 +35,7 @@ public final class DeviceServiceFactory implements Factory<BleComponent> {
   }
 
   public static Factory<BleComponent> create(Provider<Context> contextProvider,
-      Provider<c0> clientProvider, Provider<DeviceRepository> repositoryProvider) {
+      Provider<RxBleClient> clientProvider, Provider<DeviceRepository> repositoryProvider) {
     return new DeviceServiceFactory(contextProvider, clientProvider, repositoryProvider);
   }
 }

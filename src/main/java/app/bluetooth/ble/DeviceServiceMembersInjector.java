@@ -2,7 +2,7 @@ package app.bluetooth.ble;
 
 import br.com.melvozo.bt.BluetoothDeviceService;
 
-public final class DeviceServiceMembersInjector implements f.b_2<BluetoothDeviceService> {
+public final class DeviceServiceMembersInjector implements dagger.MembersInjector<BluetoothDeviceService> {
   /**
    * Plain field write. Calling it again replaces the earlier reference, and a null argument is
    * stored as is.

@@ -10,7 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.b.z;
+import io.reactivex.Single;
 
 import java.util.concurrent.Callable;
 
@@ -167,14 +167,14 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public z<UserEntity> loadLatest() {
+  public Single<UserEntity> loadLatest() {
     // createdAt is stored as text, so the ordering is lexical. For example, "2020-01-02" sorts
     // after "2019-12-31", but "9:00" sorts after "10:00".
     final String _sql = "SELECT * FROM user ORDER BY createdAt DESC LIMIT 1";
     // The query has no bind arguments. It is released in finalize, when the Callable is collected,
     // not after call(), so every call() reuses it.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return z.c(new Callable<UserEntity>() {
+    return Single.fromCallable(new Callable<UserEntity>() {
       @Override
       public void finalize() {
         _statement.release();

@@ -4,7 +4,7 @@ import app.home.injector.AccountPresenter;
 
 import app.injection.core.AnalyticsTracker;
 
-public final class AboutInjector implements f.b_2<AboutViewController> {
+public final class AboutInjector implements dagger.MembersInjector<AboutViewController> {
     /**
      * Despite the name, this injects an AccountPresenter into the menuDrawer field.
      */

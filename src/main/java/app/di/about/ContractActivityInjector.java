@@ -6,7 +6,7 @@ import app.injection.core.AnalyticsTracker;
 
 import app.injection.ui.TermsRepository;
 
-public final class ContractActivityInjector implements f.b_2<ContractActivity> {
+public final class ContractActivityInjector implements dagger.MembersInjector<ContractActivity> {
     /**
      * Despite the name, this stores a TermsRepository in the contractPresenter field.
      */

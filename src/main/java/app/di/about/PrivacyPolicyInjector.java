@@ -7,7 +7,7 @@ import app.injection.core.AnalyticsTracker;
 /**
  * Holds the single setter for PrivacyPolicyActivity, which injects only analytics.
  */
-public final class PrivacyPolicyInjector implements f.b_2<PrivacyPolicyActivity> {
+public final class PrivacyPolicyInjector implements dagger.MembersInjector<PrivacyPolicyActivity> {
     public static void injectSettings(final PrivacyPolicyActivity instance, final AnalyticsTracker analytics) {
         instance.analytics = analytics;
     }

@@ -18,7 +18,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import e.l.a.c0;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import javax.inject.Provider;
 
@@ -31,7 +31,7 @@ public final class DaggerAppComponent implements BluetoothComponent {
 
   public Provider<Application> applicationProvider;
 
-  public Provider<c0> clientProvider;
+  public Provider<RxBleClient> clientProvider;
 
   public Provider<DeviceRepository> repositoryProvider;
 

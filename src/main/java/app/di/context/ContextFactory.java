@@ -6,14 +6,14 @@ import android.content.Context;
  * Resolves the Context lazily on each get(), so the provider is not consulted at construction
  * time.
  */
-public final class ContextFactory implements f.d.d_2<LocationController> {
-    public final h.a.a_2<Context> contextProvider;
+public final class ContextFactory implements dagger.internal.Factory<LocationController> {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public ContextFactory(h.a.a_2<Context> contextProvider) {
+    public ContextFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextFactory create(h.a.a_2<Context> contextProvider) {
+    public static ContextFactory create(javax.inject.Provider<Context> contextProvider) {
         return new ContextFactory(contextProvider);
     }
 

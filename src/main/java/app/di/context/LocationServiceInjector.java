@@ -10,7 +10,7 @@ import br.com.bramelor.feature.common.location.LocationService;
  * Field setters for LocationService; each overwrites the field directly, so calling one twice
  * keeps only the last value.
  */
-public final class LocationServiceInjector implements f.b_2<LocationService> {
+public final class LocationServiceInjector implements dagger.MembersInjector<LocationService> {
     public static void injectContext(final LocationService instance, final Context context) {
         // Plain assignment with no null check; a null context is stored as given.
         instance.context = context;

@@ -5,14 +5,14 @@ import br.com.bramelor.data.BramelorService;
 /**
  * Builds the gas station view model from BramelorService alone.
  */
-public final class NearbyGasStationFactory implements f.d.d_2<NearbyGasStationViewModel> {
-    public final h.a.a_2<BramelorService> serviceProvider;
+public final class NearbyGasStationFactory implements dagger.internal.Factory<NearbyGasStationViewModel> {
+    public final javax.inject.Provider<BramelorService> serviceProvider;
 
-    public NearbyGasStationFactory(h.a.a_2<BramelorService> serviceProvider) {
+    public NearbyGasStationFactory(javax.inject.Provider<BramelorService> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static NearbyGasStationFactory create(h.a.a_2<BramelorService> serviceProvider) {
+    public static NearbyGasStationFactory create(javax.inject.Provider<BramelorService> serviceProvider) {
         return new NearbyGasStationFactory(serviceProvider);
     }
 

@@ -12,7 +12,7 @@ import app.map.controller.MapController;
  * Field setters for NearbyGasStationActivity; method names and field types differ, so match them
  * by parameter type.
  */
-public final class NearbyGasStationInjector implements f.b_2<NearbyGasStationActivity> {
+public final class NearbyGasStationInjector implements dagger.MembersInjector<NearbyGasStationActivity> {
     /**
      * Despite the name, this injects a MapController into the mapController field.
      */

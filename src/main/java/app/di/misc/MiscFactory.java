@@ -3,7 +3,7 @@ package app.di.misc;
 /**
  * Stateless singleton factory; each GooglePayPresenter it returns is new.
  */
-public final class MiscFactory implements f.d.d_2<GooglePayPresenter> {
+public final class MiscFactory implements dagger.internal.Factory<GooglePayPresenter> {
     public static final MiscFactory INSTANCE = new MiscFactory();
 
     public static MiscFactory getInstance() {

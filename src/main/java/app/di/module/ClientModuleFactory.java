@@ -5,14 +5,14 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import e.l.a.c0;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import javax.inject.Provider;
 
 /**
  * Provides the client from the module, passing the application obtained through the provider.
  */
-public final class ClientModuleFactory implements Factory<c0> {
+public final class ClientModuleFactory implements Factory<RxBleClient> {
   public final AppModule module;
 
   public final Provider<Application> applicationProvider;
@@ -23,13 +23,13 @@ public final class ClientModuleFactory implements Factory<c0> {
   }
 
   @Override
-  public c0 get() {
+  public RxBleClient get() {
     // The application provider is read on every call. Outside caching, the module method runs once
     // per get(), and a null result throws here.
     return Preconditions.checkNotNull(module.provideRxBleClient(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<c0> create(AppModule module, Provider<Application> applicationProvider) {
+  public static Factory<RxBleClient> create(AppModule module, Provider<Application> applicationProvider) {
     return new ClientModuleFactory(module, applicationProvider);
   }
 }

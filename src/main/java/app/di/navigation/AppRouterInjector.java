@@ -18,7 +18,7 @@ import app.session.factory.CarFilterPresenter;
  * Field setters for HomeController. Method names such as injectFirst and injectSecond do not
  * describe the injected types, so go by the parameter types.
  */
-public final class AppRouterInjector implements f.b_2<HomeController> {
+public final class AppRouterInjector implements dagger.MembersInjector<HomeController> {
     public static void injectFirst(final HomeController instance, final HomeSetup homeSetup) {
         instance.homeSetup = homeSetup;
     }

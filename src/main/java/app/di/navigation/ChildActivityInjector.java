@@ -5,7 +5,7 @@ import br.com.bramelor.feature.navigation.AppRouter;
 /**
  * Despite its name, this injector targets ProfilePresenter, not an activity.
  */
-public final class ChildActivityInjector implements f.b_2<ProfilePresenter> {
+public final class ChildActivityInjector implements dagger.MembersInjector<ProfilePresenter> {
     public static void injectFirst(final ProfilePresenter instance, final ProfileSetup setup) {
         instance.setup = setup;
     }

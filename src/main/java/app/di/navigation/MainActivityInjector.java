@@ -21,7 +21,7 @@ import app.usage.pendingreport.PendingReportManager;
  * Field setters for MainActivity; some method names describe roles that differ from the injected
  * types.
  */
-public final class MainActivityInjector implements f.b_2<MainActivity> {
+public final class MainActivityInjector implements dagger.MembersInjector<MainActivity> {
     public static void injectDeepLinkHandler(final MainActivity instance, final DeepLinkHandler deepLinkHandler) {
         instance.deepLinkHandler = deepLinkHandler;
     }

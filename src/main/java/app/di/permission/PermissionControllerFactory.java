@@ -4,20 +4,20 @@ import android.content.Context;
 
 import br.com.bramelor.feature.common.permission.PermissionController;
 
-import f.d.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a PermissionController from the injected Context provider; the provider is read only when
  * get() runs, not at creation.
  */
-public final class PermissionControllerFactory implements d_2<PermissionController> {
-    public final h.a.a_2<Context> contextProvider;
+public final class PermissionControllerFactory implements Factory<PermissionController> {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public PermissionControllerFactory(h.a.a_2<Context> contextProvider) {
+    public PermissionControllerFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static PermissionControllerFactory create(h.a.a_2<Context> contextProvider) {
+    public static PermissionControllerFactory create(javax.inject.Provider<Context> contextProvider) {
         return new PermissionControllerFactory(contextProvider);
     }
 

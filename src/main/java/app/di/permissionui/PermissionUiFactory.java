@@ -6,28 +6,28 @@ import br.com.bramelor.feature.common.permission.PermissionController;
 
 import app.injection.core.AnalyticsTracker;
 
-import f.d.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a CallHelper from a Context, a PermissionController and an AnalyticsTracker;
  * settingsProvider holds the tracker.
  */
-public final class PermissionUiFactory implements d_2<CallHelper> {
-    public final h.a.a_2<Context> contextProvider;
+public final class PermissionUiFactory implements Factory<CallHelper> {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final h.a.a_2<PermissionController> permissionControllerProvider;
+    public final javax.inject.Provider<PermissionController> permissionControllerProvider;
 
-    public final h.a.a_2<AnalyticsTracker> settingsProvider;
+    public final javax.inject.Provider<AnalyticsTracker> settingsProvider;
 
-    public PermissionUiFactory(h.a.a_2<Context> contextProvider,
-                               h.a.a_2<PermissionController> permissionControllerProvider, h.a.a_2<AnalyticsTracker> settingsProvider) {
+    public PermissionUiFactory(javax.inject.Provider<Context> contextProvider,
+                               javax.inject.Provider<PermissionController> permissionControllerProvider, javax.inject.Provider<AnalyticsTracker> settingsProvider) {
         this.contextProvider = contextProvider;
         this.permissionControllerProvider = permissionControllerProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static PermissionUiFactory create(h.a.a_2<Context> contextProvider,
-                                             h.a.a_2<PermissionController> permissionControllerProvider, h.a.a_2<AnalyticsTracker> settingsProvider) {
+    public static PermissionUiFactory create(javax.inject.Provider<Context> contextProvider,
+                                             javax.inject.Provider<PermissionController> permissionControllerProvider, javax.inject.Provider<AnalyticsTracker> settingsProvider) {
         return new PermissionUiFactory(contextProvider, permissionControllerProvider, settingsProvider);
     }
 

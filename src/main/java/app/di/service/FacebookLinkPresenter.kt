@@ -13,8 +13,8 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
-import e.f.a_2
-import g.b.q0.b_2
+import com.facebook.AccessToken
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -40,7 +40,7 @@ class FacebookLinkPresenter(val api: BramelorService,
         get() = errorProcessor.toObservable()
 
     val isLogged: Boolean
-        get() = a_2.o() != null
+        get() = AccessToken.getCurrentAccessToken() != null
 
     init {
         // Successful logins go straight to associating the account; cancel is only logged.
@@ -77,7 +77,7 @@ class FacebookLinkPresenter(val api: BramelorService,
     fun doLogin(activity: AppCompatActivity) {
 
         val permissions = listOf("email", "public_profile")
-        LoginManager.getInstance().b(activity, permissions)
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissions)
     }
 
     /**
@@ -96,8 +96,8 @@ class FacebookLinkPresenter(val api: BramelorService,
 
         // Does nothing unless there is a current token; no error is emitted in that case either.
         if (isLoggedIn) {
-            val accessToken = a_2.o()
-            token = if (accessToken != null) accessToken.i() else null
+            val accessToken = AccessToken.getCurrentAccessToken()
+            token = if (accessToken != null) accessToken.token else null
 
             if (token != null) {
 
@@ -105,7 +105,7 @@ class FacebookLinkPresenter(val api: BramelorService,
                         .associateFacebook(FacebookCredentials(token))
                         .mapOrHandleError()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(b_2.b())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(object : Consumer<User> {
                             override fun accept(user: User?) {
                                 // The user is stored in the session before subscribers see it, so
@@ -120,7 +120,7 @@ class FacebookLinkPresenter(val api: BramelorService,
                         })
 
                 // Kept so the request subscription is held in this presenter's composite.
-                disposables.b(observable)
+                disposables.add(observable)
             }
         }
     }

@@ -17,7 +17,7 @@ import br.com.bramelor.data.AuthenticationResult
 import br.com.bramelor.data.Error.ApiErrorNew
 import br.com.bramelor.feature.login.LoginActivity
 import com.facebook.login.widget.LoginButton
-import f.c.e.a_2
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
@@ -43,7 +43,7 @@ open class FacebookLoginFragment : Fragment() {
                         }
                     }
                 }, LoginNoOpErrorConsumer)
-        disposable.b(observable)
+        disposable.add(observable)
 
         observable = facebookLoginPresenter
                 .errorObservable
@@ -83,7 +83,7 @@ open class FacebookLoginFragment : Fragment() {
                         }
                     }
                 }, ErrorNoOpConsumer)
-        disposable.b(observable)
+        disposable.add(observable)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -95,7 +95,7 @@ open class FacebookLoginFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs before bindObservables and setupLoginButton, which use the lateinit fields and fail
         // if they are still unset.
-        a_2.b(this)
+        AndroidSupportInjection.inject(this)
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -122,7 +122,7 @@ open class FacebookLoginFragment : Fragment() {
     override fun onDetach() {
         // Subscriptions are released on detach, not on view destruction, and the presenter is
         // cleared afterwards.
-        disposable.a()
+        disposable.clear()
 
         facebookLoginPresenter.clear()
 

@@ -8,17 +8,17 @@ import app.analytics.setup.UserSessionManager;
  * Builds a FacebookLinkPresenter; serviceProvider supplies BramelorService and apiProvider supplies
  * UserSessionManager.
  */
-public final class ServiceFactory implements f.d.d_2<FacebookLinkPresenter> {
-    public final h.a.a_2<BramelorService> serviceProvider;
+public final class ServiceFactory implements dagger.internal.Factory<FacebookLinkPresenter> {
+    public final javax.inject.Provider<BramelorService> serviceProvider;
 
-    public final h.a.a_2<UserSessionManager> apiProvider;
+    public final javax.inject.Provider<UserSessionManager> apiProvider;
 
-    public ServiceFactory(h.a.a_2<BramelorService> serviceProvider, h.a.a_2<UserSessionManager> apiProvider) {
+    public ServiceFactory(javax.inject.Provider<BramelorService> serviceProvider, javax.inject.Provider<UserSessionManager> apiProvider) {
         this.serviceProvider = serviceProvider;
         this.apiProvider = apiProvider;
     }
 
-    public static ServiceFactory create(h.a.a_2<BramelorService> serviceProvider, h.a.a_2<UserSessionManager> apiProvider) {
+    public static ServiceFactory create(javax.inject.Provider<BramelorService> serviceProvider, javax.inject.Provider<UserSessionManager> apiProvider) {
         return new ServiceFactory(serviceProvider, apiProvider);
     }
 

@@ -10,20 +10,20 @@ import app.analytics.setup.UserSessionManager;
  * Like ServiceFactory but also passes a Context, and it builds FacebookLoginPresenter rather than
  * FacebookLinkPresenter.
  */
-public final class ServiceFactoryWithContext implements f.d.d_2<FacebookLoginPresenter> {
-    public final h.a.a_2<Context> contextProvider;
+public final class ServiceFactoryWithContext implements dagger.internal.Factory<FacebookLoginPresenter> {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final h.a.a_2<BramelorService> serviceProvider;
+    public final javax.inject.Provider<BramelorService> serviceProvider;
 
-    public final h.a.a_2<UserSessionManager> apiProvider;
+    public final javax.inject.Provider<UserSessionManager> apiProvider;
 
-    public ServiceFactoryWithContext(h.a.a_2<Context> contextProvider, h.a.a_2<BramelorService> serviceProvider, h.a.a_2<UserSessionManager> apiProvider) {
+    public ServiceFactoryWithContext(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BramelorService> serviceProvider, javax.inject.Provider<UserSessionManager> apiProvider) {
         this.contextProvider = contextProvider;
         this.serviceProvider = serviceProvider;
         this.apiProvider = apiProvider;
     }
 
-    public static ServiceFactoryWithContext create(h.a.a_2<Context> contextProvider, h.a.a_2<BramelorService> serviceProvider, h.a.a_2<UserSessionManager> apiProvider) {
+    public static ServiceFactoryWithContext create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BramelorService> serviceProvider, javax.inject.Provider<UserSessionManager> apiProvider) {
         return new ServiceFactoryWithContext(contextProvider, serviceProvider, apiProvider);
     }
 

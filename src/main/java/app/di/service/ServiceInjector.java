@@ -5,7 +5,7 @@ import app.analytics.setup.UserSessionManager;
 /**
  * Field setters for FacebookLoginFragment; the method names do not match the types they inject.
  */
-public final class ServiceInjector implements f.b_2<FacebookLoginFragment> {
+public final class ServiceInjector implements dagger.MembersInjector<FacebookLoginFragment> {
     /**
      * Despite the name, this stores the login presenter, not a service.
      */

@@ -1,12 +1,12 @@
 package app.di.singleton;
 
-import f.d.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory with no dependencies: each get() builds a fresh BluetoothChecker, so nothing
  * is shared between callers.
  */
-public final class SingletonFactory implements d_2<BluetoothChecker> {
+public final class SingletonFactory implements Factory<BluetoothChecker> {
     public static final SingletonFactory INSTANCE = new SingletonFactory();
 
     public static SingletonFactory getInstance() {

@@ -2,19 +2,19 @@ package app.di.storage;
 
 import android.content.Context;
 
-import f.d.d_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for SmsRetrieverManager; despite its package name it only forwards the Context.
  */
-public final class StorageFactory implements d_2<SmsRetrieverManager> {
-    public final h.a.a_2<Context> contextProvider;
+public final class StorageFactory implements Factory<SmsRetrieverManager> {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public StorageFactory(h.a.a_2<Context> contextProvider) {
+    public StorageFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static StorageFactory create(h.a.a_2<Context> contextProvider) {
+    public static StorageFactory create(javax.inject.Provider<Context> contextProvider) {
         return new StorageFactory(contextProvider);
     }
 

@@ -1,10 +1,10 @@
 package app.di.transition
 
-import e.d.a.d_2
+import com.bluelinelabs.conductor.Controller
 
 /** True when the cached controller has to be created again. */
 val BaseController?.isInvalid: Boolean
-    get() = this == null || U() || V()
+    get() = this == null || isDestroyed || isBeingDestroyed
 
 
 /**
@@ -12,6 +12,6 @@ val BaseController?.isInvalid: Boolean
  * caching.
  */
 fun <V  : BaseController> V.retainDetach(): V {
-    a(d_2.f_2.RETAIN_DETACH)
+    setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH)
     return this
 }

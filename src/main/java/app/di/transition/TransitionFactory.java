@@ -3,7 +3,7 @@ package app.di.transition;
 /**
  * Stateless singleton factory; each get() returns a new ViewControllerFactory.Home.
  */
-public final class TransitionFactory implements f.d.d_2<ViewControllerFactory.Home> {
+public final class TransitionFactory implements dagger.internal.Factory<ViewControllerFactory.Home> {
     public static final TransitionFactory INSTANCE = new TransitionFactory();
 
     public static TransitionFactory getInstance() {

@@ -37,7 +37,7 @@ abstract class ViewController(bundle: Bundle? = null) : LifecycleController(bund
         }
         val view = inflater.inflate(layoutId, container, false)
         didCreateView(view)
-        i(true)
+        setHasOptionsMenu(true)
         return view
     }
 
@@ -75,7 +75,7 @@ abstract class ViewController(bundle: Bundle? = null) : LifecycleController(bund
             android.R.id.home -> {
                 // When the router cannot go back, the home button opens MainActivity and finishes
                 // this activity instead.
-                if (!router.i()) {
+                if (!router.handleBack()) {
                     activity?.let {
                         l.a.a.l.a_2.b(it, MainActivity::class.java, arrayOf())
                     }

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
-import e.d.a.i_2
-import e.d.a.k.b_2
-import e.d.a.k.c_2
+import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 
 class ViewControllerCoordinator(val router: Router) {
     constructor(activity: AppCompatActivity, containerId: Int, savedInstanceState: Bundle?)
@@ -28,14 +28,14 @@ class ViewControllerCoordinator(val router: Router) {
                              removePreviousFromBackstack: Boolean = false,
                              update: ((controller: Controller) -> Unit)? = null) {
         // The first controller becomes the root, tagged "Root" so later calls can find it.
-        if (!router.j()) {
-            router.d(i_2.a(controller).a("Root"))
-        } else if (router.b("Root") == controller) {
-            router.o()
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(controller).tag("Root"))
+        } else if (router.getControllerWithTag("Root") == controller) {
+            router.popToRoot()
         } else if (router.contains(controller)) {
             // Matches by class, not instance, so an equal-class entry already in the backstack is
             // returned to rather than pushed again.
-            router.a(router.backstack.map { it.a() }.first { it.javaClass == controller.javaClass })
+            router.popController(router.backstack.map { it.controller() }.first { it.javaClass == controller.javaClass })
         } else if (!router.isTopController(controller)) {
             pushController(controller, animationType, removePreviousFromBackstack)
         }
@@ -49,25 +49,25 @@ class ViewControllerCoordinator(val router: Router) {
                        update: ((controller: Controller) -> Unit)? = null) {
         // Drops the current top first, so the new controller replaces it rather than stacking.
         if (removePreviousFromBackstack) {
-            router.n()
+            router.popCurrentController()
         }
 
         // The push and pop transitions share the same type; any type other than SLIDE, including
         // null, uses the fade one.
-        router.a(i_2.a(controller)
-                .b(when (animationType) {
-                    PushAnimationType.SLIDE -> c_2(removePreviousFromBackstack)
-                    else -> b_2(removePreviousFromBackstack)
+        router.pushController(RouterTransaction.with(controller)
+                .popChangeHandler(when (animationType) {
+                    PushAnimationType.SLIDE -> HorizontalChangeHandler(removePreviousFromBackstack)
+                    else -> FadeChangeHandler(removePreviousFromBackstack)
                 })
-                .a(when (animationType) {
-                    PushAnimationType.SLIDE -> c_2()
-                    else -> b_2()
+                .pushChangeHandler(when (animationType) {
+                    PushAnimationType.SLIDE -> HorizontalChangeHandler()
+                    else -> FadeChangeHandler()
                 }))
 
         if (update != null) update(controller)
     }
 
     fun handleResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        router.a(requestCode, resultCode, data)
+        router.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -7,7 +7,7 @@ import br.com.bramelor.feature.common.ui.ToolbarActivity;
 /**
  * Holds the single field setter for ToolbarActivity's view model factory.
  */
-public final class ToolbarActivityInjector implements f.b_2<ToolbarActivity> {
+public final class ToolbarActivityInjector implements dagger.MembersInjector<ToolbarActivity> {
     public static void injectViewModelFactory(final ToolbarActivity instance, final ViewModelProvider.Factory viewModelFactory) {
         // Overwrites any previous factory; no null check is made.
         instance.viewModelFactory = viewModelFactory;

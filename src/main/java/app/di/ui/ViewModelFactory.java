@@ -8,17 +8,17 @@ import com.squareup.picasso.Picasso;
  * Builds an ImageLoader from a Context and a Picasso instance; both providers are read only inside
  * get().
  */
-public final class ViewModelFactory implements f.d.d_2<ImageLoader> {
-    public final h.a.a_2<Context> contextProvider;
+public final class ViewModelFactory implements dagger.internal.Factory<ImageLoader> {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final h.a.a_2<Picasso> picassoProvider;
+    public final javax.inject.Provider<Picasso> picassoProvider;
 
-    public ViewModelFactory(h.a.a_2<Context> contextProvider, h.a.a_2<Picasso> picassoProvider) {
+    public ViewModelFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Picasso> picassoProvider) {
         this.contextProvider = contextProvider;
         this.picassoProvider = picassoProvider;
     }
 
-    public static ViewModelFactory create(h.a.a_2<Context> contextProvider, h.a.a_2<Picasso> picassoProvider) {
+    public static ViewModelFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Picasso> picassoProvider) {
         return new ViewModelFactory(contextProvider, picassoProvider);
     }
 

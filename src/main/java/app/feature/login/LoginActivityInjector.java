@@ -11,7 +11,7 @@ import app.injection.core.AnalyticsTracker;
  * Field setters for LoginActivity; each assigns its argument directly with no null check, so a
  * null argument leaves the field null.
  */
-public final class LoginActivityInjector implements f.b_2<LoginActivity> {
+public final class LoginActivityInjector implements dagger.MembersInjector<LoginActivity> {
 
     public static void injectLoginState(LoginActivity loginActivity, LoginPresenter loginPresenter) {
         loginActivity.loginPresenter = loginPresenter;

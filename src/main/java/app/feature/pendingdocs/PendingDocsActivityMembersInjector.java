@@ -5,13 +5,13 @@ import br.com.bramelor.feature.navigation.AppRouter;
 
 import app.di2.ViewModelFactory;
 
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * The activity receives a ViewModelFactory rather than a presenter, and the AppRouter is written
  * separately.
  */
-public final class PendingDocsActivityMembersInjector implements b_2<PendingDocsActivity> {
+public final class PendingDocsActivityMembersInjector implements MembersInjector<PendingDocsActivity> {
   public static void injectDocsPresenter(PendingDocsActivity instance, ViewModelFactory viewModelProvider) {
     instance.viewModelFactory = viewModelProvider;
   }

@@ -4,19 +4,19 @@ import br.com.bramelor.data.BramelorService;
 
 import app.analytics.setup.UserSessionManager;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so nothing is resolved until get() runs.
  */
-public final class PendingDocsPresenterFactory implements d_2<PendingDocsPresenter> {
-  public final a_2<UserSessionManager> repositoryProvider;
+public final class PendingDocsPresenterFactory implements Factory<PendingDocsPresenter> {
+  public final Provider<UserSessionManager> repositoryProvider;
 
-  public final a_2<BramelorService> serviceProvider;
+  public final Provider<BramelorService> serviceProvider;
 
-  public PendingDocsPresenterFactory(a_2<UserSessionManager> repositoryProvider,
-      a_2<BramelorService> serviceProvider) {
+  public PendingDocsPresenterFactory(Provider<UserSessionManager> repositoryProvider,
+      Provider<BramelorService> serviceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
   }
@@ -28,8 +28,8 @@ public final class PendingDocsPresenterFactory implements d_2<PendingDocsPresent
     return new PendingDocsPresenter(repositoryProvider.get(), serviceProvider.get());
   }
 
-  public static PendingDocsPresenterFactory create(a_2<UserSessionManager> repositoryProvider,
-      a_2<BramelorService> serviceProvider) {
+  public static PendingDocsPresenterFactory create(Provider<UserSessionManager> repositoryProvider,
+      Provider<BramelorService> serviceProvider) {
     return new PendingDocsPresenterFactory(repositoryProvider, serviceProvider);
   }
 }

@@ -8,7 +8,7 @@ import app.deeplink.URLRouter;
  * Setters for DashboardPresenter fields; the class is declared over DashboardPresenter rather than
  * an activity type.
  */
-public final class HomeActivityInjector implements f.b_2<DashboardPresenter> {
+public final class HomeActivityInjector implements dagger.MembersInjector<DashboardPresenter> {
 
     /**
      * Stores the Home value in the home field; nothing else in the presenter is touched.

@@ -1,8 +1,8 @@
 package app.injection.common;
 
-import f.d.d_2;
+import dagger.internal.Factory;
 
-public final class NoArgFactory implements d_2<FormValidator> {
+public final class NoArgFactory implements Factory<FormValidator> {
   /**
    * FormValidator takes no arguments here, so one shared factory is enough.
    */

@@ -2,13 +2,13 @@ package app.injection.core;
 
 import android.content.Context;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ContextCoordinatorFactory implements d_2<FirebaseTracker> {
-  public final a_2<Context> contextProvider;
+public final class ContextCoordinatorFactory implements Factory<FirebaseTracker> {
+  public final Provider<Context> contextProvider;
 
-  public ContextCoordinatorFactory(a_2<Context> contextProvider) {
+  public ContextCoordinatorFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ContextCoordinatorFactory implements d_2<FirebaseTracker> {
     return new FirebaseTracker(contextProvider.get());
   }
 
-  public static ContextCoordinatorFactory create(a_2<Context> contextProvider) {
+  public static ContextCoordinatorFactory create(Provider<Context> contextProvider) {
     return new ContextCoordinatorFactory(contextProvider);
   }
 }

@@ -2,13 +2,13 @@ package app.injection.core;
 
 import android.content.Context;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ContextGatewayFactory implements d_2<SegmentAnalytics> {
-  public final a_2<Context> contextProvider;
+public final class ContextGatewayFactory implements Factory<SegmentAnalytics> {
+  public final Provider<Context> contextProvider;
 
-  public ContextGatewayFactory(a_2<Context> contextProvider) {
+  public ContextGatewayFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class ContextGatewayFactory implements d_2<SegmentAnalytics> {
     return new SegmentAnalytics(contextProvider.get());
   }
 
-  public static ContextGatewayFactory create(a_2<Context> contextProvider) {
+  public static ContextGatewayFactory create(Provider<Context> contextProvider) {
     return new ContextGatewayFactory(contextProvider);
   }
 }

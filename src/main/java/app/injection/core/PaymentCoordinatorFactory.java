@@ -2,26 +2,26 @@ package app.injection.core;
 
 import app.di.context.LocationController;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The name says Payment, but this produces AnalyticsTracker. The field names do not match the
  * types they hold.
  */
-public final class PaymentCoordinatorFactory implements d_2<AnalyticsTracker> {
-  public final a_2<ScreenTracker> coordinatorProvider;
+public final class PaymentCoordinatorFactory implements Factory<AnalyticsTracker> {
+  public final Provider<ScreenTracker> coordinatorProvider;
 
-  public final a_2<SegmentAnalytics> gatewayProvider;
+  public final Provider<SegmentAnalytics> gatewayProvider;
 
-  public final a_2<FirebaseTracker> factoryProvider;
+  public final Provider<FirebaseTracker> factoryProvider;
 
-  public final a_2<LocationController> repositoryProvider;
+  public final Provider<LocationController> repositoryProvider;
 
-  public PaymentCoordinatorFactory(a_2<ScreenTracker> coordinatorProvider,
-      a_2<SegmentAnalytics> gatewayProvider,
-      a_2<FirebaseTracker> factoryProvider,
-      a_2<LocationController> repositoryProvider) {
+  public PaymentCoordinatorFactory(Provider<ScreenTracker> coordinatorProvider,
+      Provider<SegmentAnalytics> gatewayProvider,
+      Provider<FirebaseTracker> factoryProvider,
+      Provider<LocationController> repositoryProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.gatewayProvider = gatewayProvider;
     this.factoryProvider = factoryProvider;
@@ -36,10 +36,10 @@ public final class PaymentCoordinatorFactory implements d_2<AnalyticsTracker> {
     return new AnalyticsTracker(coordinatorProvider.get(), gatewayProvider.get(), factoryProvider.get(), repositoryProvider.get());
   }
 
-  public static PaymentCoordinatorFactory create(a_2<ScreenTracker> coordinatorProvider,
-      a_2<SegmentAnalytics> gatewayProvider,
-      a_2<FirebaseTracker> factoryProvider,
-      a_2<LocationController> repositoryProvider) {
+  public static PaymentCoordinatorFactory create(Provider<ScreenTracker> coordinatorProvider,
+      Provider<SegmentAnalytics> gatewayProvider,
+      Provider<FirebaseTracker> factoryProvider,
+      Provider<LocationController> repositoryProvider) {
     return new PaymentCoordinatorFactory(coordinatorProvider, gatewayProvider, factoryProvider, repositoryProvider);
   }
 }

@@ -1,8 +1,8 @@
 package app.injection.core;
 
-import f.d.d_2;
+import dagger.internal.Factory;
 
-public final class SimpleCoordinatorFactory implements d_2<ScreenTracker> {
+public final class SimpleCoordinatorFactory implements Factory<ScreenTracker> {
   /**
    * ScreenTracker needs no dependencies, so the factory is stateless and shared.
    */

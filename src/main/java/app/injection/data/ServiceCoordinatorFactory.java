@@ -7,25 +7,25 @@ import br.com.bramelor.data.BramelorService;
 import app.analytics.setup.UserSessionManager;
 import app.notification.factory.PushTokenProvider;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The factory stores providers only, so resolution is deferred until get().
  */
-public final class ServiceCoordinatorFactory implements d_2<DeviceTokenPresenter> {
-  public final a_2<Context> contextProvider;
+public final class ServiceCoordinatorFactory implements Factory<DeviceTokenPresenter> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<BramelorService> serviceProvider;
+  public final Provider<BramelorService> serviceProvider;
 
-  public final a_2<PushTokenProvider> mapperProvider;
+  public final Provider<PushTokenProvider> mapperProvider;
 
-  public final a_2<UserSessionManager> repositoryProvider;
+  public final Provider<UserSessionManager> repositoryProvider;
 
-  public ServiceCoordinatorFactory(a_2<Context> contextProvider,
-      a_2<BramelorService> serviceProvider,
-      a_2<PushTokenProvider> mapperProvider,
-      a_2<UserSessionManager> repositoryProvider) {
+  public ServiceCoordinatorFactory(Provider<Context> contextProvider,
+      Provider<BramelorService> serviceProvider,
+      Provider<PushTokenProvider> mapperProvider,
+      Provider<UserSessionManager> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
     this.mapperProvider = mapperProvider;
@@ -40,10 +40,10 @@ public final class ServiceCoordinatorFactory implements d_2<DeviceTokenPresenter
     return new DeviceTokenPresenter(contextProvider.get(), serviceProvider.get(), mapperProvider.get(), repositoryProvider.get());
   }
 
-  public static ServiceCoordinatorFactory create(a_2<Context> contextProvider,
-      a_2<BramelorService> serviceProvider,
-      a_2<PushTokenProvider> mapperProvider,
-      a_2<UserSessionManager> repositoryProvider) {
+  public static ServiceCoordinatorFactory create(Provider<Context> contextProvider,
+      Provider<BramelorService> serviceProvider,
+      Provider<PushTokenProvider> mapperProvider,
+      Provider<UserSessionManager> repositoryProvider) {
     return new ServiceCoordinatorFactory(contextProvider, serviceProvider, mapperProvider, repositoryProvider);
   }
 }

@@ -2,13 +2,13 @@ package app.injection.data;
 
 import br.com.bramelor.data.BramelorService;
 
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ServiceGatewayFactory implements d_2<FormValidator> {
-  public final a_2<BramelorService> serviceProvider;
+public final class ServiceGatewayFactory implements Factory<FormValidator> {
+  public final Provider<BramelorService> serviceProvider;
 
-  public ServiceGatewayFactory(a_2<BramelorService> serviceProvider) {
+  public ServiceGatewayFactory(Provider<BramelorService> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ServiceGatewayFactory implements d_2<FormValidator> {
     return new FormValidator(serviceProvider.get());
   }
 
-  public static ServiceGatewayFactory create(a_2<BramelorService> serviceProvider) {
+  public static ServiceGatewayFactory create(Provider<BramelorService> serviceProvider) {
     return new ServiceGatewayFactory(serviceProvider);
   }
 }

@@ -138,7 +138,7 @@ class PersonalDataFragment : RegistrationStepController() {
     override fun onViewDestroyed(view: View) {
         // Disposes every subscription made in bindObservables and validateAndProceed so no
         // callback touches the destroyed view.
-        this.disposable.a()
+        this.disposable.clear()
         super.onViewDestroyed(view)
     } //onViewDestroyed()
 

@@ -12,7 +12,6 @@ import br.com.bramelor.data.BramelorService
 import br.com.bramelor.feature.common.ui.CustomEditText
 import br.com.bramelor.feature.geocoding.data.GeoInfo
 import com.jakewharton.rxbinding2.widget.RxTextView
-import i.u.g0
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -163,7 +162,7 @@ class PersonalDataPresenter(
 
     fun requestAddressOnPostalCodeChange(postalCodeTextField : CustomEditText) : Observable<Pair<PostalCodeResult, GeoInfo>> =
         RxTextView.textChanges(postalCodeTextField)
-                .observeOn(g.b.q0.b_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter { it.length == 9}
                 .doOnNext {
                     // Shown as soon as a full-length postal code is typed, before the throttle
@@ -230,7 +229,7 @@ class PersonalDataPresenter(
             user?.password = password
             user?.passwordConfirmation = confirm
             user?.extraData = extraData?.let {
-                g0.c(it)
+                it.toMap()
             }
         }
 

@@ -5,13 +5,13 @@ import br.com.bramelor.feature.verification.forceUpdate.ForceUpdateActivity;
 
 import app.injection.core.AnalyticsTracker;
 
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Writes the router and the analytics tracker into the activity. The two setters are independent
  * and store their arguments unchecked.
  */
-public final class ForceUpdateActivityMembersInjector implements b_2<ForceUpdateActivity> {
+public final class ForceUpdateActivityMembersInjector implements MembersInjector<ForceUpdateActivity> {
   public static void injectRouter(ForceUpdateActivity instance, AppRouter router) {
     instance.appRouter = router;
   }

@@ -7,7 +7,7 @@ import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import e.d.a.k.c_2
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 
 class RefuellingRouter {
   /**
@@ -19,25 +19,25 @@ class RefuellingRouter {
   fun attach(activity : RefuellingActivity, container : ViewGroup, savedInstanceState : Bundle?) {
     // Passing savedInstanceState lets Conductor restore a previous back stack.
     router = Conductor.attachRouter(activity, container, savedInstanceState)
-    if (!router.j()) {
+    if (!router.hasRootController()) {
       val controller = RefuellingController().apply {
         setCoordinator(this@RefuellingRouter)
         // RELEASE_DETACH releases the controller's view on detach, and the view is rebuilt on
         // reattach.
         setRetainViewMode(Controller.RetainViewMode.RELEASE_DETACH)
       }
-      router.d(RouterTransaction.with(controller))
+      router.setRoot(RouterTransaction.with(controller))
     }
   }
 
   fun setRootScreen() {
     val screen = RouterTransaction.with(RefuellingMoreInfoController())
-    screen.a(c_2())
-    screen.b(c_2())
-    router.a(screen)
+    screen.pushChangeHandler(HorizontalChangeHandler())
+    screen.popChangeHandler(HorizontalChangeHandler())
+    router.pushController(screen)
   }
 
   fun hasRootController(): Boolean {
-    return router.i()
+    return router.handleBack()
   }
 }

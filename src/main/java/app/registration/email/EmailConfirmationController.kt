@@ -171,7 +171,7 @@ class EmailConfirmationController : BaseController() {
         }
 
         view.resend.setOnClickListener {
-            val user = e.f.a_2.o()?.i()
+            val user = com.facebook.AccessToken.getCurrentAccessToken()?.token
             // The resend control is put on a 60-second timer before the request is sent, so it is
             // locked out even if the request fails.
             resendPresenter.resendCodeTimer(view.resend, 60L)

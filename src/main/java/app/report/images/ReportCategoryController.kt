@@ -72,14 +72,14 @@ class ReportCategoryController : BaseController {
 
   override fun onDetach(view: View) {
     super.onDetach(view)
-    disposable.a()
+    disposable.clear()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       android.R.id.home -> {
         // When the router has nothing to pop, the up button closes the hosting activity.
-        if (!router.i()) {
+        if (!router.handleBack()) {
           activity?.finish()
         }
         true

@@ -40,13 +40,13 @@ class ReportDescriptionController : BaseController() {
     super.onDestroyView(view)
     // The text subscription is made in didCreateView, so it is disposed when the view is
     // destroyed.
-    disposable.a()
+    disposable.clear()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       android.R.id.home -> {
-        if (!router.i()) {
+        if (!router.handleBack()) {
           activity?.finish()
         }
         true

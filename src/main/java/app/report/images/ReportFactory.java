@@ -2,23 +2,23 @@ package app.report.images;
 
 import app.mobile.core.feature.usage.UsageRepository;
 import app.mobile.core.preferences.AppPreferences;
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ReportPresenter on each get() from preferences and the usage repository.
  */
-public final class ReportFactory implements d_2<ReportPresenter> {
-    public final a_2<AppPreferences> storeProvider;
+public final class ReportFactory implements Factory<ReportPresenter> {
+    public final Provider<AppPreferences> storeProvider;
 
-    public final a_2<UsageRepository> repositoryProvider;
+    public final Provider<UsageRepository> repositoryProvider;
 
-    public ReportFactory(a_2<AppPreferences> storeProvider, a_2<UsageRepository> repositoryProvider) {
+    public ReportFactory(Provider<AppPreferences> storeProvider, Provider<UsageRepository> repositoryProvider) {
         this.storeProvider = storeProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ReportFactory create(a_2<AppPreferences> storeProvider, a_2<UsageRepository> repositoryProvider) {
+    public static ReportFactory create(Provider<AppPreferences> storeProvider, Provider<UsageRepository> repositoryProvider) {
         return new ReportFactory(storeProvider, repositoryProvider);
     }
 

@@ -1,27 +1,27 @@
 package app.report.images;
 
 import android.content.Context;
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ReportCategoryPresenter on every get(); any sharing of instances depends on the
  * providers passed in, not on this factory.
  */
-public final class ReportManagerFactory implements d_2<ReportCategoryPresenter> {
-    public final a_2<Context> contextProvider;
+public final class ReportManagerFactory implements Factory<ReportCategoryPresenter> {
+    public final Provider<Context> contextProvider;
 
-    public final a_2<ReportCategoryRepository> reportManagerProvider;
+    public final Provider<ReportCategoryRepository> reportManagerProvider;
 
-    public final a_2<ReportPresenter> reportProvider;
+    public final Provider<ReportPresenter> reportProvider;
 
-    public ReportManagerFactory(a_2<Context> contextProvider, a_2<ReportCategoryRepository> reportManagerProvider, a_2<ReportPresenter> reportProvider) {
+    public ReportManagerFactory(Provider<Context> contextProvider, Provider<ReportCategoryRepository> reportManagerProvider, Provider<ReportPresenter> reportProvider) {
         this.contextProvider = contextProvider;
         this.reportManagerProvider = reportManagerProvider;
         this.reportProvider = reportProvider;
     }
 
-    public static ReportManagerFactory create(a_2<Context> contextProvider, a_2<ReportCategoryRepository> reportManagerProvider, a_2<ReportPresenter> reportProvider) {
+    public static ReportManagerFactory create(Provider<Context> contextProvider, Provider<ReportCategoryRepository> reportManagerProvider, Provider<ReportPresenter> reportProvider) {
         return new ReportManagerFactory(contextProvider, reportManagerProvider, reportProvider);
     }
 

@@ -1,13 +1,13 @@
 package app.report.images;
 
 import app.di.ui.ImageLoader;
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for ReportCategoryController fields; method names do not match the fields they
  * write, so check the body before reusing one.
  */
-public final class ReportMembersInjector implements b_2<ReportCategoryController> {
+public final class ReportMembersInjector implements MembersInjector<ReportCategoryController> {
     public static void injectNavigator(ReportCategoryController instance, ReportCategoryRepository categoryRepository) {
         instance.categoryRepository = categoryRepository;
     }

@@ -2,12 +2,12 @@ package app.report.images;
 
 import app.injection.core.AnalyticsTracker;
 import br.com.bramelor.feature.report.ReportProblemActivity;
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for ReportProblemActivity fields; the activity's fields are written directly.
  */
-public final class ReportProblemInjector implements b_2<ReportProblemActivity> {
+public final class ReportProblemInjector implements MembersInjector<ReportProblemActivity> {
     public static void injectReportPresenter(ReportProblemActivity instance, ReportPresenter reportPresenter) {
         instance.reportIssueRepository = reportPresenter;
     }

@@ -1,21 +1,21 @@
 package app.report.images;
 
 import br.com.bramelor.data.BramelorService;
-import f.d.d_2;
-import h.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ReportCategoryRepository on each get(), backed by whatever service instance the
  * provider returns.
  */
-public final class ReportServiceFactory implements d_2<ReportCategoryRepository> {
-    public final a_2<BramelorService> serviceProvider;
+public final class ReportServiceFactory implements Factory<ReportCategoryRepository> {
+    public final Provider<BramelorService> serviceProvider;
 
-    public ReportServiceFactory(a_2<BramelorService> serviceProvider) {
+    public ReportServiceFactory(Provider<BramelorService> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static ReportServiceFactory create(a_2<BramelorService> serviceProvider) {
+    public static ReportServiceFactory create(Provider<BramelorService> serviceProvider) {
         return new ReportServiceFactory(serviceProvider);
     }
 

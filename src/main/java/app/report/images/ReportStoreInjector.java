@@ -1,11 +1,11 @@
 package app.report.images;
 
-import f.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setter that assigns the images controller's presenter field.
  */
-public final class ReportStoreInjector implements b_2<ReportImagesController> {
+public final class ReportStoreInjector implements MembersInjector<ReportImagesController> {
     public static void injectDetailPresenter(ReportImagesController instance, ReportImagesPresenter presenter) {
         instance.presenter = presenter;
     }

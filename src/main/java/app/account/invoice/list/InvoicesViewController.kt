@@ -57,7 +57,7 @@ class InvoicesViewController : ViewController() {
 
     override fun onDestroyView(view: View) {
         // Release the subscriptions bound to this view
-        disposable.a()
+        disposable.clear()
         super.onDestroyView(view)
     }
 
@@ -96,7 +96,7 @@ class InvoicesViewController : ViewController() {
         changeType: ControllerChangeType
     ) {
         super.onChangeEnded(changeHandler, changeType)
-        if (changeType.c) toolbarProvider?.setTitle(R.string.title_activity_invoice_history)
+        if (changeType.isEnter) toolbarProvider?.setTitle(R.string.title_activity_invoice_history)
     }
 
     override fun didCreateView(view: View) {
@@ -145,11 +145,11 @@ class InvoicesViewController : ViewController() {
     private fun setLoadingState(loading: Boolean) {
         if (loading) {
             historyLoadingState?.visible()
-            historyLoadingState?.b()
+            historyLoadingState?.startShimmer()
             listInvoiceHistory?.gone()
         } else {
             historyLoadingState?.gone()
-            historyLoadingState?.c()
+            historyLoadingState?.stopShimmer()
         }
     }
 

@@ -83,7 +83,7 @@ class BLEPresenter(private val rxBleClient: RxBleClient, rangeScanner: RangeScan
                     .doOnNext { logger?.logDebug("BLUETOOTH_FLOW", "connected") }
                     .flatMap { rxBleConnection ->
 
-                        val notifications = rxBleConnection.a(characteristicUuid)
+                        val notifications = rxBleConnection.setupNotification(characteristicUuid)
                                 .flatMap(NotificationPassThrough())
                                 .observeOn(AndroidSchedulers.mainThread())
 

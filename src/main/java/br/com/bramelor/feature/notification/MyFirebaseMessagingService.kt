@@ -75,7 +75,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 localBroadcaster.sendBroadcast(buildMessageIntent(ReceivedMessage.NOTIFY_AVAILABLE.name))
             }
 
-            sendNotification(notification.a(), data)
+            sendNotification(notification.body, data)
         } else if (data.containsKey("action") && data["action"] == "RESERVATION_FINALIZED") {
             localBroadcaster.sendBroadcast(buildMessageIntent(ReceivedMessage.DELETE_USAGE.name))
         }

@@ -94,7 +94,7 @@ class ChangePasswordActivity : ToolbarActivity() {
         val disposable = changePasswordPresenter
             .changePassword(NewPassword(oldPassword!!.value, newPassword!!.value))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                        hideLoading()
                        changePasswordSuccess()
@@ -115,7 +115,7 @@ class ChangePasswordActivity : ToolbarActivity() {
                            )
                        }
                    })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun changePasswordSuccess() {

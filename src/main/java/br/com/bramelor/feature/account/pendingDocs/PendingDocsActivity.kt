@@ -155,7 +155,7 @@ class PendingDocsActivity: BaseMenuDrawerActivity() {
 
     override fun hideLoading() {
         contentGroup.visibility = View.VISIBLE
-        shimmer.c()
+        shimmer.stopShimmer()
         shimmer.gone()
     }
 
@@ -163,7 +163,7 @@ class PendingDocsActivity: BaseMenuDrawerActivity() {
         // While loading, the content is hidden and only the shimmer placeholder shows; hideLoading
         // reverses this.
         contentGroup.visibility = View.GONE
-        shimmer.b()
+        shimmer.startShimmer()
         shimmer.visible()
     }
 }

@@ -19,14 +19,14 @@ import java.util.Locale
 
 object JsonDecoding {
     fun getCustomDateUsLocaleGson(): Gson = GsonBuilder()
-            .a(Date::class.java, CustomDateAdapter())
+            .registerTypeAdapter(Date::class.java, CustomDateAdapter())
             .create()
 
     /**
      * This uses Gson's own date adapter instead of the fixed pattern above.
      */
     fun getDateUsLocaleGson(): Gson = GsonBuilder()
-            .a(Date::class.java, DateTypeAdapter())
+            .registerTypeAdapter(Date::class.java, DateTypeAdapter())
             .create()
 
     class CustomDateAdapter: JsonSerializer<Date>, JsonDeserializer<Date> {

@@ -107,15 +107,15 @@ class ImageUploader {
                     HttpLoggingInterceptor.Level.NONE
 
                 val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-                    .a(Companion.timeoutSeconds, TimeUnit.SECONDS)
-                    .b(Companion.timeoutSeconds, TimeUnit.SECONDS)
-                    .c(Companion.timeoutSeconds, TimeUnit.SECONDS)
+                    .connectTimeout(Companion.timeoutSeconds, TimeUnit.SECONDS)
+                    .readTimeout(Companion.timeoutSeconds, TimeUnit.SECONDS)
+                    .writeTimeout(Companion.timeoutSeconds, TimeUnit.SECONDS)
 
                 val loggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.setLevel(level)
 
                 val okHttpClient: OkHttpClient = clientBuilder
-                    .a(loggingInterceptor)
+                    .addInterceptor(loggingInterceptor)
                     .build()
 
                 val retrofit = Retrofit.Builder()
@@ -133,7 +133,7 @@ class ImageUploader {
             return imageUploaderService.upload(
                 uploadItem.contentType,
                 uploadItem.url,
-                RequestBody.create(MediaType.b(uploadItem.contentType), byteArray)
+                RequestBody.create(MediaType.parse(uploadItem.contentType), byteArray)
             )
         }
     }
