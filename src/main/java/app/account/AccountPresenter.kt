@@ -13,9 +13,9 @@ import br.com.bramelor.R
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error
 import br.com.bramelor.data.User
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.handleApiError
-import br.com.bramelor.extensions.handleError
+import app.extensions.addToDisposable
+import app.extensions.handleApiError
+import app.extensions.handleError
 import app.di.service.FacebookLinkPresenter
 import br.com.bramelor.feature.home.MainActivity
 import app.log.AppLog
@@ -24,7 +24,7 @@ import br.com.bramelor.feature.menu.closeDrawer
 import br.com.bramelor.feature.menu.showBadge
 import br.com.bramelor.feature.menu.updateMenu
 import br.com.bramelor.feature.navigation.AppRouter
-import br.com.bramelor.feature.usage.UsageRepository
+import app.usage.UsageRepository
 import br.com.bramelor.manager.IntegrationManager
 import app.analytics.setup.UserSessionManager
 import com.google.android.material.snackbar.Snackbar

@@ -10,7 +10,7 @@ import app.di.context.LocationController;
 import app.notification.factory.NotificationBroadcastController;
 import app.feature.remoteconfig.RemoteConfigManager;
 import app.injection.core.AnalyticsTracker;
-import app.modules.main.feature.usage.UsageRepository;
+import app.usage.UsageRepository;
 
 import br.com.bramelor.application.BaseApplication;
 import br.com.bramelor.data.ApiErrorResponse;

@@ -2,11 +2,11 @@ package app.core;
 
 import br.com.bramelor.feature.navigation.AppRouter;
 
-import app.mobile.client.feature.usage.UsageRepository;
+import app.usage.UsageRepository;
 import app.analytics.setup.AnalyticsInitializer;
 import app.analytics.setup.UserSessionManager;
 
-import app.mobile.client.storage.AppPreferences;
+import app.preferences.AppPreferences;
 
 import dagger.internal.Factory;
 

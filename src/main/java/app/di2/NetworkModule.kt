@@ -58,7 +58,7 @@ class NetworkModule {
 
     fun provideRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://mobile.api.carsharing.example/v3/")
+            .baseUrl(System.getProperty("bramelor.api.url") ?: "https://mobile.api.carsharing.example/v3/")
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -68,3 +68,11 @@ fun Activity?.setTranslucentStatusBar(isTranslucent: Boolean) {
         this?.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 }
+
+/**
+ * Puts the window back to its plain state: an opaque status bar with the content laid out below
+ * it, undoing a translucent or no-limits layout left by an earlier screen.
+ */
+fun Activity.setupScreen() {
+    setTranslucentStatusBar(false)
+}

@@ -1,10 +1,10 @@
 package app.extensions
 
-import app.net.ui.ResponseHandler
+import app.net.ui.ApiResponseHandler
 import io.reactivex.functions.Function
 import retrofit2.Response
 
-/** Maps a Retrofit response to its body through [ResponseHandler]. */
+/** Maps a Retrofit response to its body through [ApiResponseHandler]. */
 class BodyMapper<T: Any?, R: Any?> private constructor() : Function<Response<T>, T> {
 
     /**
@@ -16,10 +16,10 @@ class BodyMapper<T: Any?, R: Any?> private constructor() : Function<Response<T>,
     }
 
     /**
-     * Whatever ResponseHandler.handle returns or throws becomes the emitted item or the stream
+     * Whatever ApiResponseHandler.parse returns or throws becomes the emitted item or the stream
      * error.
      */
     override fun apply(it: Response<T>): T {
-        return ResponseHandler.handle(it)
+        return ApiResponseHandler.parse(it)
     }
 }

@@ -1,6 +1,6 @@
 package app.extensions
 
-import app.net.ui.ResponseHandler
+import app.net.ui.ApiResponseHandler
 import io.reactivex.functions.Function
 import retrofit2.Response
 
@@ -15,6 +15,6 @@ class BodyMapperAlt<T: Any?, R: Any?> private constructor(): Function<Response<T
     }
 
     override fun apply(it: Response<T>): T {
-        return ResponseHandler.handle(it)
+        return ApiResponseHandler.parse(it)
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import br.com.app.feature.analytics.Analytics
+import br.com.bramelor.feature.analytics.Analytics
 import br.com.app.feature.chat.permission.startZendeskChat
-import br.com.app.feature.common.network.ConnectivityErrorPresentable
-import br.com.app.feature.common.network.showConnectivityMessage
+import app.net.ui.ConnectivityErrorPresentable
+import app.net.ui.showNoConnectivityMessage
 import app.log.AppLog
 import br.com.bramelor.R
 import br.com.bramelor.data.ApiErrorResponse
@@ -36,7 +36,7 @@ fun Context.handleError(
     // Logs only when there is a throwable; the alert is skipped entirely without an activity, so
     // an error with no activity is only logged.
     fun showGenericError() {
-        throwable?.let { AppLog.logInfoWithStack(it, notes) }
+        throwable?.let { AppLog.logInfoWithStack(throwable = it, message = notes) }
 
         // The localized message is wrapped in parentheses and appended to the chat notes, e.g.
         // "Tela: MainActivity note (timeout)".
@@ -59,7 +59,7 @@ fun Context.handleError(
         // fall back to the generic alert.
         throwable is Error.NoConnectivity || throwable is TimeoutException -> {
             if (activity is ConnectivityErrorPresentable) {
-                activity.showConnectivityMessage()
+                activity.showNoConnectivityMessage()
             } else if (activity is ContractActivity) {
                 activity.showAlertMessage(R.string.dialog_message_connection_without)
             } else {
@@ -290,7 +290,7 @@ fun Activity?.handleApiErrorCustomMessageString(
 ) {
     // Logged before the dialog so the error is recorded even when the dialog is not shown because
     // errorMessage is null.
-    AppLog.logInfoWithStack(error, "$logMessage ${error.response.errorMessage ?: ""}")
+    AppLog.logInfoWithStack(throwable = error, message = "$logMessage ${error.response.errorMessage ?: ""}")
 
     // The chat variant replaces the dismiss option with a chat button, and that button offers no
     // onDismiss callback.

@@ -81,3 +81,11 @@ fun <T> Flowable<T>.runOnMain(): Flowable<T> {
 fun <T> Flowable<T>.backgroundThenMain(): Flowable<T> {
     return observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 }
+
+/**
+ * Only the delivery moves to the Android main thread; the subscription stays on whatever thread
+ * the upstream already uses.
+ */
+fun <T> Observable<T>.observeOnMain(): Observable<T> {
+    return observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,6 +1,8 @@
 package app.extensions
 
 import android.graphics.Paint
+import android.text.Editable
+import android.text.TextWatcher
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -60,4 +62,18 @@ fun View?.adjustInsetsTopMargin(topMargin: Int, onInsets: ((insets: WindowInsets
         // The insets are returned unconsumed, so child views still receive them.
         insets
     }
+}
+
+/**
+ * Calls [onChanged] with the new text after every edit of this view, including edits made in code
+ * through setText.
+ */
+fun TextView.onTextChanged(onChanged: (String) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            onChanged(s?.toString().orEmpty())
+        }
+    })
 }

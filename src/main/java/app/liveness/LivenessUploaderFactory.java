@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.liveness2.LivenessManager;
 import app.di.context.LocationController;
-import app.mobile.client.storage.AppPreferences;
+import app.preferences.AppPreferences;
 
 import dagger.internal.Factory;
 

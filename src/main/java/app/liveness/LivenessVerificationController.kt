@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.di.context.LocationController
-import app.ids.preferences.Prefs
+import app.preferences.AppPreferences
 import app.liveness2.LivenessManager
 import br.com.bramelor.R
 import br.com.bramelor.data.LivenessData
@@ -18,7 +18,7 @@ class LivenessVerificationController(
     context: Context,
     private val livenessManager: LivenessManager,
     locationController: LocationController,
-    private val prefs: Prefs
+    private val prefs: AppPreferences
 ) {
 
     private var thirdParty: Boolean = false

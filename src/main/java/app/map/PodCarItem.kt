@@ -25,7 +25,7 @@ class PodCarItem(private val pod: Pod) : PodPinMarker {
         get() = pod.description
     override val id: Int
         get() = pod.id ?: 0
-    override fun getTitle(): String = pod.name
+    override fun getTitle(): String = pod.name.orEmpty()
 
     override fun loadIcon(imageLoader: ImageLoader, carFilterPresenter: CarFilterPresenter, callback: (Bitmap) -> Unit) {
         imageLoader.load(this, carFilterPresenter, callback)

@@ -5,15 +5,16 @@ package app.pods
 import android.content.Context
 import android.graphics.Bitmap
 import app.di.ui.ImageLoader
-import app.format.image.BitmapUtils
+import app.format.image.scaled
+import app.format.image.writeText
 import app.map.PodCarItem
 import app.map.controller.MapController
 import app.session.factory.CarFilterPresenter
 import com.google.android.gms.maps.model.BitmapDescriptor
 
 fun Bitmap.scaleWithText(context: Context, maxImageSize: Float, text: String): BitmapDescriptor {
-  val scaledBitmap = BitmapUtils.scaleBitmap(this, context, maxImageSize, true)
-  val drawable = BitmapUtils.textMarker(scaledBitmap, text, context)
+  val scaledBitmap = this.scaled(context, maxImageSize, true)
+  val drawable = scaledBitmap.writeText(text, context)
   return drawable
 }
 

@@ -73,15 +73,15 @@ class PodRepository(context: Context, val api: BramelorService, val userSessionM
     fun listPods(location: Location? = null): Observable<PodResponse> {
         val request = PodSearchRequest(1000, 0, PodSearchQuery(mapOf("status" to "ENABLED")), location?.let { PodSearchSort.sortByDistance(it.latitude, it.longitude) })
 
-        return mapOrHandleError(
+        return (
             if (userSessionManager.temporaryUser != null) {
                 api.listPodsAuthenticated(request)
             } else {
                 api.listPods(request)
             }
-        ).onErrorResumeNext(Function<Throwable, ObservableSource<out PodResponse>> { _ ->
+        ).mapOrHandleError().onErrorResumeNext(Function<Throwable, ObservableSource<out PodResponse>> { _ ->
             // Retry with the unauthenticated endpoint on any error
-            mapOrHandleError(api.listPods(request))
+            api.listPods(request).mapOrHandleError()
         })
     }
 

@@ -5,13 +5,13 @@ import app.analytics.setup.IntegrationManager
 import app.analytics.setup.UserSessionManager
 import app.di.context.LocationController
 import app.di.context.LocationConverter
-import app.extensions.ActivityUtils
+import app.extensions.isAtLeastStarted
 import app.extensions.addToDisposable
 import app.extensions.backgroundThenMain
 import app.injection.core.Analytics
 import app.injection.core.AnalyticsEvent
 import app.log.AppLog
-import app.preferences.Prefs
+import app.preferences.AppPreferences
 import app.usage.UsageRepository
 import br.com.bramelor.data.User
 import br.com.bramelor.feature.home.MainActivity
@@ -27,7 +27,7 @@ import javax.inject.Inject
 class SplashScreenPresenter @Inject constructor(
         val appRouter: AppRouter,
         val analytics: Analytics,
-        val prefs: Prefs,
+        val prefs: AppPreferences,
         val userSessionManager: UserSessionManager,
         val usageRepository: UsageRepository,
         val locationController: LocationController,
@@ -46,7 +46,7 @@ class SplashScreenPresenter @Inject constructor(
      */
     fun redirectFromSplashScreen(activity: AppCompatActivity?) {
         activity?.let { context ->
-            if (!ActivityUtils.isAtLeastStarted(context)) {
+            if (!context.isAtLeastStarted()) {
                 redirect(activity = context)
                 return
             }

@@ -4,17 +4,17 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.bluetooth.message.BluetoothStatusEvent
 import br.com.bramelor.R
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.runOnBackground
-import br.com.bramelor.extensions.showErrorAlert
+import app.extensions.addToDisposable
+import app.extensions.backgroundThenMain
+import app.extensions.runOnBackground
+import app.extensions.showErrorAlert
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.SegmentAnalytics
 import app.di.singleton.BluetoothChecker
-import br.com.bramelor.feature.common.context.isLocationEnabled
-import br.com.bramelor.feature.common.context.showLocationSettings
+import app.di.context.isLocationServicesEnabled
+import app.di.context.showNoLocationServicesDialog
 import br.com.bramelor.feature.common.permission.PermissionController
-import br.com.bramelor.feature.common.permission.showRequestPermissionDialog
+import app.di.permission.showRequestPermissionDialog
 import app.log.AppLog
 import app.analytics.setup.UserSessionManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,7 +113,7 @@ open class UsageBluetoothCommonPresenter(private val context: Context,
                 .runOnBackground()
                 .map {
                     Triple(it,
-                            activity.isLocationEnabled(),
+                            activity.isLocationServicesEnabled(),
                             BluetoothChecker.locationProvider.isLocationPermitted())
                 }
                 .subscribe({
@@ -122,7 +122,7 @@ open class UsageBluetoothCommonPresenter(private val context: Context,
                     // was granted too. If Bluetooth permission is denied while location is fine,
                     // nothing happens.
                     when {
-                        !it.second -> showLocationSettings(activity)
+                        !it.second -> activity.showNoLocationServicesDialog()
                         !it.third -> {
                             analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.SHOW_BLUETOOTH_ALERT,
                                     BluetoothChecker.locationProvider.currentLocation())

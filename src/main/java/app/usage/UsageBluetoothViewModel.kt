@@ -218,7 +218,7 @@ class UsageBluetoothViewModel(
     fun subscribeEvents() {
         // An error on the event stream is only logged, and the subscription ends; calling this
         // again adds a second subscription.
-        runOnBackground(bluetoothConnection.eventStream)
+        bluetoothConnection.eventStream.runOnBackground()
                 .subscribe(
                         {
                             // Event types other than the four retry events are ignored.

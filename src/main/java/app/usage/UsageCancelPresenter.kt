@@ -9,7 +9,7 @@ import br.com.bramelor.data.UsageCancellationResult
 import br.com.bramelor.feature.navigation.AppRouter
 import br.com.bramelor.feature.report.ReportProblemActivity
 import app.activity.ActivityHolder
-import app.extensions.DateUtils
+import app.extensions.millisSince
 import app.extensions.handleError
 import app.extensions.setButtonColors
 import app.format.CurrencyFormatter
@@ -32,7 +32,7 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
 
     fun showUsageCancelDialog(activity: AppCompatActivity, usage: Usage, onCancel: (shouldReportProblem: Boolean) -> Unit): AlertDialog {
         // Time left in the 5-minute window after the usage began
-        val millisToCancel = TimeUnit.MINUTES.toMillis(5) - DateUtils.millisSince(usage.beginDateTime)
+        val millisToCancel = TimeUnit.MINUTES.toMillis(5) - millisSince(usage.beginDateTime)
         // At exactly 5 minutes or later the "after" wording and a title are used.
         val message = if (millisToCancel > 0) R.string.dialog_message_cancel_before_5_min else R.string.dialog_message_cancel_after_5_min
 
@@ -112,7 +112,7 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
     }
 
     fun cancelUsageFailure(view: Contract, throwable: Throwable) {
-        handleError(context, view.getActivity(), throwable, "Erro ao tentar cancelar uso", appRouter)
+        context.handleError(view.getActivity(), throwable, "Erro ao tentar cancelar uso", appRouter)
         ZopimChat.trackEvent("Erro ao tentar cancelar o uso")
         view.hideLoading()
     }

@@ -15,11 +15,11 @@ class UsageLocalDataSource(context: Context) {
     var context: Context = context
 
     /**
-     * Looked up again on each access rather than cached, so a replaced context is picked up by
-     * later calls.
+     * Looked up on each access, but AppDatabase shares one DAO, so only the context of the first
+     * lookup in the process is used.
      */
     val usageDao: UsageDao
-        get() = AppDatabase.getInstance(context)
+        get() = AppDatabase.getSharedUsageDao(context)
 
     fun getLatestUsage(): Single<Usage> {
         return usageDao.loadLatest()

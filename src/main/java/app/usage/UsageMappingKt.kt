@@ -83,12 +83,12 @@ fun UsageEntity.toData(): Usage? {
             id = carPlate!!,
             plate = carPlate!!,
             model = carModel,
-            thumbnail = carThumbnail,
-            defaultThumbnail = carThumbnail,
+            thumbnail = carThumbnailUrl,
+            defaultThumbnail = carThumbnailUrl,
             vehicleModel = CarModel(name = carModel),
-            fuelCard = FuelCard(cardVehicle),
-            cardPassword = carPassword,
-            cardRegistration = carRegistration,
+            fuelCard = FuelCard(carCardName),
+            cardPassword = carCardPassword,
+            cardRegistration = carCardRegistration,
             isDrivingRestrictionDay = carRestrictionDay ?: false,
             pod = pod
         ),
@@ -97,8 +97,8 @@ fun UsageEntity.toData(): Usage? {
         pack = Pack(
             id = packId ?: 0L,
             name = packName,
-            longKmCost = BigDecimal(packCost ?: 0.0),
-            distanceThreshold = packDistance),
+            longKmCost = BigDecimal(packLongKmCost ?: 0.0),
+            distanceThreshold = packLongKmThreshold),
         pod = pod,
         lat = lat,
         lon = lon)
@@ -114,14 +114,14 @@ fun currentTimestamp(): String {
 
 /**
  * The wrapper is rebuilt from its own four fields, so only id, user, token and credentials reach
- * content. Writing and reading both go through the same Gson instance, which keeps the date
+ * the stored JSON. Writing and reading both go through the same Gson instance, which keeps the date
  * formats in step.
  */
 fun UserCredentialsWrapper.toEntity(): UserEntity = UserEntity(
     id = id,
     userId = user?.id,
-    content = JsonDecoding.customDateUsLocaleGson.toJson(UserCredentialsWrapper(id, user, token, credentials), UserCredentialsWrapper::class.java),
-    insertedAt = currentTimestamp())
+    wrapper = JsonDecoding.getCustomDateUsLocaleGson().toJson(UserCredentialsWrapper(id, user, token, credentials), UserCredentialsWrapper::class.java),
+    createdAt = currentTimestamp())
 
-fun UserEntity.toData(): UserCredentialsWrapper? =
-    JsonDecoding.customDateUsLocaleGson.fromJson(content, UserCredentialsWrapper::class.java)
+fun UserEntity.toUserCredentialsWrapper(): UserCredentialsWrapper? =
+    JsonDecoding.getCustomDateUsLocaleGson().fromJson(wrapper, UserCredentialsWrapper::class.java)

@@ -19,7 +19,7 @@ import app.ids.ViewIds
 import app.injection.core.AnalyticsTracker
 import app.injection.core.SegmentAnalytics
 import app.log.AppLog
-import app.notification.arrival.NotificationUtils
+import app.notification.arrival.cancelArrivedNotification
 import br.com.bramelor.R
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error
@@ -159,14 +159,14 @@ class UsagePresenter @Inject constructor(financeUtils: CurrencyFormatter,
         view.activity?.invalidateOptionsMenu()
 
         view.view?.let { view ->
-            invisible(view.findViewById(ViewIds.unlockLoading))
-            invisible(view.findViewById(ViewIds.finishLoading))
+            view.findViewById<View>(ViewIds.unlockLoading).invisible()
+            view.findViewById<View>(ViewIds.finishLoading).invisible()
         }
 
         // Once a usage is finished or initialized, the arrival notification is cancelled.
         if (usage.isFinished || usage.isInitialized) {
             view.activity?.let { activity: AppCompatActivity ->
-                NotificationUtils.cancelArrivedNotification(activity, usage)
+                activity.cancelArrivedNotification(usage)
             }
         }
     }

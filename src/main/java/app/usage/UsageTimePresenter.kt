@@ -69,7 +69,7 @@ class UsageTimePresenter {
             // Past the courtesy window only the time beyond 30 minutes is shown, e.g. 45 minutes
             // since begin gives 15 minutes.
             val timeUsage = currentMillis - initialMillis
-            return timeUsage.minus(TimeUnit.MINUTES.toMillis(30)).formatDurationCompact()
+            return formatDurationCompact(timeUsage.minus(TimeUnit.MINUTES.toMillis(30)))
         } else {
             val minutes = calculateMinutes(
                     currentMillis = currentMillis,
@@ -112,7 +112,7 @@ class UsageTimePresenter {
             currentTimeMs - unlockTimeMs + adjustedTime
         }
 
-        return baseTime.formatDurationCompact()
+        return formatDurationCompact(baseTime)
     }
 
     fun calculateMinutes(currentMillis: Long, beginTimeMs: Long): Long {

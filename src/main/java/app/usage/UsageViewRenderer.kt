@@ -23,8 +23,8 @@ class UsageViewRenderer(val packInfoPresenter: PackInfoPresenter,
         if (view == null) return
         if (usage == null) return
         when {
-            usage.isNotInitialized() -> showUnlockState(view)
-            usage.isInitialized() -> {
+            usage.isNotInitialized -> showUnlockState(view)
+            usage.isInitialized -> {
                 showFinishState(view, usage)
                 timePresenter.setup(view, usage)
                 // Asks for the options menu to be rebuilt once the usage is running.

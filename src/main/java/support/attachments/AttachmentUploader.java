@@ -9,8 +9,8 @@ import app.model.api.MediaInfo;
 import app.support.sdk.network.UploadService;
 import app.support.service.Callback;
 import app.support.service.FeedbackError;
-import app.support.util.ListUtils;
-import app.support.util.StringUtils;
+import app.util.ListUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

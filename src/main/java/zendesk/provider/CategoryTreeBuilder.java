@@ -10,7 +10,7 @@ import app.model.content.ContentBundle;
 import app.model.content.ListItem;
 import app.model.content.SectionItem;
 import app.model.content.SectionWrapper;
-import support.sdk.util.ListUtils;
+import app.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

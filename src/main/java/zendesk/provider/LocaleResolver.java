@@ -3,7 +3,7 @@ package zendesk.provider;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import support.sdk.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Locale;

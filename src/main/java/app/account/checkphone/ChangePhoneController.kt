@@ -11,11 +11,11 @@ import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
 import br.com.bramelor.di.component.ControllerComponent
 import app.di2.ModuleMarker
-import br.com.bramelor.extensions.handleApiError
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.inflate2
-import br.com.bramelor.extensions.runOnBackground
-import br.com.bramelor.extensions.runOnMain
+import app.extensions.handleApiError
+import app.extensions.handleError
+import app.extensions.inflate
+import app.extensions.runOnBackground
+import app.extensions.runOnMain
 import br.com.bramelor.feature.account.change.AccountChangeCoordinator
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker.Screen.CHANGE_PHONE
@@ -94,7 +94,7 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
     // Must run before onAttach, which reads the lateinit presenter, analytics and SMS manager.
     controllerComponent.visit(this)
-    return container.inflate2(R.layout.view_change_phone)
+    return container.inflate(R.layout.view_change_phone)
   }
 
   fun send() {

@@ -14,13 +14,13 @@ import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
 import br.com.bramelor.di.component.ControllerComponent
 import app.di2.ModuleMarker
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.handleApiError
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.htmlStringToSpanned
-import br.com.bramelor.extensions.inflate2
-import br.com.bramelor.extensions.observeOnMain
-import br.com.bramelor.extensions.runOnMain
+import app.extensions.backgroundThenMain
+import app.extensions.handleApiError
+import app.extensions.handleError
+import app.extensions.htmlStringToSpanned
+import app.extensions.inflate
+import app.extensions.observeOnMain
+import app.extensions.runOnMain
 import app.account.ContactInfo.ChangeType
 import br.com.bramelor.feature.account.change.AccountChangeCoordinator
 import br.com.bramelor.feature.account.change.CheckChangePresenter
@@ -89,7 +89,7 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
     // Injection must run before the presenter, router, retriever or analytics fields are touched
     // below.
     controllerComponent.visit(this)
-    val view = container.inflate2(R.layout.view_check_new_phone)
+    val view = container.inflate(R.layout.view_check_new_phone)
     // The presenter reads the code field from here, and send() asks it whether the code is valid.
     presenter.registerFields(view.findViewById(ViewIds.phoneCode))
     presenter.loadingFlowable.runOnMain().subscribe({
@@ -144,9 +144,9 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
                 // A bad code, a wrong password and an expired code each get their own message, and
                 // dismissing it goes back. Any other failure goes to the generic handler.
                 when {
-                  error is ApiErrorNew && error.response.errorMessage == ApiErrorType.BAD_CODE -> activity?.handleApiError(error, "Error verifying new phone code $newPhone $code", R.string.bad_code_sms, onGoBack = { activity?.onBackPressed() })
-                  error is ApiErrorNew && error.response.errorMessage == ApiErrorType.INCORRECT_PASSWORD -> activity?.handleApiError(error, "Error verifying new phone password $newPhone $code", R.string.incorrect_password_new_phone, onGoBack = { activity?.onBackPressed() })
-                  error is ApiErrorNew && error.response.errorMessage == ApiErrorType.CODE_NOT_FOUND -> activity?.handleApiError(error, "Error verifying new phone expired code $newPhone $code", R.string.code_not_found_phone, onGoBack = { activity?.onBackPressed() })
+                  error is ApiErrorNew && error.response.errorMessage == ApiErrorType.BAD_CODE -> activity?.handleApiError(error, "Error verifying new phone code $newPhone $code", R.string.bad_code_sms, onAccept = { activity?.onBackPressed() })
+                  error is ApiErrorNew && error.response.errorMessage == ApiErrorType.INCORRECT_PASSWORD -> activity?.handleApiError(error, "Error verifying new phone password $newPhone $code", R.string.incorrect_password_new_phone, onAccept = { activity?.onBackPressed() })
+                  error is ApiErrorNew && error.response.errorMessage == ApiErrorType.CODE_NOT_FOUND -> activity?.handleApiError(error, "Error verifying new phone expired code $newPhone $code", R.string.code_not_found_phone, onAccept = { activity?.onBackPressed() })
                   else -> activity?.handleError(activity, it, "Erro ao verificar código de telefone $newPhone", appRouter)
                 }
               }).addTo(disposable)

@@ -13,12 +13,12 @@ import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
 import br.com.bramelor.di.component.ControllerComponent
 import app.di2.ModuleMarker
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.handleApiErrorCustomMessageString
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.inflate2
-import br.com.bramelor.extensions.runOnBackground
-import br.com.bramelor.extensions.runOnMain
+import app.extensions.backgroundThenMain
+import app.extensions.handleApiErrorCustomMessageString
+import app.extensions.handleError
+import app.extensions.inflate
+import app.extensions.runOnBackground
+import app.extensions.runOnMain
 import br.com.bramelor.feature.account.change.AccountChangeCoordinator
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker
@@ -61,7 +61,7 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         controllerComponent.visit(this)
 
-        return container.inflate2 (
+        return container.inflate(
             R.layout.view_change_email
         )
     }
@@ -131,12 +131,12 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
                     // Only on success does the coordinator move on, passing the new email.
                     coordinator?.goToEmailChange(emailStr)
                 }, { exception ->
-                    if (exception is ApiErrorNew && exception.response.getErrorMessage() == ApiErrorType.UNAVAILABLE_EMAIL) {
+                    if (exception is ApiErrorNew && exception.response.errorMessage == ApiErrorType.UNAVAILABLE_EMAIL) {
                         val messageFmt = activity?.getString(R.string.unavailable_email)?: ""
                         val message = if (messageFmt.isNotBlank()) String.format(messageFmt, emailStr) else null
 
                         activity?.let {
-                            it.handleApiErrorCustomMessageString(exception, "Error changing email to $emailStr", message, appRouter = appRouter, analytics = analytics, showDialog = true) {}
+                            it.handleApiErrorCustomMessageString(exception, "Error changing email to $emailStr", message, appRouter = appRouter, analytics = analytics, showChat = true) {}
                         }
                     } else {
                         // All other failures use the generic error handler.

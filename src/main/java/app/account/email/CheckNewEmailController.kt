@@ -14,12 +14,12 @@ import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
 import br.com.bramelor.di.component.ControllerComponent
 import app.di2.ModuleMarker
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.handleApiError
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.inflate2
-import br.com.bramelor.extensions.runOnMain
+import app.extensions.addToDisposable
+import app.extensions.backgroundThenMain
+import app.extensions.handleApiError
+import app.extensions.handleError
+import app.extensions.inflate
+import app.extensions.runOnMain
 import app.account.ContactInfo
 import br.com.bramelor.feature.account.change.AccountChangeCoordinator
 import br.com.bramelor.feature.account.change.CheckChangePresenter
@@ -173,7 +173,7 @@ class CheckNewEmailController(
         // Injection must run before the presenter, router or analytics fields are touched, or the
         // lateinit properties throw.
         controllerComponent.visit(this)
-        val view = container.inflate2(R.layout.view_check_new_email)
+        val view = container.inflate(R.layout.view_check_new_email)
 
         val emailLabel = view.findViewById<TextView>(ViewIds.emailLabel)
         emailLabel.text = newEmail

@@ -52,10 +52,10 @@ public final class UserDaoImpl implements UserDao {
         } else {
           stmt.bindLong(2, value.getUserId());
         }
-        if (value.getContent() == null) {
+        if (value.getWrapper() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getContent());
+          stmt.bindString(3, value.getWrapper());
         }
         if (value.getCreatedAt() == null) {
           stmt.bindNull(4);
@@ -100,10 +100,10 @@ public final class UserDaoImpl implements UserDao {
         } else {
           stmt.bindLong(2, value.getUserId());
         }
-        if (value.getContent() == null) {
+        if (value.getWrapper() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getContent());
+          stmt.bindString(3, value.getWrapper());
         }
         if (value.getCreatedAt() == null) {
           stmt.bindNull(4);

@@ -8,7 +8,7 @@ import br.com.bramelor.R
 import br.com.bramelor.di.component.ControllerComponent
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker
-import br.com.bramelor.feature.common.toolbar.setTitle
+import app.di.ui.setTitle
 import br.com.bramelor.feature.common.ui.WebViewActivity
 import br.com.bramelor.feature.common.viewcontroller.ViewController
 import br.com.bramelor.feature.menu.MenuDrawer

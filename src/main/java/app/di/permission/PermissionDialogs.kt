@@ -11,7 +11,7 @@ import org.jetbrains.anko.alert
 /**
  * Sends the user to this app's system settings page so a permission can be granted by hand.
  */
-fun AppCompatActivity.showDialogRequestPermission() {
+fun AppCompatActivity.showRequestPermissionDialog() {
     alert(R.string.dialog_message_permission, R.string.dialog_title_permission) {
         positiveButton(android.R.string.yes) {
             it.dismiss()

@@ -9,7 +9,7 @@ import br.com.bramelor.R
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.permission.PermissionController
-import br.com.bramelor.feature.common.permission.showRequestPermissionDialog
+import app.di.permission.showRequestPermissionDialog
 import app.log.AppLog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

@@ -63,7 +63,7 @@ open class FacebookLoginFragment : Fragment() {
                                         throwable,
                                         "[FB Login] Não existe conta Movexa associado",
                                         R.string.facebook_error_login,
-                                        onDismiss = EmptyAction)
+                                        onAccept = EmptyAction)
 
                                 userSessionManager.facebookLogout()
                             } else {

@@ -8,7 +8,7 @@ import br.com.bramelor.data.FacebookCredentials
 import br.com.bramelor.data.FacebookUser
 import br.com.bramelor.data.User
 import br.com.bramelor.data.BramelorService
-import br.com.bramelor.extensions.mapOrHandleError
+import app.extensions.mapOrHandleError
 import br.com.bramelor.feature.base.activity.ActivityHolder
 import app.log.AppLog
 import app.analytics.setup.UserSessionManager

@@ -2,7 +2,7 @@ package app.di.ui
 
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import br.com.bramelor.extensions.setupToolbar
+import app.extensions.setupToolbar
 
 fun ToolbarProvider.setTitle(string: String?) {
     toolbar?.title = string

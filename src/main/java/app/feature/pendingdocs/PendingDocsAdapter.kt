@@ -10,7 +10,7 @@ import br.com.bramelor.data.PendingDocs
 import br.com.bramelor.feature.analytics.Analytics
 import app.di.ui.BaseItemAdapter
 import br.com.bramelor.feature.navigation.AppRouter
-import br.com.bramelor.feature.register.toAction
+import app.injection.ui.toAction
 
 class PendingDocsAdapter(
     val viewModel: PendingDocsViewModel,

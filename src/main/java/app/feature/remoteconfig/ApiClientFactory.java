@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Although it is named ApiClientFactory, it builds a ConfigPreferenceMapper from AppPreferences.
+ * Although it is named ApiClientFactory, it builds a RemoteConfigLocalDataSource from AppPreferences.
  */
-public final class ApiClientFactory implements Factory<ConfigPreferenceMapper> {
+public final class ApiClientFactory implements Factory<RemoteConfigLocalDataSource> {
   public final Provider<AppPreferences> apiClientProvider;
 
   public ApiClientFactory(Provider<AppPreferences> apiClientProvider) {
@@ -21,8 +21,8 @@ public final class ApiClientFactory implements Factory<ConfigPreferenceMapper> {
   }
 
   @Override
-  public ConfigPreferenceMapper get() {
+  public RemoteConfigLocalDataSource get() {
     // Each call creates a new mapper from the current preferences.
-    return new ConfigPreferenceMapper(apiClientProvider.get());
+    return new RemoteConfigLocalDataSource(apiClientProvider.get());
   }
 }

@@ -9,17 +9,17 @@ import javax.inject.Provider;
  * provider names do not match their types.
  */
 public final class DataRepositoryFactory implements Factory<RemoteConfigRepository> {
-  public final Provider<ConfigPreferenceMapper> userProvider;
+  public final Provider<RemoteConfigLocalDataSource> userProvider;
 
   public final Provider<RemoteConfigRemoteDataSource> sessionRepositoryProvider;
 
-  public DataRepositoryFactory(Provider<ConfigPreferenceMapper> userProvider,
+  public DataRepositoryFactory(Provider<RemoteConfigLocalDataSource> userProvider,
       Provider<RemoteConfigRemoteDataSource> sessionRepositoryProvider) {
     this.userProvider = userProvider;
     this.sessionRepositoryProvider = sessionRepositoryProvider;
   }
 
-  public static DataRepositoryFactory create(Provider<ConfigPreferenceMapper> userProvider,
+  public static DataRepositoryFactory create(Provider<RemoteConfigLocalDataSource> userProvider,
       Provider<RemoteConfigRemoteDataSource> sessionRepositoryProvider) {
     return new DataRepositoryFactory(userProvider, sessionRepositoryProvider);
   }

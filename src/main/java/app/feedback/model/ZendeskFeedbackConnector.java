@@ -17,8 +17,8 @@ import zendesk.provider.PrivacySettings;
 import app.sdk.service.Callback;
 import app.sdk.service.FeedbackError;
 import app.sdk.service.FeedbackException;
-import app.sdk.util.ListUtils;
-import app.sdk.util.StringUtils;
+import app.util.ListUtils;
+import app.util.StringUtils;
 import support.sdk.storage.IdentityStorage;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import br.com.bramelor.R
 
 fun DrawerHost.setupDrawer(toolbar: Toolbar?) {
     toolbar?.let {
-        setupToolbar(activity, it)
+        activity.setupToolbar(it)
         // Nothing happens without a toolbar; drawerToggle stays unassigned and helpers that read
         // it will fail.
         drawerToggle = object : ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {

@@ -1,6 +1,6 @@
 package app.home.injector;
 
-import app.mobile.client.feature.usage.UsageRepository;
+import app.usage.UsageRepository;
 import app.invoice.InvoiceRepository;
 import app.mobile.client.feature.account.AccountRepository;
 import app.analytics.setup.UserSessionManager;

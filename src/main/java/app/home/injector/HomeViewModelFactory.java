@@ -4,12 +4,12 @@ import android.content.Context;
 
 import br.com.bramelor.feature.navigation.AppRouter;
 
-import app.mobile.client.feature.usage.UsageRepository;
+import app.usage.UsageRepository;
 import app.analytics.setup.UserSessionManager;
 import app.di.permissionui.CallHelper;
 import app.injection.core.AnalyticsTracker;
 
-import app.mobile.client.storage.AppPreferences;
+import app.preferences.AppPreferences;
 
 import dagger.internal.Factory;
 

@@ -6,13 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import br.com.bramelor.R
 import br.com.bramelor.data.UserStatus
-import br.com.bramelor.extensions.isAtLeastStarted
+import app.extensions.isAtLeastStarted
 import br.com.bramelor.feature.account.coupon.CouponsActivity
 import br.com.bramelor.feature.analytics.Analytics
 import app.di.permissionui.CallHelper
 import br.com.bramelor.feature.navigation.AppRouter
 import br.com.bramelor.feature.usage.UsageActivity
-import br.com.bramelor.feature.usage.UsageRepository
+import app.usage.UsageRepository
 import app.analytics.setup.UserSessionManager
 
 import com.google.android.material.navigation.NavigationView
@@ -34,7 +34,7 @@ fun MenuItem.executeSelectedItem(activity: AppCompatActivity,
             // With no temporary user, or with no usage on record, the reservation item falls back
             // to the home screen.
             if(userSessionManager.getTemporaryUser() != null) {
-                val usage = usageRepository.getUsage()
+                val usage = usageRepository.usage
 
                 if (usage ==null) {
                     appRouter.goToHome(activity)

@@ -9,7 +9,7 @@ import app.account.AccountPresenter
 import app.invoice.InvoiceRepository
 import br.com.bramelor.feature.analytics.Analytics
 import br.com.bramelor.feature.analytics.AnalyticsEvents.ScreenName
-import br.com.bramelor.feature.usage.UsageRepository
+import app.usage.UsageRepository
 import app.analytics.setup.UserSessionManager
 
 import io.reactivex.Flowable
@@ -45,8 +45,8 @@ class MenuPresenter(val userSessionManager: UserSessionManager,
     /**
      * A usage counts only while its status is not FINISHED. Each call reads the repository twice.
      */
-    fun hasUsage() = usageRepository.getUsage() != null
-            && usageRepository.getUsage()?.status != StatusUsage.FINISHED
+    fun hasUsage() = usageRepository.usage != null
+            && usageRepository.usage?.status != StatusUsage.FINISHED
 
     fun isNotMember(): Boolean {
         val user = userSessionManager.getTemporaryUser()

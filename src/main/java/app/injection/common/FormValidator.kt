@@ -12,7 +12,7 @@ class FormValidator {
      * last set passed.
      */
     fun validate(vararg fields: CustomEditText) {
-        fieldValidator.setFields(fields.toList())
+        fieldValidator.setFields(*fields)
     }
 
     fun isValid() = fieldValidator.validate()

@@ -1,7 +1,7 @@
 package app.injection.data
 
 import android.content.Context
-import app.mobile.client.extensions.mapOrHandleError
+import app.extensions.mapOrHandleError
 import app.notification.factory.PushTokenProvider
 import app.analytics.setup.UserSessionManager
 import br.com.bramelor.data.DeviceToken

@@ -298,7 +298,7 @@ class PersonalDataFragment : RegistrationStepController() {
             activity.alert(
                 R.string.error_cep, R.string.dialog_title_default_warn
             ) {
-                a(android.R.string.yes) { dialog ->
+                positiveButton(android.R.string.yes) { dialog ->
                     dialog.dismiss()
                 }
             }?.show()

@@ -13,7 +13,7 @@ import app.extensions.gone
 import app.extensions.handleApiError
 import app.extensions.handleError
 import app.extensions.visible
-import app.format.image.bindTextChange
+import app.extensions.onTextChanged
 import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import app.di.storage.SmsRetrieverManager
@@ -139,7 +139,7 @@ class PhoneConfirmationController
         }
 
         val smsCode = view.findViewById<CustomEditText>(ViewIds.smsCode)
-        smsCode.bindTextChange { afterTextChangeSmsCode(view.findViewById(ViewIds.smsCode)) }
+        smsCode.onTextChanged { afterTextChangeSmsCode(view.findViewById(ViewIds.smsCode)) }
 
         view.findViewById<ProgressButton>(ViewIds.next).setOnClickListener {
             next()

@@ -20,10 +20,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import app.ids.ViewIds
-import com.example.app.extensions.backgroundThenMain
-import com.example.app.extensions.addToDisposable
-import com.example.app.extensions.htmlStringToSpanned
-import com.example.app.extensions.runOnMain
+import app.extensions.backgroundThenMain
+import app.extensions.addToDisposable
+import app.extensions.htmlStringToSpanned
+import app.extensions.runOnMain
 import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import app.injection.core.SegmentAnalytics
@@ -31,7 +31,7 @@ import app.liveness.LivenessVerificationController
 import app.log.AppLog
 import app.injection.ui.CoordinatorProvider
 import app.injection.ui.RegistrationStepController
-import com.example.app.feature.registration.showSnackbar
+import app.injection.ui.showSnackbar
 import app.liveness2.LivenessManager
 
 class SelfieZoomInstructionsController : RegistrationStepController(),
@@ -187,7 +187,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
         if (result.liveness.livenessResult == LivenessResult.ALIVE) {
             // The third-party flag is copied into the result before upload, so the uploaded data
             // matches the screen variant the user saw.
-            result.liveness.setThirdParty(thirdParty)
+            result.liveness.isThirdParty = thirdParty
             analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.SELFIE_WITH_ZOOM_ALIVE)
             val d = presenter.upload(result)
                 .backgroundThenMain()

@@ -3,7 +3,7 @@ package app.injection.permission
 import android.content.Context
 import android.os.Bundle
 import br.com.bramelor.R
-import br.com.bramelor.feature.common.extensions.getFromBundle
+import app.extensions.getFromBundle
 import app.injection.ui.ImageUploadPresenter
 import br.com.bramelor.feature.registration.document.DocumentController.DocumentType
 

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import br.com.app.extensions.addToDisposable
-import br.com.app.extensions.gone
-import br.com.app.extensions.runOnMain
-import br.com.app.extensions.setLandscapeOrientation
-import br.com.app.extensions.showAlertMessage
-import br.com.app.extensions.visible
+import app.extensions.addToDisposable
+import app.extensions.gone
+import app.extensions.runOnMain
+import app.extensions.orientationLandscape
+import app.extensions.showAlertMessage
+import app.extensions.visible
 import br.com.app.feature.analytics.Analytics
 import app.injection.core.ScreenTracker.ScreenName
 import d.a.b.h.c.image.ImageUploader
@@ -46,7 +46,7 @@ class SignatureController : BaseController(), SimpleDrawingView.DrawingListener 
     override fun onAttach(view: View) {
         super.onAttach(view)
         showToolbar()
-        registrationActivity?.let { setLandscapeOrientation(it) }
+        registrationActivity?.let { it.orientationLandscape() }
         analytics.trackScreen(ScreenName.CADASTRO_ASSINATURA, registrationActivity)
         bindObservables(view)
     }
@@ -70,7 +70,7 @@ class SignatureController : BaseController(), SimpleDrawingView.DrawingListener 
         buttonObservable.addToDisposable(disposable)
         view.m_btn_ok.setOnClickListener { sendImage(view) }
 
-        val loadingObservable = runOnMain(signaturePresenter.loading)
+        val loadingObservable = signaturePresenter.loading.runOnMain()
                 .subscribe(LoadingConsumer(view), StackTraceConsumer.instance)
         loadingObservable.addTo(disposable)
     }

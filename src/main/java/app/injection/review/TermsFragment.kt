@@ -17,14 +17,14 @@ import app.ids.ViewIds
 import br.com.bramelor.data.DeviceData
 import br.com.bramelor.data.TermContract
 import br.com.bramelor.data.TermLiability
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.gone
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.htmlStringToSpanned
-import br.com.bramelor.extensions.runOnMain
-import br.com.bramelor.extensions.setPortraitOrientation
-import br.com.bramelor.extensions.visible
+import app.extensions.addToDisposable
+import app.extensions.backgroundThenMain
+import app.extensions.gone
+import app.extensions.handleError
+import app.extensions.htmlStringToSpanned
+import app.extensions.runOnMain
+import app.extensions.orientationPortrait
+import app.extensions.visible
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker
 import app.di.context.LocationController
@@ -67,7 +67,7 @@ class TermsFragment : BaseController() {
         super.onAttach(view)
 
         (registrationActivity)?.also {
-            it.setPortraitOrientation()
+            it.orientationPortrait()
         }
 
         bindObservables(view)
@@ -219,7 +219,7 @@ class TermsFragment : BaseController() {
 
                         }, { e ->
                     activity?.apply {
-                        handleError(this, activity, e, "[Cadastro] Erro no aceite de contrato")
+                        handleError(this, e, "[Cadastro] Erro no aceite de contrato")
                     }
                 }
                 ).addToDisposable(disposable)

@@ -1,7 +1,7 @@
 package app.injection.review
 
 import android.content.Context
-import br.com.app.extensions.mapOrHandleError
+import app.extensions.mapOrHandleError
 import br.com.bramelor.data.AcceptContractBody
 import br.com.bramelor.data.AcceptTermBody
 import br.com.bramelor.data.DeviceData

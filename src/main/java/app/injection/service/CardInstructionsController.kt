@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.ids.ViewIds
-import app.extensions.setPortraitOrientation
+import app.extensions.orientationPortrait
 import app.extensions.setupScreen
 import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
@@ -34,7 +34,7 @@ class CardInstructionsController : RegistrationStepController() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         // Injection must come first because analytics is used later in onAttach.
         component().inject(this)
-        registrationActivity?.setPortraitOrientation()
+        registrationActivity?.orientationPortrait()
         registrationActivity?.setupScreen()
         val rootView = super.onCreateView(inflater, container)
 

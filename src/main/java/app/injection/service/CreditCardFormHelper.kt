@@ -79,7 +79,7 @@ class CreditCardFormHelper(private val context: Context, private val validationP
                       cardNumber: CustomEditText,
                       securityCode: CustomEditText) {
 
-        cardNumber.s()
+        cardNumber.detachMask()
 
         val maxSecurityCharacters = type.securityCodeMaxLength
         val secureCodeError = context.getString(type.securityCodeErrorResourceId)
@@ -92,8 +92,8 @@ class CreditCardFormHelper(private val context: Context, private val validationP
         securityCode.setMaxCharacters(maxSecurityCharacters)
         // The length filter replaces every existing filter on the security code field.
         securityCode.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxSecurityCharacters))
-        securityCode.c()
-        securityCode.a(e.m.a.g.c_2(secureCodeError, formatPattern))
+        securityCode.clearValidators()
+        securityCode.addValidator(widget.material.edittext.validation.RegexpValidator(secureCodeError, formatPattern))
 
     }
 
@@ -158,13 +158,13 @@ class CreditCardFormHelper(private val context: Context, private val validationP
      */
     fun clearSecurityCode(view: CreditCardView, hasFocus: Boolean) {
         if (hasFocus.not()) {
-            view.findViewById<CustomEditText>(ViewIds.securityCode).q()
+            view.findViewById<CustomEditText>(ViewIds.securityCode).reset()
         }
     }
 
     fun clearExpiryDate(view: CreditCardView, hasFocus: Boolean) {
         if (hasFocus.not()) {
-            view.findViewById<CustomEditText>(ViewIds.cardExpiredDate).q()
+            view.findViewById<CustomEditText>(ViewIds.cardExpiredDate).reset()
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.Group
 import app.ids.ViewIds
-import app.extensions.setPortraitOrientation
+import app.extensions.orientationPortrait
 import app.extensions.visible
 import app.analytics.setup.UserSessionManager
 import app.injection.core.AnalyticsTracker
@@ -41,7 +41,7 @@ class PaymentChoiceController : RegistrationStepController() {
     override fun onAttach(view: View) {
         super.onAttach(view)
         analytics.trackScreen(ScreenTracker.ScreenName.REGISTER_PAYMENT_CHOICE, activity)
-        activity?.setPortraitOrientation()
+        activity?.orientationPortrait()
         registrationActivity?.toolbar?.visible()
 
         // Personal card

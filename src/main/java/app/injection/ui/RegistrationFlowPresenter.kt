@@ -12,7 +12,7 @@ import br.com.bramelor.feature.registration.RegistrationStartMode.FROM_BEGINNING
 import br.com.bramelor.feature.registration.RegistrationStartMode.PREFER_ACTION_FULL
 import br.com.bramelor.feature.registration.RegistrationStartMode.PREFER_ACTION_PENDING
 import br.com.bramelor.feature.registration.RegistrationStartMode.PREFER_REGISTER_STATE
-import br.com.bramelor.preferences.AppPreferences
+import app.preferences.AppPreferences
 import br.com.bramelor.data.CurrentRegisterState
 import br.com.bramelor.data.User
 import io.reactivex.Flowable
@@ -25,7 +25,7 @@ class RegistrationFlowPresenter(
     /**
      * Falls back to an empty User when preferences hold none.
      */
-    var user: User = prefs.getUser() ?: User()
+    var user: User = prefs.getUserFromMemory() ?: User()
 
     private var registerState: CurrentRegisterState? = null
     var referral: DeepLinkTarget? = null

@@ -6,7 +6,7 @@ import android.location.Location
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.di.context.LocationFormatter
-import br.com.bramelor.extensions.addToDisposable
+import app.extensions.addToDisposable
 import app.log.AppLog
 import br.com.bramelor.feature.common.location.LocationBroadcastReceiver
 import br.com.bramelor.feature.common.location.LocationService
@@ -40,7 +40,7 @@ class RegistrationLocationPresenter(
             LocationService.LocationServiceActions.filter
         )
 
-        addToDisposable(
+        (
             locationBroadcastReceiver.locationUpdates()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -54,11 +54,10 @@ class RegistrationLocationPresenter(
                         )
                     },
                     LocationErrorConsumer
-                ),
-            disposable
-        )
+                )
+        ).addToDisposable(disposable)
 
-        addToDisposable(
+        (
             permissionController.requestLocationPermissionIfNeeded(activity, onShowRequestPermission)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,9 +66,8 @@ class RegistrationLocationPresenter(
                     // nothing to the service if permission never completed.
                     locationServiceIntent = Intent(context, LocationService::class.java)
                     locationServiceIntent?.let(context::startService)
-                }, PermissionErrorConsumer),
-            disposable
-        )
+                }, PermissionErrorConsumer)
+        ).addToDisposable(disposable)
     }
 
     fun checkLocationPermissionResult(permissions: Array<String>, grantResults: IntArray) {

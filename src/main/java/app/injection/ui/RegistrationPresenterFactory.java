@@ -8,7 +8,7 @@ import app.injection.core.AnalyticsTracker;
 import app.injection.data.FormValidator;
 import br.com.bramelor.data.BramelorService;
 import br.com.bramelor.feature.navigation.AppRouter;
-import app.client.main.preferences.AppPreferences;
+import app.preferences.AppPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

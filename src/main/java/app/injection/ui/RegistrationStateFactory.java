@@ -1,6 +1,6 @@
 package app.injection.ui;
 
-import app.client.main.preferences.AppPreferences;
+import app.preferences.AppPreferences;
 import app.analytics.setup.UserSessionManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;

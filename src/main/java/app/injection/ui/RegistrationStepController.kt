@@ -61,13 +61,13 @@ abstract class RegistrationStepController(): e.d.a.j.b_2(), Flowter.View2 {
     fun navigateForward() {
         // Navigation is skipped while the activity is not started, so calls made in the background
         // are dropped rather than queued.
-        if (isActivityStarted) {
+        if (isActivityStarted(this)) {
             registrationActivity?.navigateForward()
         }
     }
 
     fun navigateBack() {
-        if (isActivityStarted) {
+        if (isActivityStarted(this)) {
             registrationActivity?.navigateBack()
         }
     }

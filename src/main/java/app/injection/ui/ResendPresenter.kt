@@ -3,7 +3,7 @@ package app.injection.ui
 import android.content.Context
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import br.com.bramelor.extensions.addToDisposable
+import app.extensions.addToDisposable
 import br.com.bramelor.R
 import br.com.bramelor.data.BramelorService
 import io.reactivex.Observable
@@ -61,7 +61,7 @@ class ResendPresenter(
             }, TimerErrorConsumer)
 
         // Calling again without clear runs two countdowns at once writing the same TextView.
-        addToDisposable(timerDisposable, disposable)
+        timerDisposable.addToDisposable(disposable)
     }
 
     fun clear() {

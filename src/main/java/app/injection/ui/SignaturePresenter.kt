@@ -1,7 +1,7 @@
 package app.injection.ui
 
 import android.content.Context
-import br.com.bramelor.extensions.mapOrHandleError
+import app.extensions.mapOrHandleError
 import app.log.AppLog
 import br.com.bramelor.data.ImageUploadItem
 import br.com.bramelor.data.ImageUploadUrls

@@ -3,9 +3,9 @@ package app.injection.ui
 import com.google.android.material.snackbar.Snackbar
 
 /**
- * Short snackbar anchored to the host's view from N().
+ * Short snackbar anchored to the host's coordinator layout.
  */
-fun SnackbarHost.showSnackbar(stringResource: Int) {
-    Snackbar.make(N(), stringResource,
+fun CoordinatorProvider.showSnackbar(stringResource: Int) {
+    Snackbar.make(getCoordinatorLayout(), stringResource,
             Snackbar.LENGTH_SHORT).show()
 }

@@ -1,7 +1,7 @@
 package app.injection.ui
 
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.mapOrHandleError
+import app.extensions.addToDisposable
+import app.extensions.mapOrHandleError
 import app.log.AppLog
 import br.com.bramelor.data.ImageUploadUrls
 import br.com.bramelor.data.BramelorService
@@ -72,7 +72,7 @@ class UploadImagesPresenter(
      */
     fun upload(image: UploadImageType, paths: Array<String>) {
         _loading.onNext(true)
-        addToDisposable(
+        (
             getUploadUrl(image)
                 .mapOrHandleError()
                 .map(UploadUrlsToImages(paths))
@@ -94,8 +94,7 @@ class UploadImagesPresenter(
                             "[Upload] Erro ao enviar imagem para ${image.type}"
                         )
                     }
-                ),
-            disposable
-        )
+                )
+        ).addToDisposable(disposable)
     }
 }

@@ -35,23 +35,23 @@ class InvoiceItemBinder(context: Context, val finance: CurrencyFormatter) {
             when {
                 // The PJ check comes before status, so a PJ invoice never shows the open styling
                 // or status label even when its status is open.
-                invoice.isPJ() -> {
+                invoice.isPJ -> {
                     (findCachedView(ViewIds.labelStatus) as TextView).visibility = View.GONE
                     with(findCachedView(ViewIds.pjIndicator) as TextView) {
                         visibility = View.VISIBLE
                         background = ContextCompat.getDrawable(
-                                view.context, if (invoice.isCancelled()) R.drawable.rounded_gray
+                                view.context, if (invoice.isCancelled) R.drawable.rounded_gray
                                               else R.drawable.rounded_blue)
                     }
 
                     findCachedView(ViewIds.rightView).visibility = View.GONE
                     (findCachedView(ViewIds.priceInvoice) as TextView).setTextColor(
                             ContextCompat.getColor(context,
-                                    if (invoice.isCancelled()) R.color.gray_text_secondary
+                                    if (invoice.isCancelled) R.color.gray_text_secondary
                                     else R.color.windows_blue))
                 }
 
-                (status?.isOpen() == true) -> {
+                (status?.isOpen == true) -> {
                     (findCachedView(ViewIds.labelStatus) as TextView).visibility = View.VISIBLE
                     (findCachedView(ViewIds.pjIndicator) as TextView).visibility = View.GONE
 
@@ -124,14 +124,14 @@ class InvoiceItemBinder(context: Context, val finance: CurrencyFormatter) {
 
             (findCachedView(ViewIds.titleInvoice) as TextView).apply {
                 text = tag
-                setStyle(if (invoice.isCancelled()) R.style.TextAppearance_Invoices_Title_Cancelled
+                setStyle(if (invoice.isCancelled) R.style.TextAppearance_Invoices_Title_Cancelled
                 else R.style.TextAppearance_Invoices_Title)
             }
 
             (findCachedView(ViewIds.priceInvoice) as TextView).apply {
-                // The amount is formatted first and the currency symbol added afterwards.
-                text = finance.formatWithSymbol(finance.formatMoney(invoice.amountTotal).toString())
-                strikeThrough(invoice.isCancelled())
+                // amountTotal is in cents, as on the detail screen; formatCents adds the symbol.
+                text = finance.formatCents(invoice.amountTotal)
+                strikeThrough(invoice.isCancelled)
             }
 
             (findCachedView(ViewIds.imageInvoice) as ImageView).setImageDrawable(
@@ -158,7 +158,7 @@ class InvoiceItemBinder(context: Context, val finance: CurrencyFormatter) {
 
                     val vehicleName = it.car?.vehicleModel?.name ?: ""
                     // A missing car gives a null plate, which String.format prints as "null".
-                    val licensePlate = it.car?.getDisplayPlate()
+                    val licensePlate = it.car?.displayPlate
 
 
                     (findCachedView(ViewIds.descriptionCarInvoice) as TextView).text =
@@ -172,7 +172,7 @@ class InvoiceItemBinder(context: Context, val finance: CurrencyFormatter) {
                     // yields its whole epoch value as duration.
                     val diff = (it.endDateTime?.time ?: 0L) - (it.beginDateTime?.time ?: 0L)
                     // For example a 90-minute diff formats as "0d 1h 30m".
-                    val timeInMinutes = diff.formatDuration("%01dd %01dh %01dm", true)
+                    val timeInMinutes = formatDuration(diff, "%01dd %01dh %01dm", true)
 
                     (findCachedView(ViewIds.descriptionDateInvoice) as TextView).let {
                         it.text = String.format("%s | %s", timeInMinutes, date)
@@ -184,10 +184,10 @@ class InvoiceItemBinder(context: Context, val finance: CurrencyFormatter) {
             }
 
             (findCachedView(ViewIds.descriptionDateInvoice) as TextView).setStyle(
-                    if (invoice.isCancelled()) R.style.TextAppearance_Invoices_Cancelled
+                    if (invoice.isCancelled) R.style.TextAppearance_Invoices_Cancelled
                     else R.style.TextAppearance_Invoices)
             (findCachedView(ViewIds.descriptionCarInvoice) as TextView).setStyle(
-                    if (invoice.isCancelled()) R.style.TextAppearance_Invoices_Description_Cancelled
+                    if (invoice.isCancelled) R.style.TextAppearance_Invoices_Description_Cancelled
                     else R.style.TextAppearance_Invoices_Description)
         }
     }

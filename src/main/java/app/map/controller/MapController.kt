@@ -6,8 +6,8 @@ import android.os.Handler
 import android.util.TypedValue
 import app.extensions.runOnMain
 import app.log.AppLog
-import app.map.location.toDataLocation
-import app.map.location.toLatLng
+import app.di.context.toDataLocation
+import app.di.context.toLatLng
 import br.com.bramelor.data.DataLocation
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -57,7 +57,7 @@ open class MapController(
 
   open fun mapCenter(): DataLocation {
     val target = map.getCameraPosition().target
-    return toDataLocation(target)
+    return target.toDataLocation()
   }
 
   /**
@@ -159,7 +159,7 @@ open class MapController(
   ) {
     val position = map.cameraPosition
     val builder = CameraPosition.builder()
-    val lng = location?.let { toLatLng(location) } ?: position.target
+    val lng = location?.let { it.toLatLng() } ?: position.target
     builder.target(lng)
     builder.zoom(zoom ?: position.zoom)
     val cameraPosition = builder.build()
@@ -183,10 +183,10 @@ open class MapController(
 
     val builder = LatLngBounds.builder()
     for (location in locations) {
-      builder.include(toLatLng(location))
+      builder.include(location.toLatLng())
     }
     if (myLocation != null) {
-      builder.include(toLatLng(myLocation))
+      builder.include(myLocation.toLatLng())
     }
 
     // LatLngBounds.Builder.build throws when nothing was included, so an empty list with a null
@@ -216,7 +216,7 @@ open class MapController(
   private fun addPin(pin: PinMarker) {
     val marker = map.addMarker(
       MarkerOptions()
-        .position(toLatLng(pin.location))
+        .position(pin.location.toLatLng())
         .title(pin.title)
         .alpha(pin.alpha ?: DEFAULT_ALPHA)
         .snippet(pin.description)

@@ -3,7 +3,7 @@ package app.model.api;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.util.ListUtils;
+import app.util.ListUtils;
 
 import java.util.Date;
 import java.util.List;

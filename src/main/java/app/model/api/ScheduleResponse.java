@@ -3,7 +3,7 @@ package app.model.api;
 import androidx.annotation.NonNull;
 
 import app.model.base.BaseResponse;
-import app.core.util.ListUtils;
+import app.util.ListUtils;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.core.util.ListUtils;
+import app.util.ListUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.model.content;
 
 import androidx.annotation.NonNull;
 
-import app.core.util.ListUtils;
+import app.util.ListUtils;
 
 import java.util.List;
 

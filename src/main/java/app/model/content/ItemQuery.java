@@ -1,6 +1,6 @@
 package app.model.content;
 
-import app.core.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ object ApiResponseHandler {
                 // A missing or unparseable error body becomes a generic error, so callers always
                 // get a typed Error.
                 val errorBody = response.errorBody() ?: throw Error.GenericError()
-                val parsed = errorBody.parseRegisterError() ?: throw Error.GenericError()
+                val parsed = parseRegisterError(errorBody) ?: throw Error.GenericError()
                 throw Error.ApiErrorNew(parsed)
             }
 

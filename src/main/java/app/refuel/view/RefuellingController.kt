@@ -12,11 +12,11 @@ import app.ids.ViewIds
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.di.component.ControllerComponent
 import app.di2.ModuleMarker
-import br.com.bramelor.extensions.gone
-import br.com.bramelor.extensions.inflate
-import br.com.bramelor.extensions.runOnBackground
-import br.com.bramelor.extensions.runOnMain
-import br.com.bramelor.extensions.visible
+import app.extensions.gone
+import app.extensions.inflate
+import app.extensions.runOnBackground
+import app.extensions.runOnMain
+import app.extensions.visible
 import br.com.bramelor.feature.analytics.Analytics
 import br.com.bramelor.feature.analytics.AnalyticsEvent.Screen.ABASTECIMENTO
 import app.di.context.PermittedLocationController
@@ -24,7 +24,7 @@ import app.di.ui.ToolbarHost
 import br.com.bramelor.feature.gasStations.NearbyGasStationActivity
 import app.di.gasstation.NearestGasStationPresenter
 import app.log.AppLog
-import br.com.bramelor.feature.usage.UsageRepository
+import app.usage.UsageRepository
 import com.bluelinelabs.conductor.Controller
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.jakewharton.rxbinding2.view.RxView

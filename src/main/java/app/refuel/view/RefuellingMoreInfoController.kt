@@ -10,7 +10,7 @@ import app.ids.ViewIds
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.di.component.ControllerComponent
 import app.di2.ModuleMarker
-import br.com.bramelor.extensions.inflate
+import app.extensions.inflate
 import app.di.ui.ToolbarHost
 import com.bluelinelabs.conductor.Controller
 import javax.inject.Inject

@@ -3,7 +3,6 @@ package app.refuel.view
 import android.content.Context
 import android.text.Spanned
 import app.extensions.spannedLabelValue
-import app.extensions.spannedLabelValueById
 import app.usage.UsageRepository
 import br.com.bramelor.R
 import java.util.Locale
@@ -28,14 +27,13 @@ class UsageInfoPresenter constructor(
     }
 
     fun getFuelCardIconRes(): Int {
-        val name = usageRepository.getUsage()?.car?.fuelCard?.name
+        val name = usageRepository.usage?.car?.fuelCard?.name
         return getCardIconRes(name)
     }
 
     fun getOdometerLabel(): Spanned? {
         // Both parts come from string resources, so this text does not depend on the stored usage.
-        return spannedLabelValueById(
-            context = context,
+        return context.spannedLabelValue(
             labelId = R.string.odometer,
             labelColorId = R.color.gray_dark_lighter,
             valueId = R.string.odometer_check,
@@ -47,31 +45,28 @@ class UsageInfoPresenter constructor(
      * Any missing link in usage, car or password shows "-" instead of an empty value.
      */
     fun getCardPasswordText(): Spanned? {
-        return spannedLabelValue(
-            context = context,
+        return context.spannedLabelValue(
             labelId = R.string.card_password,
             labelColorId = R.color.gray_dark_lighter,
-            value = usageRepository.getUsage()?.car?.cardPassword ?: "-",
+            value = usageRepository.usage?.car?.cardPassword ?: "-",
             valueColorId = R.color.gray_darker
         )
     }
 
     fun getCarPlateText(): Spanned? {
-        return spannedLabelValue(
-            context = context,
+        return context.spannedLabelValue(
             labelId = R.string.car_plate,
             labelColorId = R.color.gray_dark_lighter,
-            value = usageRepository.getUsage()?.car?.formattedPlate ?: "-",
+            value = usageRepository.usage?.car?.formattedPlate ?: "-",
             valueColorId = R.color.gray_darker
         )
     }
 
     fun getCardRegistrationText(): Spanned? {
-        return spannedLabelValue(
-            context = context,
+        return context.spannedLabelValue(
             labelId = R.string.card_registration,
             labelColorId = R.color.gray_dark_lighter,
-            value = usageRepository.getUsage()?.car?.cardRegistration ?: "-",
+            value = usageRepository.usage?.car?.cardRegistration ?: "-",
             valueColorId = R.color.gray_darker
         )
     }

@@ -10,18 +10,18 @@ import br.com.bramelor.R
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.EmailVerificationCheck
 import br.com.bramelor.data.Error.ApiErrorNew
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.gone
-import br.com.bramelor.extensions.handleApiError
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.visible
+import app.extensions.addToDisposable
+import app.extensions.gone
+import app.extensions.handleApiError
+import app.extensions.handleError
+import app.extensions.visible
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker
 import app.log.AppLog
 import br.com.bramelor.feature.registration.BaseController
 import app.injection.ui.ResendPresenter
 import br.com.bramelor.feature.validation.ValidationPresenter
-import br.com.bramelor.format.image.bind
+import app.extensions.onTextChanged
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -161,7 +161,7 @@ class EmailConfirmationController : BaseController() {
             val message = it.getString(R.string.error_email_code_min_max)
             // The pattern accepts exactly four digits, for example "0427" but not "427" or "04a7".
             // This matches the length-4 check that enables the next button.
-            view.emailCode.addValidator(e.m.a.g.c_2(message, "^\\d{4,4}\$"))
+            view.emailCode.addValidator(widget.material.edittext.validation.RegexpValidator(message, "^\\d{4,4}\$"))
         }
 
         bindObservables(view)
@@ -192,7 +192,7 @@ class EmailConfirmationController : BaseController() {
             resend.addToDisposable(disposable)
         }
 
-        view.emailCode.bind {
+        view.emailCode.onTextChanged {
             afterTextChangeEmailCode(view.emailCode)
         }
 

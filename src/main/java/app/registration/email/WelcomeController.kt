@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.ids.ViewIds
-import app.mobile.client.extensions.addToDisposable
-import app.mobile.client.extensions.gone
-import app.mobile.client.extensions.handleApiError
-import app.mobile.client.extensions.handleError
-import app.mobile.client.extensions.visible
+import app.extensions.addToDisposable
+import app.extensions.gone
+import app.extensions.handleApiError
+import app.extensions.handleError
+import app.extensions.visible
 import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import app.di.service.FacebookLoginPresenter

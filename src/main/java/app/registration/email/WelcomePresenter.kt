@@ -1,7 +1,7 @@
 package app.registration.email
 
 import app.analytics.setup.UserSessionManager
-import br.com.bramelor.extensions.mapOrHandleError
+import app.extensions.mapOrHandleError
 import br.com.bramelor.feature.validation.ValidationPresenter
 import br.com.bramelor.data.EmailVerification
 import br.com.bramelor.data.User

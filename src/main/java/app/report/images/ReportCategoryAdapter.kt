@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.di.ui.BaseItemAdapter
 import app.di.ui.ImageLoader
-import app.extensions.inflate2
+import app.extensions.inflate
 import app.ids.ViewIds
 import br.com.bramelor.R
 import br.com.bramelor.data.ReportIssueCategory
@@ -30,7 +30,7 @@ class ReportCategoryAdapter(private val imageLoader: ImageLoader) : BaseItemAdap
   }
 
   override fun createView(parent: ViewGroup, viewType: Int): View {
-    return parent.inflate2(R.layout.view_report_category_item)
+    return parent.inflate(R.layout.view_report_category_item)
   }
 
   override fun bindView(view: View, item: ReportIssueCategory) {

@@ -1,7 +1,7 @@
 package app.report.images;
 
-import app.mobile.core.feature.usage.UsageRepository;
-import app.mobile.core.preferences.AppPreferences;
+import app.usage.UsageRepository;
+import app.preferences.AppPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

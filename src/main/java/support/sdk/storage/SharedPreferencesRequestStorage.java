@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.support.log.Logger2;
-import app.support.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * A class that represents the storage used to store information about requests.

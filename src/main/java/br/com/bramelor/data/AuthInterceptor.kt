@@ -7,7 +7,7 @@ import okhttp3.Response
 class AuthInterceptor(val userSessionManager: UserSessionManager) : Interceptor {
 	override fun intercept(chain: Interceptor.Chain): Response {
 		val requestBuilder = chain.request().newBuilder()
-		val token = userSessionManager.getToken()
+		val token = userSessionManager.token
 		// A null or empty token sends the request without any Authorization header, rather than
 		// with an empty one.
 		if (!token.isNullOrEmpty()) {

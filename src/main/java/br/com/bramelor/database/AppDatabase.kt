@@ -7,6 +7,11 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.credentials.dao.UsageDao
+import app.credentials.dao.UsageEntity
+import app.credentials.dao.UserDao
+import app.credentials.dao.UserEntity
+import app.credentials.dao.ValueConverters
 
 /**
  * Version must equal the last migration's end version (7), otherwise Room finds no path on upgrade

@@ -7,19 +7,21 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.credentials.dao.MigrationUserEntity
+import app.credentials.dao.UserCredentialsDao
 import kotlin.io.use
 
 /**
  * Schema changes here need a matching migration, or the fallback below wipes the data.
  */
-@Database(entities = [UserCredentialsWrapper2::class], version = 10)
+@Database(entities = [MigrationUserEntity::class], version = 10)
 abstract class MigrationDatabase : RoomDatabase() {
 
     companion object {
         var inMemory = false
         var databaseName = "bramelor.db"
         private var instance: MigrationDatabase? = null
-        private var sharedUserDao: MigrationUserDao? = null
+        private var sharedUserDao: UserCredentialsDao? = null
 
         fun getDatabase(context: Context): MigrationDatabase {
 
@@ -39,7 +41,7 @@ abstract class MigrationDatabase : RoomDatabase() {
             return instance!!
         }
 
-        fun getUserDao(context: Context): MigrationUserDao {
+        fun getUserDao(context: Context): UserCredentialsDao {
             if (sharedUserDao == null) {
                 sharedUserDao = getDatabase(context).userDao()
             }
@@ -47,7 +49,7 @@ abstract class MigrationDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun userDao(): MigrationUserDao
+    abstract fun userDao(): UserCredentialsDao
 
     class Migration9To10 : Migration(9, 10) {
 

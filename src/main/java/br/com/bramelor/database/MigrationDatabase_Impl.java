@@ -78,7 +78,7 @@ public final class MigrationDatabase_Impl extends MigrationDatabase {
         // Columns, types, nullability and key position must match exactly, or opening after a
         // migration throws IllegalStateException.
         if (! _infoUserCredentialsWrapper.equals(_existingUserCredentialsWrapper)) {
-          throw new IllegalStateException("Migration didn't properly handle user_credentials_wrapper(br.com.bramelor.database.MigrationUserEntity).\n"
+          throw new IllegalStateException("Migration didn't properly handle user_credentials_wrapper(app.credentials.dao.MigrationUserEntity).\n"
                   + " Expected:\n" + _infoUserCredentialsWrapper + "\n"
                   + " Found:\n" + _existingUserCredentialsWrapper);
         }

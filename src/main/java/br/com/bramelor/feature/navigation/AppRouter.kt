@@ -32,12 +32,12 @@ import br.com.bramelor.feature.registration.RegistrationActivity
 import app.feature.remoteconfig.RemoteConfigManager
 import br.com.bramelor.feature.report.ReportProblemActivity
 import br.com.bramelor.feature.usage.UsageActivity
-import br.com.bramelor.feature.usage.UsageRepository
+import app.usage.UsageRepository
 import br.com.bramelor.feature.usage.refuel.RefuellingActivity
 import br.com.bramelor.feature.verification.forceUpdate.ForceUpdateActivity
 import br.com.bramelor.manager.IntegrationManager
 import app.analytics.setup.UserSessionManager
-import br.com.bramelor.preferences.Prefs
+import app.preferences.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.intentFor
 
@@ -49,7 +49,7 @@ import org.jetbrains.anko.intentFor
  *  - realizar ligações.
  */
 class AppRouter(
-    val preferences: Prefs,
+    val preferences: AppPreferences,
     val userSessionManager: UserSessionManager,
     val usageRepository: UsageRepository,
     val integrationManager: IntegrationManager
@@ -72,7 +72,7 @@ class AppRouter(
      * preference still asks for it. All three must hold.
      */
     val shouldShowOnboarding: Boolean
-        get() = isAppInstall && userNull && preferences.shouldShowOnboarding()
+        get() = isAppInstall && userNull && preferences.shouldShowOnboarding
 
     fun goToNewCard(activity: Activity) {
         // The "action" extra marks a third-party card flow, and "isNewCard" asks for a new card to

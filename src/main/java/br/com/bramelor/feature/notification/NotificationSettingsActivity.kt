@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
 import br.com.bramelor.R
 import br.com.bramelor.data.CommunicationPreferences
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.visible
+import app.extensions.addToDisposable
+import app.extensions.backgroundThenMain
+import app.extensions.visible
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.ui.ToolbarActivity

@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.usage.UsageRepository
 import br.com.melvozo.bt.range.RangeScanner
 import app.log.AppLog
-import app.notification.arrival.NotificationUtils
+import app.notification.arrival.cancelArrivedNotification
+import app.notification.arrival.showArrivedNotification
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -22,8 +24,8 @@ class UsageRangeScannerPresenter(val context: Context,
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clearArrivedNotificationTriggerIfNeeded() {
         usageRepository.usage?.let { usage ->
-            if (usage.isInitialized()) {
-                NotificationUtils.cancelArrivedNotification(context, usage)
+            if (usage.isInitialized) {
+                context.cancelArrivedNotification(usage)
                 // Stops any range scan still running once the usage is initialized, since its
                 // arrival notification no longer applies.
                 disposable.clear()
@@ -34,16 +36,16 @@ class UsageRangeScannerPresenter(val context: Context,
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun scanRange() {
         usageRepository.usage?.let { usage ->
-            val macAddress = usage.deviceMacAddress
+            val macAddress = usage.getDeviceMacAddress().takeIf { it.isNotEmpty() }
             // Shows the arrival notification once the usage's device comes within range
-            if (macAddress != null && usage.isNotInitialized()) {
+            if (macAddress != null && usage.isNotInitialized) {
                 // The scan only starts while the usage is not initialized and has a device MAC
                 // address; a null usage or address starts nothing.
                 rangeScanner.start(macAddress, 10.0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({
-                            NotificationUtils.showArrivedNotification(context, usage)
+                            context.showArrivedNotification(usage)
                             // One arrival is enough; clearing disposes this subscription so the
                             // notification is shown at most once per scan.
                             disposable.clear()

@@ -3,17 +3,17 @@ package br.com.bramelor.feature.account.coupon
 import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.client.extensions.gone
-import app.core.client.extensions.handleBackOnOptionsMenuSelection
-import app.core.client.extensions.setupToolbar
-import app.core.client.extensions.visible
+import app.extensions.gone
+import app.extensions.handleBackOnOptionsMenuSelection
+import app.extensions.setupToolbar
+import app.extensions.visible
 import app.core.client.feature.account.coupon.CouponsAdapter
 import app.coupon.ui.CouponsPresenter
-import app.core.client.feature.account.coupon.showCouponHelpDialog
+import app.coupon.ui.showCouponHelpDialog
 import app.injection.core.ScreenTracker
 import app.di.ui.ListDividerDecoration
 import app.home.injector.MenuItem2
-import app.core.client.feature.drawer.inflateMenu
+import app.home.injector.inflate
 import app.format.CurrencyFormatter
 import br.com.bramelor.R
 import br.com.bramelor.data.Coupon
@@ -79,7 +79,7 @@ class CouponsActivity : BaseMenuDrawerActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu) =
-        inflateMenu(R.menu.menu_coupon, menu)
+        inflate(R.menu.menu_coupon, menu)
 
     override fun onOptionsItemSelected(item: MenuItem) =
         when (item.itemId) {

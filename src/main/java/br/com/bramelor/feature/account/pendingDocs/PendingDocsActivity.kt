@@ -14,11 +14,11 @@ import br.com.bramelor.ui.activity.BaseMenuDrawerActivity
 
 import com.google.android.material.snackbar.Snackbar
 
-import br.com.bramelor.extensions.addToDisposable
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.gone
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.visible
+import app.extensions.addToDisposable
+import app.extensions.backgroundThenMain
+import app.extensions.gone
+import app.extensions.handleError
+import app.extensions.visible
 import br.com.bramelor.feature.analytics.AnalyticsEvents.ScreenName
 import app.di.ui.ListDividerDecoration
 import br.com.bramelor.feature.common.ui.ViewModelProvider

@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.common.Styleables;
-import app.format.InputMask;
+import app.format.Mask;
 import app.core.common.ui.form.fields.FieldType;
 
 import br.com.bramelor.R;
@@ -39,7 +38,7 @@ public class CustomEditText extends FloatingLabelEditText {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Clears existing validators so only those named in the XML attribute apply.
         clearValidators();
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.CustomEditText);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
         // Attribute 1 holds "|"-separated field type names, attribute 0 the input mask
         String validationData = attributes.getString(1);
 
@@ -125,7 +124,7 @@ public class CustomEditText extends FloatingLabelEditText {
     }
 
     public void setMask(String mask) {
-        maskWatcher = InputMask.Companion.createWatcher(mask, this);
+        maskWatcher = Mask.INSTANCE.insert(mask, this);
         addTextChangedListener(maskWatcher);
     }
 

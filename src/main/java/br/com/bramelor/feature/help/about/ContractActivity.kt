@@ -3,9 +3,9 @@ package br.com.bramelor.feature.help.about
 import android.os.Bundle
 
 import br.com.bramelor.R
-import br.com.bramelor.extensions.backgroundThenMain
-import br.com.bramelor.extensions.handleError
-import br.com.bramelor.extensions.htmlStringToSpanned
+import app.extensions.backgroundThenMain
+import app.extensions.handleError
+import app.extensions.htmlStringToSpanned
 import br.com.bramelor.feature.analytics.Analytics
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.ui.ToolbarActivity

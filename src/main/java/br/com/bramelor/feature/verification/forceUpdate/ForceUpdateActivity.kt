@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import br.com.bramelor.R
-import br.com.bramelor.extensions.htmlStringToSpanned
+import app.extensions.htmlStringToSpanned
 import br.com.bramelor.feature.analytics.Analytics
 import br.com.bramelor.feature.analytics.AnalyticsEvents
 import app.injection.core.ScreenTracker
-import br.com.bramelor.feature.common.intent.IntentUtils
+import app.extensions.getFromBundle
 import br.com.bramelor.feature.navigation.AppRouter
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -30,7 +30,7 @@ class ForceUpdateActivity : AppCompatActivity() {
         val requiredVersion = "4.0.4"
         // Falls back to "-" when the launching intent carries no appVersion extra, so the message
         // still formats.
-        val currentVersion = IntentUtils.getStringExtra("appVersion", intent, "-")
+        val currentVersion = getFromBundle("appVersion", intent.extras, "-")
 
         analytics.trackScreen(ScreenTracker.Screen.FORCE_UPDATE, this)
         analytics.trackEvent(AnalyticsEvents.LocationEvent.EventName.FORCE_UPDATE)

@@ -1,0 +1,208 @@
+// Stand-in for the app's backend server (test-only): a small HTTP server with in-memory state that
+// answers the paths of br.com.bramelor.data.BramelorService under /v3/.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Start with {@code new StubServer().start(0)}; the returned base URL ends in "/v3/".
+ * The public methods below the lifecycle ones are the test hooks: they read what the stand-in
+ * "sent" (mail / SMS inbox, push tokens) or set what an operator would configure.
+ */
+public final class StubServer {
+    public static final String BASE_PATH = "/v3/";
+
+    private final State state = new State();
+    private final Router router = Api.routes(state);
+    private HttpServer server;
+    private ExecutorService executor;
+    private String baseUrl;
+
+    /** Binds to the loopback address on the given port (0 = any free port) and returns the base URL. */
+    public synchronized String start(int port) throws IOException {
+        if (server != null) {
+            return baseUrl;
+        }
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        server.createContext(BASE_PATH, this::handle);
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.start();
+        String host = loopback.getHostAddress();
+        if (loopback instanceof Inet6Address) {
+            host = "[" + host + "]";
+        }
+        baseUrl = "http://" + host + ":" + server.getAddress().getPort() + BASE_PATH;
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    public synchronized String baseUrl() {
+        return baseUrl;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        final StubServer stub = new StubServer();
+        stub.state.verbose = true;
+        System.out.println(stub.start(port));
+        Runtime.getRuntime().addShutdownHook(new Thread(stub::stop));
+    }
+
+    // ---- test hooks ----------------------------------------------------------------------------
+
+    /** The last 4-digit code "sent" to an e-mail address or phone number, or null. */
+    public String lastCodeSentTo(String address) {
+        return state.lastCodeSentTo(address);
+    }
+
+    /** All messages "sent" to an e-mail address or phone number, oldest first. */
+    public List<String> messagesSentTo(String address) {
+        return state.messagesSentTo(address);
+    }
+
+    /** The push token the app registered for the account with this e-mail, or null. */
+    public String deviceTokenOf(String email) {
+        return state.deviceTokenOf(email);
+    }
+
+    /** True when a car with this plate exists and is free to reserve. */
+    public boolean isCarAvailable(String plate) {
+        return state.isCarAvailable(plate);
+    }
+
+    /** Sets the versions answered by GET version/android. */
+    public void setAppVersion(String current, String required) {
+        state.setAppVersion(current, required);
+    }
+
+    /** Sets one entry of the map answered by GET config. */
+    public void setConfig(String key, Object value) {
+        state.setConfig(key, value);
+    }
+
+    /** Adds a notification to the account with this e-mail (as the back office would). */
+    public void addNotification(String email, String title, String message) {
+        state.addNotification(email, title, message);
+    }
+
+    /**
+     * Sets an account's UserStatus as the back office does after reviewing the documents:
+     * "APPROVED" lets it reserve cars; "SUSPENDED" / "BLOCKED" with a reason shown in
+     * user/me/suspension-reasons.
+     */
+    public void setAccountStatus(String email, String status, String reason) {
+        state.setAccountStatus(email, status, reason);
+    }
+
+    /** Shortcut for setAccountStatus(email, "APPROVED", null). */
+    public void approveAccount(String email) {
+        state.setAccountStatus(email, "APPROVED", null);
+    }
+
+    /** Makes the card issuer refuse this encrypted card payload (answer AUTHORIZATION_FAILED). */
+    public void refuseCard(String encryptedCard) {
+        state.refuseCard(encryptedCard);
+    }
+
+    /** Number of accounts created so far. */
+    public int accountCount() {
+        return state.accountCount();
+    }
+
+    // ---- HTTP plumbing -------------------------------------------------------------------------
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Router.Reply reply;
+        try {
+            String rawPath = exchange.getRequestURI().getRawPath();
+            String path = decode(rawPath.substring(Math.min(BASE_PATH.length(), rawPath.length())));
+            Map<String, String> headers = new LinkedHashMap<>();
+            for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+                if (!h.getValue().isEmpty()) {
+                    headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+                }
+            }
+            JsonElement body;
+            try {
+                body = Json.parse(readAll(exchange.getRequestBody()));
+            } catch (RuntimeException badJson) {
+                throw new Router.ApiError(400, "VALIDATION_ERROR");
+            }
+            Router.Request request = new Router.Request(exchange.getRequestMethod().toUpperCase(), path,
+                    parseQuery(exchange.getRequestURI().getRawQuery()), headers, body);
+            synchronized (state) {
+                reply = router.dispatch(request);
+            }
+        } catch (Router.ApiError e) {
+            reply = new Router.Reply(e.status, Api.errorBody(e.type));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Router.Reply(500, Api.errorBody("INTERNAL_ERROR"));
+        }
+        byte[] bytes = Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buf.write(chunk, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return query;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            query.put(key, value);
+        }
+        return query;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
