@@ -19,13 +19,13 @@ import app.extensions.handleError
 import app.di.service.FacebookLinkPresenter
 import br.com.bramelor.feature.home.MainActivity
 import app.log.AppLog
-import br.com.bramelor.feature.menu.HostActivityMenu
-import br.com.bramelor.feature.menu.closeDrawer
-import br.com.bramelor.feature.menu.showBadge
-import br.com.bramelor.feature.menu.updateMenu
+import app.home.injector.DrawerHost
+import app.home.injector.closeDrawer
+import app.home.injector.showBadge
+import app.home.injector.updateMenu
 import br.com.bramelor.feature.navigation.AppRouter
 import app.usage.UsageRepository
-import br.com.bramelor.manager.IntegrationManager
+import app.analytics.setup.AnalyticsInitializer
 import app.analytics.setup.UserSessionManager
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +39,7 @@ class AccountPresenter(
     val context: Context,
     val userSessionManager: UserSessionManager,
     val facebookLinkPresenter: FacebookLinkPresenter,
-    val integrationManager: IntegrationManager,
+    val integrationManager: AnalyticsInitializer,
     val appRouter: AppRouter,
     val usageRepository: UsageRepository
 ) {
@@ -120,11 +120,11 @@ class AccountPresenter(
                         }
                     ).addToDisposable(disposable)
 
-                // A MainActivity exposes its menu through hostMenu(); any other HostActivityMenu
+                // A MainActivity exposes its menu through hostMenu(); any other DrawerHost
                 // is used as is. Other activities get no menu update.
-                val menu: HostActivityMenu? = if (activity is MainActivity) {
+                val menu: DrawerHost? = if (activity is MainActivity) {
                     activity.hostMenu()
-                } else if (activity is HostActivityMenu) {
+                } else if (activity is DrawerHost) {
                     activity
                 } else {
                     null

@@ -1,6 +1,6 @@
 package app.base;
 
-import app.bluetooth.range.DeviceRepository;
+import app.bluetooth.range.RangeScanner;
 import app.analytics.setup.AnalyticsInitializer;
 import app.analytics.setup.UserSessionManager;
 import app.deeplink.URLRouter;
@@ -26,6 +26,11 @@ import retrofit2.Converter;
  * every dependency must be injected before it is used.
  */
 public final class BaseApplicationMembersInjector implements dagger.MembersInjector<BaseApplication> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(BaseApplication instance) {
+  }
+
   public static void injectAnalyticsTracker(BaseApplication instance,
       AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
@@ -55,7 +60,7 @@ public final class BaseApplicationMembersInjector implements dagger.MembersInjec
   /**
    * Despite the method name, this stores the API holder.
    */
-  public static void injectAppConfig(BaseApplication instance, ApiHolder apiHolder) {
+  public static void injectAppConfig(BaseApplication instance, BramelorApiHolder apiHolder) {
     instance.apiHolder = apiHolder;
   }
 
@@ -92,7 +97,7 @@ public final class BaseApplicationMembersInjector implements dagger.MembersInjec
   }
 
   public static void injectDeviceRepository(BaseApplication instance,
-      DeviceRepository deviceRepository) {
+      RangeScanner deviceRepository) {
     instance.deviceRepository = deviceRepository;
   }
 

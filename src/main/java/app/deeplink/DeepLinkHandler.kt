@@ -2,13 +2,13 @@ package app.deeplink
 
 import android.content.Intent
 import app.deeplink.URLRouter.LinkAction
-import app.deeplink2.Action
+import br.com.bramelor.feature.notification.Action
 import app.di.context.LocationController
-import app.injection.core.Analytics
+import app.injection.core.AnalyticsTracker
 
 class DeepLinkHandler(
         private val urlRouter: URLRouter,
-        private val analytics: Analytics,
+        private val analytics: AnalyticsTracker,
         locationController: LocationController
 ) {
 

@@ -3,14 +3,14 @@ package app.deeplink
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import app.deeplink2.Action
+import br.com.bramelor.feature.notification.Action
 import app.di.context.LocationController
-import app.injection.core.Analytics
+import app.injection.core.AnalyticsTracker
 import br.com.bramelor.R
 
 class URLRouter(
         val context: Context,
-        val analytics: Analytics,
+        val analytics: AnalyticsTracker,
         val locationController: LocationController) {
 
 
@@ -18,7 +18,7 @@ class URLRouter(
      * Parses a link carrying a pod id and a car plate.
      *
      */
-    fun parseCarLink(intent: Intent?): Car? {
+    fun parseCarLink(intent: Intent?): LinkAction.Car? {
         // Matches "podId key / number / carPlate key / plate"; a non-numeric second part makes
         // toInt throw.
         val parts = parseConsolidated(intent)
@@ -27,7 +27,7 @@ class URLRouter(
                 && parts[0] == context.getString(R.string.link_podId)
                 && parts[2] == context.getString(R.string.link_carPlate)
         ) {
-            Car(podId = parts[1].toInt(), carPlate = parts[3])
+            LinkAction.Car(podId = parts[1].toInt(), carPlate = parts[3])
         } else null
     }
 
@@ -38,7 +38,7 @@ class URLRouter(
         val parts = parseConsolidated(intent)
         // Tracking and the result happen only when the intent has a uri.
         return intent?.data?.let {
-            analytics.getSegmentAnalytics().trackLink(it, locationController.location)
+            analytics.segmentAnalytics.trackLink(it, locationController.location)
             parts.lastOrNull()
         }
     }
@@ -77,14 +77,14 @@ class URLRouter(
      */
     fun parseLinks(intent: Intent?): Action? {
         return intent?.data?.let {
-            val target = Action.from(it, context)
+            val target = Action.resolveUri(it, context)
             target
         }
     }
 
-    fun parseLinksAndTrack(intent: Intent?, analytics: Analytics, location: Location): Action? {
+    fun parseLinksAndTrack(intent: Intent?, analytics: AnalyticsTracker, location: Location): Action? {
         return intent?.data?.let {
-            analytics.getSegmentAnalytics().trackLink(it, location)
+            analytics.segmentAnalytics.trackLink(it, location)
             parseLinks(intent)
         }
     }

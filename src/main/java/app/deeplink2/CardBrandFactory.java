@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CardBrand; each get() builds a new instance, so no scoping or caching happens
- * here.
+ * Dagger factory for CommunicationPreferencesViewModel; each get() builds a new instance, so no
+ * scoping or caching happens here.
  */
-public final class CardBrandFactory implements Factory<CardBrand> {
+public final class CardBrandFactory implements Factory<CommunicationPreferencesViewModel> {
   public final Provider<BramelorService> serviceProvider;
 
   public CardBrandFactory(Provider<BramelorService> serviceProvider) {
@@ -20,7 +20,7 @@ public final class CardBrandFactory implements Factory<CardBrand> {
   }
 
   @Override
-  public CardBrand get() {
-    return new CardBrand(serviceProvider.get());
+  public CommunicationPreferencesViewModel get() {
+    return new CommunicationPreferencesViewModel(serviceProvider.get());
   }
 }

@@ -15,7 +15,7 @@ class CommunicationPreferencesViewModel(
      * Errors are mapped through mapOrHandleError before reaching callers.
      */
     fun fetchCommunicationPreferences(): Single<CommunicationPreferences> =
-        api.communicationPreferences
+        api.getCommunicationPreferences()
             .mapOrHandleError()
 
     /**

@@ -44,110 +44,105 @@ import com.squareup.picasso.Picasso;
 import app.account.AccountActivityMembersInjector;
 import app.account.AccountPresenter;
 import app.account.AccountPresenterFactory;
-import app.account.AccountViewModel;
-import app.account.AccountViewModelFactory;
+import app.account.ContactInfo;
+import app.account.EmptyDependencyFactory;
 import app.account.change.AccountChangeActivityMembersInjector;
-import app.account.change.ChangeCodeCheckPresenter;
-import app.account.checkphone.ChangePhoneFragment;
-import app.account.checkphone.ChangePhoneFragmentMembersInjector;
+import app.account.change.CheckChangePresenter;
+import app.account.checkphone.ChangePhoneController;
+import app.account.checkphone.WalletActivityMembersInjector;
 import app.account.checkphone.ChangePhonePresenter;
-import app.account.checkphone.CheckNewPhoneFragment;
-import app.account.checkphone.CheckNewPhoneFragmentMembersInjector;
-import app.account.coupon.CouponRepository;
-import app.account.coupon.CouponRepositoryFactory;
-import app.coupon.ui.CouponsActivityMembersInjector;
+import app.account.checkphone.CheckNewPhoneController;
+import app.account.checkphone.WalletFragmentMembersInjector;
 import app.coupon.ui.CouponsInteractor;
-import app.account.email.ChangeEmailFragment;
-import app.account.email.ChangeEmailFragmentMembersInjector;
+import app.coupon.ui.CouponServiceFactory;
+import app.coupon.ui.CouponsActivityMembersInjector;
+import app.coupon.ui.CouponsPresenter;
+import app.account.email.ChangeEmailController;
+import app.account.email.NavigationActivityMembersInjector;
 import app.account.email.ChangeEmailPresenter;
-import app.account.email.CheckNewEmailFragment;
-import app.account.email.CheckNewEmailFragmentMembersInjector;
+import app.account.email.CheckNewEmailController;
+import app.account.email.SettingsActivityMembersInjector;
 import app.invoice.InvoiceRepository;
-import app.account.invoice.InvoiceRepositoryFactory;
-import app.account.invoice.detail.InvoiceDataSource;
-import app.account.invoice.detail.InvoiceDetailFormatter;
-import app.account.invoice.detail.InvoiceDetailFragment;
-import app.account.invoice.detail.InvoiceDetailFragmentMembersInjector;
+import app.invoice.InvoiceRepositoryFactory;
+import app.account.invoice.list.InvoiceHistoryDataSourceFactory;
+import app.invoice.detail.InvoiceDetailItemPresenter;
+import app.invoice.detail.InvoiceActivity;
+import app.invoice.detail.InvoiceSummaryMembersInjector;
 import app.account.invoice.list.InvoiceDetailPresenter;
-import app.account.invoice.detail.InvoiceDetailRepository;
-import app.account.invoice.list.InvoiceFormatter;
-import app.account.invoice.list.InvoiceHistoryFragment;
-import app.account.invoice.list.InvoiceHistoryFragmentMembersInjector;
+import app.account.invoice.list.InvoicesViewController;
+import app.account.invoice.list.InvoiceDetailMembersInjector;
 import app.account.invoice.list.InvoiceHistoryPresenter;
-import app.account.invoice.list.InvoiceItemMapper;
+import app.account.invoice.list.InvoicesAdapter;
 import app.account.password.ChangePasswordActivityMembersInjector;
 import app.account.password.ChangePasswordPresenter;
 import app.account.payment.CardPresenter;
-import app.account.payment.CardRepository;
+import app.account.payment.AddCardPresenter;
 import app.account.payment.CreditCardActivityMembersInjector;
 import app.injection.core.AnalyticsTracker;
-import app.analytics.AnalyticsTrackerFactory;
-import app.analytics.ContextGateway;
+import app.injection.core.PaymentCoordinatorFactory;
+import app.injection.core.ScreenTracker;
 import app.injection.core.ContextGatewayFactory;
-import app.analytics.DeviceTracker;
-import app.analytics.DeviceTrackerFactory;
+import app.injection.core.SegmentAnalytics;
+import app.injection.core.SimpleCoordinatorFactory;
 import app.injection.core.FirebaseTracker;
-import app.analytics.FirebaseTrackerFactory;
+import app.injection.core.ContextCoordinatorFactory;
 import app.base.BaseApplicationMembersInjector;
-import app.base.ServiceHolder;
+import app.base.BramelorApiHolder;
 import app.bluetooth.connection.BluetoothServiceConnection;
 import app.bluetooth.connection.BluetoothServiceConnectionFactory;
 import app.bluetooth.range.RangeScanner;
-import app.bluetooth.range.RangeScannerFactory;
+import app.injection.verification.ForceUpdateActivityMembersInjector;
 import app.core.AppRouterFactory;
 import app.credentials.dao.UserCredentialsDao;
 import app.credentials.dao.UserDao;
 import app.deeplink.DeepLinkHandler;
-import app.deeplink.DeepLinkHandlerFactory;
 import app.deeplink.URLRouter;
-import app.deeplink.URLRouterFactory;
-import app.di.alert.AlertDialogs;
-import app.di.alert.AlertDialogsControllerFactory;
+import app.deeplink.CacheFactory;
+import app.di.transition.ViewControllerFactory;
+import app.di.transition.TransitionFactory;
 import app.di.context.LocationController;
-import app.di.context.LocationControllerFactory;
-import app.di.context.LocationServiceMembersInjector;
+import app.di.context.LocationServiceInjector;
 import app.di.context.PermittedLocationController;
-import app.di.gasstation.NearbyGasStationActivityMembersInjector;
-import app.di.gasstation.NearbyGasStationRepository;
+import app.di.gasstation.NearbyGasStationInjector;
+import app.di.gasstation.NearestGasStationPresenter;
 import app.di.gasstation.NearbyGasStationViewModel;
-import app.di.gasstation.NearbyGasStationViewModelFactory;
-import app.di.media.ImagePicker;
-import app.di.media.ImagePickerFactory;
+import app.di.gasstation.NearbyGasStationFactory;
+import app.di.storage.SmsRetrieverManager;
+import app.di.storage.StorageFactory;
 import app.di.module.AppModule;
-import app.di.module.AppModule_ContextFactory;
+import app.di.module.ContextModuleFactory;
 import app.di.permission.PermissionControllerFactory;
 import app.di.singleton.BluetoothChecker;
-import app.di.singleton.BluetoothCheckerFactory;
+import app.di.singleton.SingletonFactory;
 import app.di.ui.ImageLoader;
-import app.di.ui.ImageLoaderFactory;
-import app.di.ui.ViewModelActivityMembersInjector;
+import app.di.ui.ToolbarActivityInjector;
 import app.di2.AccountActivitySubcomponent;
 import app.di2.AccountChangeActivitySubcomponent;
 import app.di2.AndroidModule;
-import app.di2.AndroidModule_BluetoothAdapterFactory;
-import app.di2.AndroidModule_ContextFactory;
-import app.di2.AndroidModule_LocalBroadcastManagerFactory;
-import app.di2.AndroidModule_MediaStorageFactory;
-import app.di2.AndroidModule_PicassoFactory;
-import app.di2.AndroidModule_UserCredentialsDaoFactory;
-import app.di2.AndroidModule_UserDaoFactory;
+import app.di2.BluetoothAdapterFactory;
+import app.di2.ContextFactory;
+import app.di2.LocalBroadcastManagerFactory;
+import app.di2.AppDatabaseFactory;
+import app.di2.PicassoFactory;
+import app.di2.LocalStoreFactory;
+import app.di2.UserDaoFactory;
 import app.di2.ChangePasswordActivitySubcomponent;
 import app.di2.ContractActivitySubcomponent;
 import app.di2.CouponsActivitySubcomponent;
 import app.di2.CreditCardActivitySubcomponent;
 import app.di2.ForceUpdateActivitySubcomponent;
-import app.di2.FragmentModule;
+import app.di2.ModuleMarker;
 import app.di2.LocationServiceSubcomponent;
 import app.di2.LoginActivitySubcomponent;
 import app.di2.MainActivitySubcomponent;
 import app.di2.MessagesActivitySubcomponent;
 import app.di2.NearbyGasStationActivitySubcomponent;
 import app.di2.NetworkModule;
-import app.di2.NetworkModule_ApiErrorConverterFactory;
-import app.di2.NetworkModule_ApiServiceFactory;
-import app.di2.NetworkModule_GsonFactory;
-import app.di2.NetworkModule_OkHttpClientFactory;
-import app.di2.NetworkModule_RetrofitFactory;
+import app.di2.ApiErrorConverterFactory;
+import app.di2.ApiServiceFactory;
+import app.di2.GsonFactory;
+import app.di2.OkHttpClientFactory;
+import app.di2.RetrofitFactory;
 import app.di2.NotificationSettingsActivitySubcomponent;
 import app.di2.PendingDocsActivitySubcomponent;
 import app.di2.PrivacyPolicyActivitySubcomponent;
@@ -160,186 +155,185 @@ import app.di2.UsageActivitySubcomponent;
 import app.di2.ViewModelFactory;
 import app.di2.ViewModelFactoryFactory;
 import app.di2.WebViewActivitySubcomponent;
-import app.events.AppEventBus;
-import app.events.AppEventBusFactory;
-import app.feature.login.LoginActivityMembersInjector;
+import app.di.misc.GooglePayPresenter;
+import app.di.misc.MiscFactory;
+import app.feature.login.LoginActivityInjector;
 import app.feature.login.LoginPresenter;
 import app.feature.pendingdocs.PendingDocsActivityMembersInjector;
 import app.feature.pendingdocs.PendingDocsViewModel;
-import app.feature.pendingdocs.PendingDocsViewModelFactory;
-import app.feature.remoteconfig.ConfigPreferenceMapper;
-import app.feature.remoteconfig.ConfigPreferenceMapperFactory;
+import app.feature.pendingdocs.PendingDocsPresenterFactory;
+import app.feature.remoteconfig.RemoteConfigLocalDataSource;
+import app.feature.remoteconfig.ApiClientFactory;
 import app.feature.remoteconfig.RemoteConfigManager;
-import app.feature.remoteconfig.RemoteConfigManagerFactory;
+import app.feature.remoteconfig.SessionRepositoryFactory;
 import app.feature.remoteconfig.RemoteConfigRemoteDataSource;
-import app.feature.remoteconfig.RemoteConfigRemoteDataSourceFactory;
+import app.di.service.ServiceFactory;
 import app.feature.remoteconfig.RemoteConfigRepository;
-import app.feature.remoteconfig.RemoteConfigRepositoryFactory;
+import app.feature.remoteconfig.DataRepositoryFactory;
 import app.format.CurrencyFormatter;
 import app.format.CurrencyFormatterFactory;
-import app.format.DateFormatter;
-import app.format.DateFormatterFactory;
-import app.help.about.ContractActivityMembersInjector;
-import app.help.about.HelpFragment;
-import app.help.about.HelpFragmentMembersInjector;
-import app.help.about.PrivacyPolicyActivityMembersInjector;
+import app.format.BrazilDateFormatter;
+import app.format.BrazilDateFormatterFactory;
+import app.di.about.ContractActivityInjector;
+import app.di.about.AboutViewController;
+import app.di.about.AboutInjector;
+import app.di.about.PrivacyPolicyInjector;
 import app.di.permissionui.CallHelper;
 import app.di.permissionui.PermissionUiFactory;
-import app.home.HomeFragment;
-import app.home.HomeFragmentMembersInjector;
-import app.home.HomeMapFragment;
-import app.home.HomeMapFragmentMembersInjector;
-import app.home.HomeMapPresenter;
-import app.home.HomePresenter;
-import app.home.MainActivityMembersInjector;
+import app.di.navigation.HomeController;
+import app.di.navigation.AppRouterInjector;
+import app.di.navigation.ProfilePresenter;
+import app.di.navigation.ChildActivityInjector;
+import app.di.navigation.ProfileSetup;
+import app.di.navigation.HomeSetup;
+import app.di.navigation.MainActivityInjector;
 import app.home.banner.HomeBannerPresenter;
-import app.home.tips.HomeTipsManager;
-import app.home.tips.HomeTipsManagerFactory;
-import app.home.vehicle.VehicleRepository;
-import app.home.vehicle.VehicleRepositoryFactory;
+import app.session.factory.CarFilterPresenter;
+import app.session.factory.SessionFactory;
+import app.pods.PodRepository;
+import app.pods.ServiceBackedFactory;
 import app.preferences.AppPreferences;
 import app.preferences.AppPreferencesFactory;
 import app.liveness2.LivenessManager;
-import app.liveness.LivenessManagerFactory;
-import app.liveness.LivenessStorage;
-import app.liveness.LivenessStorageFactory;
-import app.liveness.LivenessUploaderServiceMembersInjector;
+import app.liveness.LivenessUploaderFactory;
+import app.liveness.LivenessContext;
+import app.liveness.LivenessContextFactory;
+import app.liveness.LivenessUploaderInjector;
 import app.map.controller.MapController;
-import app.menu.MenuFragment;
-import app.menu.MenuFragmentMembersInjector;
-import app.menu.MenuInteractor;
-import app.menu.MenuInteractorFactory;
+import app.home.injector.DashboardPresenter;
+import app.home.injector.HomeActivityInjector;
+import app.liveness.LivenessVerificationController;
+import app.home.injector.HomeStateFactory;
 import app.home.injector.MenuPresenter;
-import app.menu.MenuPresenterFactory;
-import app.notification.NotificationSettingsActivityMembersInjector;
-import app.notification.NotificationSettingsViewModel;
-import app.notification.NotificationSettingsViewModelFactory;
+import app.home.injector.HomeViewModelFactory;
+import app.deeplink2.NotificationSettingsActivityInjector;
+import app.deeplink2.CommunicationPreferencesViewModel;
+import app.deeplink2.CardBrandFactory;
 import app.notification.factory.NotificationBroadcastController;
-import app.notification.factory.NotificationBroadcastControllerFactory;
+import app.injection.data.DeviceTokenPresenter;
 import app.notification.factory.PushTokenProvider;
-import app.notification.factory.PushTokenProviderFactory;
-import app.notification.list.MessagesActivityMembersInjector;
+import app.notification.factory.NoArgFactory;
+import app.notification.list.MessagesActivityInjector;
 import app.notification.list.NotificationPresenter;
-import app.pending.PendingActionsResolver;
-import app.registration.AddressRepository;
-import app.registration.RegistrationActivityMembersInjector;
+import app.registration.di.RegistrationDependencies;
+import app.injection.ui.SignaturePresenter;
+import app.injection.ui.RegistrationActivityInjector;
 import app.injection.ui.RegistrationLocationPresenter;
-import app.registration.RegistrationRepository;
-import app.registration.RegistrationStorage;
-import app.registration.RegistrationStorageFactory;
-import app.registration.RegistrationViewModel;
-import app.registration.RegistrationViewModelFactory;
+import app.injection.ui.ResendPresenter;
+import app.injection.ui.RegistrationFlowPresenter;
+import app.injection.ui.RegistrationStateFactory;
+import app.injection.ui.RegistrationPresenter;
+import app.injection.ui.RegistrationPresenterFactory;
 import app.injection.ui.TermsRepository;
-import app.registration.address.AddressFragment;
-import app.registration.address.AddressFragmentMembersInjector;
-import app.registration.address.AddressPresenter;
-import app.registration.address.AddressSearchFragment;
-import app.registration.address.AddressSearchFragmentMembersInjector;
-import app.registration.documents.DocumentReviewFragment;
-import app.registration.documents.DocumentReviewFragmentMembersInjector;
-import app.registration.documents.DocumentReviewPresenter;
-import app.registration.documents.DocumentUploadFragment;
-import app.registration.documents.DocumentUploadFragmentMembersInjector;
-import app.registration.documents.DocumentUploadPresenter;
-import app.registration.intro.RegistrationIntroFragment;
-import app.registration.intro.RegistrationIntroFragmentMembersInjector;
-import app.registration.liveness.LivenessFragment;
-import app.registration.liveness.LivenessFragmentMembersInjector;
-import app.registration.liveness.LivenessIntroFragment;
-import app.registration.liveness.LivenessIntroFragmentMembersInjector;
-import app.registration.liveness.LivenessPresenter;
-import app.registration.payment.AddCardFormState;
-import app.registration.payment.AddCardFormStateFactory;
-import app.registration.payment.AddCardFragment;
-import app.registration.payment.AddCardFragmentMembersInjector;
-import app.registration.payment.PaymentInfoFragment;
-import app.registration.payment.PaymentInfoFragmentMembersInjector;
-import app.registration.payment.PaymentMethodFragment;
-import app.registration.payment.PaymentMethodFragmentMembersInjector;
+import app.injection.review.TermsFragment;
+import app.injection.review.ReviewDetailMembersInjector;
+import app.injection.review.TermsPresenter;
+import app.injection.review.SignatureController;
+import app.injection.review.ProfileMembersInjector;
+import app.injection.identity.PhoneConfirmationController;
+import app.injection.identity.IdentityScreenMembersInjector;
+import app.injection.identity.SmsCodePresenter;
+import app.registration.email.WelcomeController;
+import app.injection.identity.IdentityMembersInjector;
+import app.registration.email.WelcomePresenter;
+import app.injection.navigation.ApprovalScreen;
+import app.injection.navigation.NavigationMembersInjector;
+import app.injection.media.SelfieZoomInstructionsController;
+import app.injection.media.MediaListMembersInjector;
+import app.injection.permission.CnhInstructionsScreen;
+import app.injection.permission.PermissionMembersInjector;
+import app.injection.media.SelfieInstructionsPresenter;
+import app.injection.service.CreditCardFormHelper;
+import app.registration.email.ProfileScreenMembersInjector;
+import app.injection.service.CardDataScreen;
+import app.injection.service.ServiceMembersInjector;
+import app.injection.service.CardInstructionsController;
+import app.injection.service.ReviewMembersInjector;
+import app.injection.service.PaymentChoiceController;
+import app.injection.service.MediaMembersInjector;
 import app.injection.identity.PersonalDataFragment;
-import app.registration.personal.PersonalDataFragmentMembersInjector;
+import app.registration.email.EmailVerificationService;
 import app.injection.identity.PersonalDataPresenter;
-import app.registration.personal.SignUpFragment;
-import app.registration.personal.SignUpFragmentMembersInjector;
-import app.registration.personal.SignUpPresenter;
-import app.registration.selfie.CameraController;
-import app.registration.selfie.CameraControllerFactory;
-import app.registration.selfie.SelfieFragment;
-import app.registration.selfie.SelfieFragmentMembersInjector;
-import app.registration.selfie.SelfieInstructionsFragment;
-import app.registration.selfie.SelfieInstructionsFragmentMembersInjector;
-import app.report.ReportCategoryFragment;
-import app.report.ReportCategoryFragmentMembersInjector;
-import app.report.ReportDescriptionFragment;
-import app.report.ReportDescriptionFragmentMembersInjector;
-import app.report.images.ReportImagesController;
-import app.report.ReportImagesFragment;
-import app.report.ReportImagesFragmentMembersInjector;
+import app.registration.email.EmailConfirmationController;
+import app.registration.email.SettingsMembersInjector;
+import app.injection.permission.DocumentUploadState;
+import app.injection.permission.PermissionFactory;
+import app.injection.permission.DocumentsUploaderController;
+import app.injection.permission.PermissionScreenMembersInjector;
+import app.injection.media.SelfieInstructionsScreen;
+import app.injection.media.MediaItemMembersInjector;
+import app.report.images.ReportCategoryController;
+import app.report.images.ReportMembersInjector;
+import app.report.images.ReportDescriptionController;
+import app.report.images.ReportDescriptionControllerMembersInjector;
+import app.report.images.ReportImagesPresenter;
+import app.report.images.ReportImagesViewController;
+import app.report.images.ReportStoreInjector;
 import app.report.images.ReportIssueRepository;
-import app.report.ReportIssueRepositoryFactory;
-import app.report.ReportProblemActivityMembersInjector;
-import app.report.ReportStore;
-import app.report.ReportStoreFactory;
+import app.report.images.ReportServiceFactory;
+import app.report.images.ReportProblemInjector;
+import app.report.images.ReportCategoryRepository;
+import app.report.images.ReportFactory;
 import app.report.images.ReportUploadFragment;
-import app.report.ReportUploadFragmentMembersInjector;
+import app.report.images.ReportStateInjector;
 import app.report.images.ReportUploadPresenter;
-import app.report.ReportUploader;
-import app.report.ReportUploaderFactory;
+import app.report.images.ReportCategoryPresenter;
+import app.report.images.ReportManagerFactory;
 import app.resources.ResourceProvider;
 import app.analytics.setup.AnalyticsInitializer;
 import app.session.AnalyticsInitializerFactory;
 import app.analytics.setup.UserSessionManager;
 import app.session.UserSessionManagerFactory;
-import app.signup.SignUpData;
-import app.signup.SignUpDataFactory;
-import app.splash.SplashScreenActivityMembersInjector;
+import app.injection.common.FormValidator;
+import app.injection.data.ServiceCoordinatorFactory;
+import app.splash.SplashScreenInjector;
 import app.splash.SplashScreenPresenter;
-import app.storage.MediaStorage;
+import app.injection.data.ServiceGatewayFactory;
 import app.ui.base.BaseActivityMembersInjector;
 import app.ui.base.BaseMenuActivityMembersInjector;
 import app.usage.CarCardBinder;
-import app.usage.UsageActivityMembersInjector;
+import app.usage.UsageActivityInjector;
 import app.usage.UsageBluetoothClosePresenter;
 import app.usage.UsageBluetoothOpenPresenter;
 import app.usage.UsageBluetoothViewModel;
-import app.usage.UsageBluetoothViewModelFactory;
-import app.usage.UsageClock;
-import app.usage.UsageFinishFragment;
-import app.usage.UsageFinishFragmentMembersInjector;
+import app.usage.BluetoothScannerFactory;
+import app.usage.UsageTimePresenter;
+import app.usage.UsageStats;
+import app.usage.UsageNavigationInjector;
 import app.usage.UsageFinishPresenter;
-import app.usage.UsageFragment;
-import app.usage.UsageFragmentMembersInjector;
+import app.usage.UsageMeter;
+import app.usage.UsageRangeScannerInjector;
 import app.usage.UsageHelpPresenter;
 import app.usage.UsageLocalDataSource;
-import app.usage.UsageLocalDataSourceFactory;
-import app.usage.UsageLocationPresenter;
-import app.usage.UsageNavigator;
+import app.usage.UsageStateFactory;
+import app.usage.UsageRefuelPresenter;
+import app.usage.UsageErrorPresenter;
 import app.usage.UsagePresenter;
-import app.usage.UsagePriceFormatter;
+import app.usage.PackInfoPresenter;
 import app.usage.UsageRemoteDataSource;
-import app.usage.UsageRemoteDataSourceFactory;
+import app.usage.UsageServiceFactory;
 import app.usage.UsageRepository;
 import app.usage.UsageRepositoryFactory;
-import app.usage.UsageStatsPresenter;
-import app.usage.UsageSummaryPresenter;
-import app.usage.UsageTimer;
+import app.usage.UsageViewRenderer;
+import app.usage.UsageCancelPresenter;
+import app.usage.UsageMissingPieceDialogPresenter;
 import app.usage.UsageViewModel;
-import app.usage.UsageViewModelFactory;
+import app.usage.UsageScannerFactory;
 import app.usage.finish.FinishTripJobServiceMembersInjector;
 import app.usage.finish.FinishTripPresenter;
 import app.usage.pendingreport.PendingReportManager;
 import app.usage.pendingreport.PendingReportManagerFactory;
 import app.usage.pendingreport.PendingReportTripWorkerMembersInjector;
-import app.usage.refuel.RefuelGasStationsFragment;
-import app.usage.refuel.RefuelGasStationsFragmentMembersInjector;
-import app.usage.refuel.RefuelInfoFragment;
-import app.usage.refuel.RefuelInfoFragmentMembersInjector;
+import app.refuel.view.RefuellingController;
+import app.refuel.view.RefuellingControllerMembersInjector;
+import app.refuel.view.RefuellingMoreInfoController;
+import app.refuel.view.RefuellingMoreInfoControllerMembersInjector;
 import app.refuel.view.UsageInfoPresenter;
 import app.di.service.ServiceInjector;
-import app.user.ServiceSubcomponentHolder;
-import app.user.UserDataManager;
-import app.user.UserDataManagerFactory;
-import app.user.UserRepository;
+import app.di.service.FacebookLoginFragment;
+import app.di.service.FacebookLoginPresenter;
+import app.di.service.ServiceFactoryWithContext;
+import app.di.service.FacebookLinkPresenter;
 import app.feature.remoteconfig.UserRepositoryFactory;
 
 import dagger.android.AndroidInjector;
@@ -373,11 +367,11 @@ public final class AppComponentImpl implements AppComponent {
    * Providers wrapped in DoubleCheck hand out one shared instance for the life of this component.
    * The rest build a new object on every get().
    */
-  public Provider<ContextGateway> contextGatewayProvider;
+  public Provider<ScreenTracker> contextGatewayProvider;
 
   public Provider<Context> contextProvider;
 
-  public Provider<DeviceTracker> deviceTrackerProvider;
+  public Provider<SegmentAnalytics> deviceTrackerProvider;
 
   public Provider<FirebaseTracker> firebaseTrackerProvider;
 
@@ -462,7 +456,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<AnalyticsInitializer> analyticsInitializerProvider;
 
-  public Provider<ConfigPreferenceMapper> configPreferenceMapperProvider;
+  public Provider<RemoteConfigLocalDataSource> configPreferenceMapperProvider;
 
   public Provider<RemoteConfigRemoteDataSource> remoteConfigRemoteDataSourceProvider;
 
@@ -497,53 +491,53 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<InvoiceRepository> invoiceRepositoryProvider;
 
-  public Provider<UserRepository> userRepositoryProvider;
+  public Provider<FacebookLinkPresenter> userRepositoryProvider;
 
   public Provider<AccountPresenter> accountPresenterProvider;
 
-  public Provider<MenuInteractor> menuInteractorProvider;
+  public Provider<MenuPresenter> menuInteractorProvider;
 
-  public Provider<MenuPresenter> menuPresenterProvider;
+  public Provider<app.home.injector.AccountPresenter> menuPresenterProvider;
 
-  public Provider<LivenessStorage> livenessStorageProvider;
+  public Provider<LivenessContext> livenessStorageProvider;
 
-  public Provider<MediaStorage> mediaStorageProvider;
+  public Provider<LivenessManager> mediaStorageProvider;
 
-  public Provider<LivenessManager> livenessManagerProvider;
+  public Provider<LivenessVerificationController> livenessManagerProvider;
 
   public Provider<CurrencyFormatter> currencyFormatterProvider;
 
   public Provider<PendingReportManager> pendingReportManagerProvider;
 
-  public Provider<UserDataManager> userDataManagerProvider;
+  public Provider<FacebookLoginPresenter> userDataManagerProvider;
 
-  public Provider<ImagePicker> imagePickerProvider;
+  public Provider<SmsRetrieverManager> imagePickerProvider;
 
   public Provider<Picasso> picassoProvider;
 
   public Provider<ImageLoader> imageLoaderProvider;
 
-  public Provider<VehicleRepository> vehicleRepositoryProvider;
+  public Provider<PodRepository> vehicleRepositoryProvider;
 
-  public Provider<HomeTipsManager> homeTipsManagerProvider;
+  public Provider<CarFilterPresenter> homeTipsManagerProvider;
 
   public Provider<DeepLinkHandler> deepLinkHandlerProvider;
 
-  public Provider<AlertDialogs.Controller> alertDialogsControllerProvider;
+  public Provider<ViewControllerFactory.Home> alertDialogsControllerProvider;
 
-  public Provider<VerificationRepository> verificationRepositoryProvider;
+  public Provider<app.injection.data.FormValidator> verificationRepositoryProvider;
 
-  public Provider<ReportStore> reportStoreProvider;
+  public Provider<ReportIssueRepository> reportStoreProvider;
 
-  public Provider<AppEventBus> appEventBusProvider;
+  public Provider<GooglePayPresenter> appEventBusProvider;
 
-  public Provider<DateFormatter> dateFormatterProvider;
+  public Provider<BrazilDateFormatter> dateFormatterProvider;
 
-  public Provider<ReportIssueRepository> reportIssueRepositoryProvider;
+  public Provider<ReportCategoryRepository> reportIssueRepositoryProvider;
 
-  public Provider<RegistrationStorage> registrationStorageProvider;
+  public Provider<RegistrationFlowPresenter> registrationStorageProvider;
 
-  public Provider<RegistrationViewModel> registrationViewModelProvider;
+  public Provider<RegistrationPresenter> registrationViewModelProvider;
 
   public Provider<BluetoothChecker> bluetoothCheckerProvider;
 
@@ -551,7 +545,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<PendingDocsViewModel> pendingDocsViewModelProvider;
 
-  public Provider<NotificationSettingsViewModel> notificationSettingsViewModelProvider;
+  public Provider<CommunicationPreferencesViewModel> notificationSettingsViewModelProvider;
 
   public Provider<NearbyGasStationViewModel> nearbyGasStationViewModelProvider;
 
@@ -565,13 +559,13 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  public Provider<CouponRepository> couponRepositoryProvider;
+  public Provider<CouponsInteractor> couponRepositoryProvider;
 
   public Provider<LocalBroadcastManager> localBroadcastManagerProvider;
 
   /**
    * The same instance is exposed through baseApplicationProvider and handed straight to
-   * SelfieFragment.
+   * DocumentsUploaderController.
    */
   public final BaseApplication application;
 
@@ -597,10 +591,10 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * A new ServiceHolder on every call, but it wraps the single scoped BramelorService.
+   * A new BramelorApiHolder on every call, but it wraps the single scoped BramelorService.
    */
-  public final ServiceHolder serviceHolder() {
-    return new ServiceHolder(apiServiceProvider.get());
+  public final BramelorApiHolder serviceHolder() {
+    return new BramelorApiHolder(apiServiceProvider.get());
   }
 
   /**
@@ -674,9 +668,9 @@ public final class AppComponentImpl implements AppComponent {
     mapBuilder.put(AccountActivity.class, (Provider) accountSubcomponentBuilderProvider);
     mapBuilder.put(
         ReportProblemActivity.class, (Provider) reportProblemSubcomponentBuilderProvider);
-    // Key is ServiceSubcomponentHolder, not a Service subclass. Injection through the dispatcher
+    // Key is FacebookLoginFragment, not a Service subclass. Injection through the dispatcher
     // only matches this exact class.
-    mapBuilder.put(ServiceSubcomponentHolder.class, (Provider) serviceSubcomponentBuilderProvider);
+    mapBuilder.put(FacebookLoginFragment.class, (Provider) serviceSubcomponentBuilderProvider);
     mapBuilder.put(LocationService.class, (Provider) locationServiceSubcomponentBuilderProvider);
     return mapBuilder.build();
   }
@@ -701,28 +695,28 @@ public final class AppComponentImpl implements AppComponent {
       BaseApplication application) {
     // Every DoubleCheck below memoizes its factory, giving one instance per AppComponentImpl, with
     // thread-safe lazy creation on first get().
-    this.contextGatewayProvider = DoubleCheck.provider(ContextGatewayFactory.create());
-    this.contextProvider = DoubleCheck.provider(AndroidModule_ContextFactory.create(androidModule));
-    this.deviceTrackerProvider = DoubleCheck.provider(DeviceTrackerFactory.create(contextProvider));
+    this.contextGatewayProvider = DoubleCheck.provider(SimpleCoordinatorFactory.getInstance());
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(androidModule));
+    this.deviceTrackerProvider = DoubleCheck.provider(ContextGatewayFactory.create(contextProvider));
     this.firebaseTrackerProvider =
-        DoubleCheck.provider(FirebaseTrackerFactory.create(contextProvider));
+        DoubleCheck.provider(ContextCoordinatorFactory.create(contextProvider));
     this.locationControllerProvider =
-        DoubleCheck.provider(LocationControllerFactory.create(contextProvider));
+        DoubleCheck.provider(app.di.context.ContextFactory.create(contextProvider));
     // Needs the context gateway, device tracker, Firebase tracker and location controller
     // providers, so it must stay after all four.
     this.analyticsTrackerProvider =
         DoubleCheck.provider(
-            AnalyticsTrackerFactory.create(
+            PaymentCoordinatorFactory.create(
                 contextGatewayProvider,
                 deviceTrackerProvider,
                 firebaseTrackerProvider,
                 locationControllerProvider));
     this.appPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(contextProvider));
     this.userDaoProvider =
-        DoubleCheck.provider(AndroidModule_UserDaoFactory.create(androidModule, contextProvider));
+        DoubleCheck.provider(UserDaoFactory.create(androidModule, contextProvider));
     this.userCredentialsDaoProvider =
         DoubleCheck.provider(
-            AndroidModule_UserCredentialsDaoFactory.create(androidModule, contextProvider));
+            LocalStoreFactory.create(androidModule, contextProvider));
     // Depends on both DAOs and preferences. OkHttpClient below reads this provider, so the session
     // manager must be set up before the network chain.
     this.userSessionManagerProvider =
@@ -731,21 +725,21 @@ public final class AppComponentImpl implements AppComponent {
                 contextProvider, appPreferencesProvider, userDaoProvider, userCredentialsDaoProvider));
     // Unscoped on purpose or not, this data source is only read through the scoped UsageRepository
     // below, so in practice one instance is held by that repository.
-    this.usageLocalDataSourceProvider = UsageLocalDataSourceFactory.create(contextProvider);
+    this.usageLocalDataSourceProvider = UsageStateFactory.create(contextProvider);
     // OkHttpClient, Gson and Retrofit are not scoped. apiServiceProvider and
     // apiErrorConverterProvider each call retrofitProvider, so each of them builds its own
     // Retrofit, with its own OkHttpClient and Gson.
     this.okHttpClientProvider =
-        NetworkModule_OkHttpClientFactory.create(
+        OkHttpClientFactory.create(
             networkModule, contextProvider, userSessionManagerProvider);
-    this.gsonProvider = NetworkModule_GsonFactory.create(networkModule);
+    this.gsonProvider = GsonFactory.create(networkModule);
     this.retrofitProvider =
-        NetworkModule_RetrofitFactory.create(networkModule, okHttpClientProvider, gsonProvider);
+        RetrofitFactory.create(networkModule, okHttpClientProvider, gsonProvider);
     // Scoped: every consumer of BramelorService in this component and its subcomponents shares this
     // single instance.
     this.apiServiceProvider =
-        DoubleCheck.provider(NetworkModule_ApiServiceFactory.create(networkModule, retrofitProvider));
-    this.usageRemoteDataSourceProvider = UsageRemoteDataSourceFactory.create(apiServiceProvider);
+        DoubleCheck.provider(ApiServiceFactory.create(networkModule, retrofitProvider));
+    this.usageRemoteDataSourceProvider = UsageServiceFactory.create(apiServiceProvider);
     this.usageRepositoryProvider =
         DoubleCheck.provider(
             UsageRepositoryFactory.create(
@@ -913,38 +907,38 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(
             AnalyticsInitializerFactory.create(baseApplicationProvider, deviceTrackerProvider));
     this.configPreferenceMapperProvider =
-        ConfigPreferenceMapperFactory.create(appPreferencesProvider);
+        ApiClientFactory.create(appPreferencesProvider);
     this.remoteConfigRemoteDataSourceProvider =
-        RemoteConfigRemoteDataSourceFactory.create(apiServiceProvider);
+        UserRepositoryFactory.create(apiServiceProvider);
     this.remoteConfigRepositoryProvider =
         DoubleCheck.provider(
-            RemoteConfigRepositoryFactory.create(
+            DataRepositoryFactory.create(
                 configPreferenceMapperProvider, remoteConfigRemoteDataSourceProvider));
     // RemoteConfigManager shares the scoped RemoteConfigRepository, so config read through either
     // sees the same cached state.
     this.remoteConfigManagerProvider =
         DoubleCheck.provider(
-            RemoteConfigManagerFactory.create(apiServiceProvider, remoteConfigRepositoryProvider));
+            SessionRepositoryFactory.create(apiServiceProvider, remoteConfigRepositoryProvider));
     // Calls retrofitProvider once, on first use, building a Retrofit separate from the one behind
     // apiServiceProvider.
     this.apiErrorConverterProvider =
         DoubleCheck.provider(
-            NetworkModule_ApiErrorConverterFactory.create(networkModule, retrofitProvider));
+            ApiErrorConverterFactory.create(networkModule, retrofitProvider));
     this.urlRouterProvider =
         DoubleCheck.provider(
-            URLRouterFactory.create(
+            CacheFactory.create(
                 contextProvider, analyticsTrackerProvider, locationControllerProvider));
     this.notificationBroadcastControllerProvider =
-        DoubleCheck.provider(NotificationBroadcastControllerFactory.create(contextProvider));
+        DoubleCheck.provider(app.notification.factory.ContextFactory.create(contextProvider));
     this.appModuleContextProvider =
-        DoubleCheck.provider(AppModule_ContextFactory.create(appModule));
+        DoubleCheck.provider(ContextModuleFactory.create(appModule));
     // The only consumer of appModuleContextProvider.
     this.rangeScannerProvider =
-        DoubleCheck.provider(RangeScannerFactory.create(appModuleContextProvider));
-    this.pushTokenProviderProvider = DoubleCheck.provider(PushTokenProviderFactory.create());
+        DoubleCheck.provider(app.bluetooth.range.RepositoryFactory.create(appModuleContextProvider));
+    this.pushTokenProviderProvider = DoubleCheck.provider(NoArgFactory.getInstance());
     this.deviceTokenPresenterProvider =
         DoubleCheck.provider(
-            DeviceTokenPresenterFactory.create(
+            ServiceCoordinatorFactory.create(
                 contextProvider,
                 apiServiceProvider,
                 pushTokenProviderProvider,
@@ -967,10 +961,10 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(InvoiceRepositoryFactory.create(apiServiceProvider));
     this.userRepositoryProvider =
         DoubleCheck.provider(
-            UserRepositoryFactory.create(apiServiceProvider, userSessionManagerProvider));
-    // AccountPresenter is unscoped, but its only consumer here is MenuInteractor. That, in turn,
-    // only feeds the scoped MenuPresenter, so one AccountPresenter ends up inside the shared menu
-    // presenter.
+            ServiceFactory.create(apiServiceProvider, userSessionManagerProvider));
+    // AccountPresenter is unscoped, but its only consumer here is MenuPresenter. That, in turn,
+    // only feeds the scoped menu AccountPresenter, so one AccountPresenter ends up inside the
+    // shared menu presenter.
     this.accountPresenterProvider =
         AccountPresenterFactory.create(
             contextProvider,
@@ -980,17 +974,17 @@ public final class AppComponentImpl implements AppComponent {
             appRouterProvider,
             usageRepositoryProvider);
     this.menuInteractorProvider =
-        MenuInteractorFactory.create(
+        HomeStateFactory.create(
             userSessionManagerProvider,
             usageRepositoryProvider,
             invoiceRepositoryProvider,
             accountPresenterProvider,
             analyticsTrackerProvider);
-    // MenuPresenter is scoped, so the application, account, usage, pending-docs, messages, coupons
-    // and credit-card screens and MenuFragment all share one instance.
+    // The menu presenter is scoped, so the application, account, usage, pending-docs, messages,
+    // coupons and credit-card screens and the menu controllers all share one instance.
     this.menuPresenterProvider =
         DoubleCheck.provider(
-            MenuPresenterFactory.create(
+            HomeViewModelFactory.create(
                 contextProvider,
                 appPreferencesProvider,
                 userSessionManagerProvider,
@@ -1000,13 +994,13 @@ public final class AppComponentImpl implements AppComponent {
                 callHelperProvider,
                 menuInteractorProvider));
     this.livenessStorageProvider =
-        DoubleCheck.provider(LivenessStorageFactory.create(contextProvider));
+        DoubleCheck.provider(LivenessContextFactory.create(contextProvider));
     this.mediaStorageProvider =
         DoubleCheck.provider(
-            AndroidModule_MediaStorageFactory.create(androidModule, contextProvider));
+            AppDatabaseFactory.create(androidModule, contextProvider));
     this.livenessManagerProvider =
         DoubleCheck.provider(
-            LivenessManagerFactory.create(
+            LivenessUploaderFactory.create(
                 contextProvider,
                 mediaStorageProvider,
                 locationControllerProvider,
@@ -1019,42 +1013,42 @@ public final class AppComponentImpl implements AppComponent {
                 apiServiceProvider, userSessionManagerProvider, usageRepositoryProvider));
     this.userDataManagerProvider =
         DoubleCheck.provider(
-            UserDataManagerFactory.create(
+            ServiceFactoryWithContext.create(
                 contextProvider, apiServiceProvider, userSessionManagerProvider));
-    this.imagePickerProvider = DoubleCheck.provider(ImagePickerFactory.create(contextProvider));
+    this.imagePickerProvider = DoubleCheck.provider(StorageFactory.create(contextProvider));
     this.picassoProvider =
-        DoubleCheck.provider(AndroidModule_PicassoFactory.create(androidModule, contextProvider));
+        DoubleCheck.provider(PicassoFactory.create(androidModule, contextProvider));
     this.imageLoaderProvider =
-        DoubleCheck.provider(ImageLoaderFactory.create(contextProvider, picassoProvider));
+        DoubleCheck.provider(app.di.ui.ViewModelFactory.create(contextProvider, picassoProvider));
     this.vehicleRepositoryProvider =
         DoubleCheck.provider(
-            VehicleRepositoryFactory.create(
+            ServiceBackedFactory.create(
                 contextProvider, apiServiceProvider, userSessionManagerProvider));
     this.homeTipsManagerProvider =
         DoubleCheck.provider(
-            HomeTipsManagerFactory.create(contextProvider, analyticsTrackerProvider));
+            SessionFactory.create(contextProvider, analyticsTrackerProvider));
     this.deepLinkHandlerProvider =
         DoubleCheck.provider(
-            DeepLinkHandlerFactory.create(
+            app.deeplink.RepositoryFactory.create(
                 urlRouterProvider, analyticsTrackerProvider, locationControllerProvider));
     this.alertDialogsControllerProvider =
-        DoubleCheck.provider(AlertDialogsControllerFactory.create());
+        DoubleCheck.provider(TransitionFactory.getInstance());
     this.verificationRepositoryProvider =
-        DoubleCheck.provider(VerificationRepositoryFactory.create(apiServiceProvider));
+        DoubleCheck.provider(ServiceGatewayFactory.create(apiServiceProvider));
     this.reportStoreProvider =
         DoubleCheck.provider(
-            ReportStoreFactory.create(appPreferencesProvider, usageRepositoryProvider));
-    this.appEventBusProvider = DoubleCheck.provider(AppEventBusFactory.create());
-    this.dateFormatterProvider = DoubleCheck.provider(DateFormatterFactory.create());
+            ReportFactory.create(appPreferencesProvider, usageRepositoryProvider));
+    this.appEventBusProvider = DoubleCheck.provider(MiscFactory.getInstance());
+    this.dateFormatterProvider = DoubleCheck.provider(BrazilDateFormatterFactory.create());
     this.reportIssueRepositoryProvider =
-        DoubleCheck.provider(ReportIssueRepositoryFactory.create(apiServiceProvider));
+        DoubleCheck.provider(ReportServiceFactory.create(apiServiceProvider));
     this.registrationStorageProvider =
         DoubleCheck.provider(
-            RegistrationStorageFactory.create(userSessionManagerProvider, appPreferencesProvider));
+            RegistrationStateFactory.create(userSessionManagerProvider, appPreferencesProvider));
     // ViewModel providers are unscoped. Whether a ViewModel is reused across configuration changes
     // depends on how ViewModelFactory and the ViewModelProvider use them, not on this graph.
     this.registrationViewModelProvider =
-        RegistrationViewModelFactory.create(
+        RegistrationPresenterFactory.create(
             remoteConfigRepositoryProvider,
             registrationStorageProvider,
             userSessionManagerProvider,
@@ -1065,9 +1059,9 @@ public final class AppComponentImpl implements AppComponent {
             appRouterProvider,
             urlRouterProvider,
             appPreferencesProvider);
-    this.bluetoothCheckerProvider = DoubleCheck.provider(BluetoothCheckerFactory.create());
+    this.bluetoothCheckerProvider = DoubleCheck.provider(SingletonFactory.getInstance());
     this.usageViewModelProvider =
-        UsageViewModelFactory.create(
+        UsageScannerFactory.create(
             apiServiceProvider,
             usageRepositoryProvider,
             userSessionManagerProvider,
@@ -1078,19 +1072,19 @@ public final class AppComponentImpl implements AppComponent {
             notificationBroadcastControllerProvider,
             appRouterProvider);
     this.pendingDocsViewModelProvider =
-        PendingDocsViewModelFactory.create(userSessionManagerProvider, apiServiceProvider);
+        PendingDocsPresenterFactory.create(userSessionManagerProvider, apiServiceProvider);
     this.notificationSettingsViewModelProvider =
-        NotificationSettingsViewModelFactory.create(apiServiceProvider);
+        CardBrandFactory.create(apiServiceProvider);
     this.nearbyGasStationViewModelProvider =
-        NearbyGasStationViewModelFactory.create(apiServiceProvider);
+        NearbyGasStationFactory.create(apiServiceProvider);
     this.bluetoothServiceConnectionProvider =
         DoubleCheck.provider(BluetoothServiceConnectionFactory.create());
     this.bluetoothAdapterProvider =
-        DoubleCheck.provider(AndroidModule_BluetoothAdapterFactory.create(androidModule));
+        DoubleCheck.provider(BluetoothAdapterFactory.create(androidModule));
     // Must come after bluetoothServiceConnectionProvider and bluetoothAdapterProvider, which it
     // captures.
     this.usageBluetoothViewModelProvider =
-        UsageBluetoothViewModelFactory.create(
+        BluetoothScannerFactory.create(
             bluetoothServiceConnectionProvider,
             analyticsTrackerProvider,
             usageRepositoryProvider,
@@ -1098,16 +1092,16 @@ public final class AppComponentImpl implements AppComponent {
     // ViewModels served through the shared ViewModelFactory
     MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelMapBuilder =
         MapProviderFactory.builder(7);
-    viewModelMapBuilder.put(RegistrationViewModel.class, (Provider) registrationViewModelProvider);
+    viewModelMapBuilder.put(RegistrationPresenter.class, (Provider) registrationViewModelProvider);
     viewModelMapBuilder.put(UsageViewModel.class, (Provider) usageViewModelProvider);
     viewModelMapBuilder.put(PendingDocsViewModel.class, (Provider) pendingDocsViewModelProvider);
     viewModelMapBuilder.put(
-        NotificationSettingsViewModel.class, (Provider) notificationSettingsViewModelProvider);
+        CommunicationPreferencesViewModel.class, (Provider) notificationSettingsViewModelProvider);
     viewModelMapBuilder.put(
         NearbyGasStationViewModel.class, (Provider) nearbyGasStationViewModelProvider);
-    // AccountViewModel takes no dependencies, so its factory is created inline instead of being
+    // ContactInfo takes no dependencies, so its factory is created inline instead of being
     // kept in a field.
-    viewModelMapBuilder.put(AccountViewModel.class, (Provider) AccountViewModelFactory.create());
+    viewModelMapBuilder.put(ContactInfo.class, (Provider) EmptyDependencyFactory.create());
     viewModelMapBuilder.put(
         UsageBluetoothViewModel.class, (Provider) usageBluetoothViewModelProvider);
     // Must be built after every ViewModel provider above, because the map captures them when it is
@@ -1119,12 +1113,12 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(ViewModelFactoryFactory.create(viewModelMapProvider));
     this.couponRepositoryProvider =
         DoubleCheck.provider(
-            CouponRepositoryFactory.create(apiServiceProvider, userSessionManagerProvider));
+            CouponServiceFactory.create(apiServiceProvider, userSessionManagerProvider));
     // Assigned last, but it is only read lazily inside inject methods and presenter factories,
     // which run after initialize() returns.
     this.localBroadcastManagerProvider =
         DoubleCheck.provider(
-            AndroidModule_LocalBroadcastManagerFactory.create(androidModule, contextProvider));
+            LocalBroadcastManagerFactory.create(androidModule, contextProvider));
   }
 
   /**
@@ -1137,27 +1131,27 @@ public final class AppComponentImpl implements AppComponent {
         instance, analyticsTrackerProvider.get());
     BaseApplicationMembersInjector.injectLocationController(
         instance, locationControllerProvider.get());
-    BaseApplicationMembersInjector.injectUserSessionManager(
+    BaseApplicationMembersInjector.injectDispatcher(
         instance, userSessionManagerProvider.get());
-    BaseApplicationMembersInjector.injectUsageRepository(
+    BaseApplicationMembersInjector.injectSessionManager(
         instance, usageRepositoryProvider.get());
-    BaseApplicationMembersInjector.injectServiceHolder(instance, serviceHolder());
+    BaseApplicationMembersInjector.injectAppConfig(instance, serviceHolder());
     // The dispatcher created here is the one the application uses for activities and services, so
     // only the classes registered in androidInjectorFactories() can be injected that way.
-    BaseApplicationMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+    BaseApplicationMembersInjector.injectActivityInjector(instance, dispatchingAndroidInjector());
     BaseApplicationMembersInjector.injectAnalyticsInitializer(
         instance, analyticsInitializerProvider.get());
-    BaseApplicationMembersInjector.injectRemoteConfigManager(
+    BaseApplicationMembersInjector.injectBluetoothCore(
         instance, remoteConfigManagerProvider.get());
-    BaseApplicationMembersInjector.injectApiErrorConverter(
+    BaseApplicationMembersInjector.injectErrorConverter(
         instance, apiErrorConverterProvider.get());
     BaseApplicationMembersInjector.injectUrlRouter(instance, urlRouterProvider.get());
     BaseApplicationMembersInjector.injectNotificationBroadcastController(
         instance, notificationBroadcastControllerProvider.get());
-    BaseApplicationMembersInjector.injectRangeScanner(instance, rangeScannerProvider.get());
+    BaseApplicationMembersInjector.injectDeviceRepository(instance, rangeScannerProvider.get());
     BaseApplicationMembersInjector.injectDeviceTokenPresenter(
         instance, deviceTokenPresenterProvider.get());
-    BaseApplicationMembersInjector.injectMenuPresenter(instance, menuPresenterProvider.get());
+    BaseApplicationMembersInjector.injectRouter(instance, menuPresenterProvider.get());
     return instance;
   }
 
@@ -1167,11 +1161,11 @@ public final class AppComponentImpl implements AppComponent {
    */
   public final LivenessUploaderService injectLivenessUploaderService(
       LivenessUploaderService service) {
-    LivenessUploaderServiceMembersInjector.injectLivenessStorage(
+    LivenessUploaderInjector.injectSessionStore(
         service, livenessStorageProvider.get());
-    LivenessUploaderServiceMembersInjector.injectLivenessManager(
+    LivenessUploaderInjector.injectUploader(
         service, livenessManagerProvider.get());
-    LivenessUploaderServiceMembersInjector.injectApiService(service, apiServiceProvider.get());
+    LivenessUploaderInjector.injectApiService(service, apiServiceProvider.get());
     return service;
   }
 
@@ -1211,12 +1205,20 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Each call creates a new FragmentComponentImpl with its own SignUpData, AddCardFormState,
-   * CameraController and ReportUploader. Fragments that must share sign-up state have to be
-   * injected by the same FragmentComponent. A null module throws NullPointerException.
+   * The scoped error-body converter, the same instance the application holds as errorConverter.
    */
   @Override
-  public FragmentComponent plus(FragmentModule fragmentModule) {
+  public Converter<ResponseBody, ApiErrorResponse> getConverter() {
+    return apiErrorConverterProvider.get();
+  }
+
+  /**
+   * Each call creates a new FragmentComponentImpl with its own FormValidator, CreditCardFormHelper,
+   * DocumentUploadState and ReportCategoryPresenter. Controllers that must share sign-up state have
+   * to be injected by the same component. A null module throws NullPointerException.
+   */
+  @Override
+  public ResourceVisitor plus(ModuleMarker fragmentModule) {
     Preconditions.checkNotNull(fragmentModule);
     return new FragmentComponentImpl(fragmentModule);
   }
@@ -1227,10 +1229,10 @@ public final class AppComponentImpl implements AppComponent {
    */
   public final class LocationServiceSubcomponentImpl implements LocationServiceSubcomponent {
     public final LocationService injectLocationService(LocationService service) {
-      LocationServiceMembersInjector.injectContext(service, contextProvider.get());
-      LocationServiceMembersInjector.injectLocationController(
+      LocationServiceInjector.injectContext(service, contextProvider.get());
+      LocationServiceInjector.injectHelper(
           service, locationControllerProvider.get());
-      LocationServiceMembersInjector.injectLocalBroadcastManager(
+      LocationServiceInjector.injectBroadcastManager(
           service, localBroadcastManagerProvider.get());
       return service;
     }
@@ -1258,21 +1260,21 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Injects a ServiceSubcomponentHolder, using ServiceInjector rather than a members injector
+   * Injects a FacebookLoginFragment, using ServiceInjector rather than a members injector
    * named after the class.
    */
   public final class ServiceSubcomponentImpl implements ServiceSubcomponent {
-    public final ServiceSubcomponentHolder injectServiceSubcomponentHolder(
-        ServiceSubcomponentHolder instance) {
-      ServiceInjector.injectUserDataManager(instance, userDataManagerProvider.get());
-      ServiceInjector.injectUserSessionManager(instance, userSessionManagerProvider.get());
+    public final FacebookLoginFragment injectServiceSubcomponentHolder(
+        FacebookLoginFragment instance) {
+      ServiceInjector.injectService(instance, userDataManagerProvider.get());
+      ServiceInjector.injectApi(instance, userSessionManagerProvider.get());
       return instance;
     }
 
-    public ServiceSubcomponentImpl(ServiceSubcomponentHolder instance) {}
+    public ServiceSubcomponentImpl(FacebookLoginFragment instance) {}
 
     @Override
-    public void inject(ServiceSubcomponentHolder instance) {
+    public void inject(FacebookLoginFragment instance) {
       injectServiceSubcomponentHolder(instance);
     }
   }
@@ -1281,7 +1283,7 @@ public final class AppComponentImpl implements AppComponent {
     public ServiceBuilderImpl() {}
 
     @Override
-    public ServiceSubcomponent create(ServiceSubcomponentHolder instance) {
+    public ServiceSubcomponent create(FacebookLoginFragment instance) {
       Preconditions.checkNotNull(instance);
       return new ServiceSubcomponentImpl(instance);
     }
@@ -1289,8 +1291,8 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class ReportProblemSubcomponentImpl implements ReportProblemActivitySubcomponent {
     public final ReportProblemActivity injectReportProblemActivity(ReportProblemActivity activity) {
-      ReportProblemActivityMembersInjector.injectReportStore(activity, reportStoreProvider.get());
-      ReportProblemActivityMembersInjector.injectAnalyticsTracker(
+      ReportProblemInjector.injectReportPresenter(activity, reportStoreProvider.get());
+      ReportProblemInjector.injectApiClient(
           activity, analyticsTrackerProvider.get());
       return activity;
     }
@@ -1316,9 +1318,9 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class AccountSubcomponentImpl implements AccountActivitySubcomponent {
     public final AccountActivity injectAccountActivity(AccountActivity activity) {
-      AccountActivityMembersInjector.injectUserSessionManager(
+      AccountActivityMembersInjector.injectSession(
           activity, userSessionManagerProvider.get());
-      AccountActivityMembersInjector.injectMenuPresenter(activity, menuPresenterProvider.get());
+      AccountActivityMembersInjector.injectPresenter(activity, menuPresenterProvider.get());
       return activity;
     }
 
@@ -1342,16 +1344,16 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class MainSubcomponentImpl implements MainActivitySubcomponent {
     public final MainActivity injectMainActivity(MainActivity activity) {
-      MainActivityMembersInjector.injectDeepLinkHandler(activity, deepLinkHandlerProvider.get());
-      MainActivityMembersInjector.injectUserSessionManager(
+      MainActivityInjector.injectDeepLinkHandler(activity, deepLinkHandlerProvider.get());
+      MainActivityInjector.injectApi(
           activity, userSessionManagerProvider.get());
-      MainActivityMembersInjector.injectLivenessManager(activity, livenessManagerProvider.get());
-      MainActivityMembersInjector.injectAnalyticsTracker(activity, analyticsTrackerProvider.get());
-      MainActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
-      MainActivityMembersInjector.injectUrlRouter(activity, urlRouterProvider.get());
-      MainActivityMembersInjector.injectPendingReportManager(
+      MainActivityInjector.injectViewModel(activity, livenessManagerProvider.get());
+      MainActivityInjector.injectHelper(activity, analyticsTrackerProvider.get());
+      MainActivityInjector.injectRouter(activity, appRouterProvider.get());
+      MainActivityInjector.injectCache(activity, urlRouterProvider.get());
+      MainActivityInjector.injectPendingReports(
           activity, pendingReportManagerProvider.get());
-      MainActivityMembersInjector.injectAlertDialogsController(
+      MainActivityInjector.injectHome(
           activity, alertDialogsControllerProvider.get());
       return activity;
     }
@@ -1375,14 +1377,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * The ViewModelFactory field is injected through ViewModelActivityMembersInjector, the shared
+   * The ViewModelFactory field is injected through ToolbarActivityInjector, the shared
    * injector of the base type, before the fields of the concrete class.
    */
   public final class AccountChangeSubcomponentImpl implements AccountChangeActivitySubcomponent {
     public final AccountChangeActivity injectAccountChangeActivity(AccountChangeActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
-      AccountChangeActivityMembersInjector.injectUrlRouter(activity, urlRouterProvider.get());
+      AccountChangeActivityMembersInjector.injectPresenter(activity, urlRouterProvider.get());
       return activity;
     }
 
@@ -1407,7 +1409,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class WebViewSubcomponentImpl implements WebViewActivitySubcomponent {
     public final WebViewActivity injectWebViewActivity(WebViewActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
       return activity;
     }
@@ -1432,8 +1434,8 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class ForceUpdateSubcomponentImpl implements ForceUpdateActivitySubcomponent {
     public final ForceUpdateActivity injectForceUpdateActivity(ForceUpdateActivity activity) {
-      ForceUpdateActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
-      ForceUpdateActivityMembersInjector.injectAnalyticsTracker(
+      ForceUpdateActivityMembersInjector.injectRouter(activity, appRouterProvider.get());
+      ForceUpdateActivityMembersInjector.injectAnalytics(
           activity, analyticsTrackerProvider.get());
       return activity;
     }
@@ -1458,9 +1460,9 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class PrivacyPolicySubcomponentImpl implements PrivacyPolicyActivitySubcomponent {
     public final PrivacyPolicyActivity injectPrivacyPolicyActivity(PrivacyPolicyActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
-      PrivacyPolicyActivityMembersInjector.injectAnalyticsTracker(
+      PrivacyPolicyInjector.injectSettings(
           activity, analyticsTrackerProvider.get());
       return activity;
     }
@@ -1503,12 +1505,12 @@ public final class AppComponentImpl implements AppComponent {
 
     public final NearbyGasStationActivity injectNearbyGasStationActivity(
         NearbyGasStationActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
-      NearbyGasStationActivityMembersInjector.injectMapController(activity, mapController());
-      NearbyGasStationActivityMembersInjector.injectPermittedLocationController(
+      NearbyGasStationInjector.injectGasStationHelper(activity, mapController());
+      NearbyGasStationInjector.injectLocationHelper(
           activity, permittedLocationController());
-      NearbyGasStationActivityMembersInjector.injectAnalyticsTracker(
+      NearbyGasStationInjector.injectAnalytics(
           activity, analyticsTrackerProvider.get());
       return activity;
     }
@@ -1534,9 +1536,9 @@ public final class AppComponentImpl implements AppComponent {
       implements NotificationSettingsActivitySubcomponent {
     public final NotificationSettingsActivity injectNotificationSettingsActivity(
         NotificationSettingsActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
-      NotificationSettingsActivityMembersInjector.injectAnalyticsTracker(
+      NotificationSettingsActivityInjector.injectNavigator(
           activity, analyticsTrackerProvider.get());
       return activity;
     }
@@ -1562,15 +1564,15 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class RegistrationSubcomponentImpl implements RegistrationActivitySubcomponent {
     public final RegistrationActivity injectRegistrationActivity(RegistrationActivity activity) {
-      RegistrationActivityMembersInjector.injectViewModelFactory(
+      RegistrationActivityInjector.injectAnalytics(
           activity, viewModelFactoryProvider.get());
-      RegistrationActivityMembersInjector.injectDeviceTracker(
+      RegistrationActivityInjector.injectPreferences(
           activity, deviceTrackerProvider.get());
-      RegistrationActivityMembersInjector.injectLocationController(
+      RegistrationActivityInjector.injectDocumentStore(
           activity, locationControllerProvider.get());
-      RegistrationActivityMembersInjector.injectUserSessionManager(
+      RegistrationActivityInjector.injectSession(
           activity, userSessionManagerProvider.get());
-      RegistrationActivityMembersInjector.injectRegistrationLocationPresenter(
+      RegistrationActivityInjector.injectRegistrationNavigator(
           activity, registrationLocationPresenter());
       return activity;
     }
@@ -1607,8 +1609,8 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class UsageSubcomponentImpl implements UsageActivitySubcomponent {
     public final UsageActivity injectUsageActivity(UsageActivity activity) {
-      UsageActivityMembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
-      UsageActivityMembersInjector.injectMenuPresenter(activity, menuPresenterProvider.get());
+      UsageActivityInjector.injectUsageRepository(activity, viewModelFactoryProvider.get());
+      UsageActivityInjector.injectUsageTracker(activity, menuPresenterProvider.get());
       return activity;
     }
 
@@ -1632,14 +1634,14 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class LoginSubcomponentImpl implements LoginActivitySubcomponent {
     public final LoginActivity injectLoginActivity(LoginActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
-      LoginActivityMembersInjector.injectLoginPresenter(activity, loginPresenter());
-      LoginActivityMembersInjector.injectAnalyticsTracker(activity, analyticsTrackerProvider.get());
-      LoginActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
-      LoginActivityMembersInjector.injectUserSessionManager(
+      LoginActivityInjector.injectLoginState(activity, loginPresenter());
+      LoginActivityInjector.injectRepository(activity, analyticsTrackerProvider.get());
+      LoginActivityInjector.injectRouter(activity, appRouterProvider.get());
+      LoginActivityInjector.injectSessionProvider(
           activity, userSessionManagerProvider.get());
-      LoginActivityMembersInjector.injectAnalyticsInitializer(
+      LoginActivityInjector.injectAnalyticsInitializer(
           activity, analyticsInitializerProvider.get());
       return activity;
     }
@@ -1677,14 +1679,14 @@ public final class AppComponentImpl implements AppComponent {
   public final class ChangePasswordSubcomponentImpl implements ChangePasswordActivitySubcomponent {
     public final ChangePasswordActivity injectChangePasswordActivity(
         ChangePasswordActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
-      ChangePasswordActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
-      ChangePasswordActivityMembersInjector.injectAnalyticsTracker(
+      ChangePasswordActivityMembersInjector.injectRouter(activity, appRouterProvider.get());
+      ChangePasswordActivityMembersInjector.injectAnalytics(
           activity, analyticsTrackerProvider.get());
-      ChangePasswordActivityMembersInjector.injectUserSessionManager(
+      ChangePasswordActivityMembersInjector.injectSession(
           activity, userSessionManagerProvider.get());
-      ChangePasswordActivityMembersInjector.injectChangePasswordPresenter(
+      ChangePasswordActivityMembersInjector.injectTracker(
           activity, changePasswordPresenter());
       return activity;
     }
@@ -1715,10 +1717,10 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class ContractSubcomponentImpl implements ContractActivitySubcomponent {
     public final ContractActivity injectContractActivity(ContractActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
-      ContractActivityMembersInjector.injectTermsRepository(activity, termsRepository());
-      ContractActivityMembersInjector.injectAnalyticsTracker(
+      ContractActivityInjector.injectHelper(activity, termsRepository());
+      ContractActivityInjector.injectSettings(
           activity, analyticsTrackerProvider.get());
       return activity;
     }
@@ -1763,9 +1765,9 @@ public final class AppComponentImpl implements AppComponent {
       // callHelper() builds a new CallHelper for this activity, not the one behind
       // callHelperProvider.
       BaseMenuActivityMembersInjector.injectCallHelper(activity, callHelper());
-      PendingDocsActivityMembersInjector.injectViewModelFactory(
+      PendingDocsActivityMembersInjector.injectDocsPresenter(
           activity, viewModelFactoryProvider.get());
-      PendingDocsActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
+      PendingDocsActivityMembersInjector.injectDocsRouter(activity, appRouterProvider.get());
       return activity;
     }
 
@@ -1798,8 +1800,8 @@ public final class AppComponentImpl implements AppComponent {
       BaseMenuActivityMembersInjector.injectMenuPresenter(activity, menuPresenterProvider.get());
       BaseMenuActivityMembersInjector.injectUserRepository(activity, userRepositoryProvider.get());
       BaseMenuActivityMembersInjector.injectCallHelper(activity, callHelper());
-      MessagesActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
-      MessagesActivityMembersInjector.injectNotificationPresenter(activity, notificationPresenter());
+      MessagesActivityInjector.injectRouter(activity, appRouterProvider.get());
+      MessagesActivityInjector.injectSettings(activity, notificationPresenter());
       return activity;
     }
 
@@ -1836,18 +1838,18 @@ public final class AppComponentImpl implements AppComponent {
       BaseMenuActivityMembersInjector.injectMenuPresenter(activity, menuPresenterProvider.get());
       BaseMenuActivityMembersInjector.injectUserRepository(activity, userRepositoryProvider.get());
       BaseMenuActivityMembersInjector.injectCallHelper(activity, callHelper());
-      CouponsActivityMembersInjector.injectCouponsInteractor(activity, couponsInteractor());
-      CouponsActivityMembersInjector.injectApiService(activity, apiServiceProvider.get());
-      CouponsActivityMembersInjector.injectCurrencyFormatter(
+      CouponsActivityMembersInjector.injectPresenter(activity, couponsInteractor());
+      CouponsActivityMembersInjector.injectService(activity, apiServiceProvider.get());
+      CouponsActivityMembersInjector.injectTracker(
           activity, currencyFormatterProvider.get());
-      CouponsActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
+      CouponsActivityMembersInjector.injectRouter(activity, appRouterProvider.get());
       return activity;
     }
 
     public CouponsSubcomponentImpl(CouponsActivity activity) {}
 
-    public final CouponsInteractor couponsInteractor() {
-      return new CouponsInteractor(apiServiceProvider.get(), couponRepositoryProvider.get());
+    public final CouponsPresenter couponsInteractor() {
+      return new CouponsPresenter(apiServiceProvider.get(), couponRepositoryProvider.get());
     }
 
     @Override
@@ -1877,8 +1879,8 @@ public final class AppComponentImpl implements AppComponent {
       BaseMenuActivityMembersInjector.injectMenuPresenter(activity, menuPresenterProvider.get());
       BaseMenuActivityMembersInjector.injectUserRepository(activity, userRepositoryProvider.get());
       BaseMenuActivityMembersInjector.injectCallHelper(activity, callHelper());
-      CreditCardActivityMembersInjector.injectCardPresenter(activity, cardPresenter());
-      CreditCardActivityMembersInjector.injectAppRouter(activity, appRouterProvider.get());
+      CreditCardActivityMembersInjector.injectCardSession(activity, cardPresenter());
+      CreditCardActivityMembersInjector.injectCardRouter(activity, appRouterProvider.get());
       return activity;
     }
 
@@ -1906,7 +1908,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class RefuellingSubcomponentImpl implements RefuellingActivitySubcomponent {
     public final RefuellingActivity injectRefuellingActivity(RefuellingActivity activity) {
-      ViewModelActivityMembersInjector.injectViewModelFactory(
+      ToolbarActivityInjector.injectViewModelFactory(
           activity, viewModelFactoryProvider.get());
       return activity;
     }
@@ -1931,9 +1933,9 @@ public final class AppComponentImpl implements AppComponent {
 
   public final class SplashScreenSubcomponentImpl implements SplashScreenActivitySubcomponent {
     public final SplashScreenActivity injectSplashScreenActivity(SplashScreenActivity activity) {
-      SplashScreenActivityMembersInjector.injectAnalyticsTracker(
+      SplashScreenInjector.injectApiClient(
           activity, analyticsTrackerProvider.get());
-      SplashScreenActivityMembersInjector.injectSplashScreenPresenter(
+      SplashScreenInjector.injectSplashPresenter(
           activity, splashScreenPresenter());
       return activity;
     }
@@ -1971,30 +1973,30 @@ public final class AppComponentImpl implements AppComponent {
    * Providers in this class are scoped to one FragmentComponentImpl, not to the app. The helper
    * methods build unscoped objects from the outer component's shared providers.
    */
-  public final class FragmentComponentImpl implements FragmentComponent {
-    public Provider<SignUpData> signUpDataProvider;
+  public final class FragmentComponentImpl implements ResourceVisitor {
+    public Provider<FormValidator> signUpDataProvider;
 
-    public Provider<AddCardFormState> addCardFormStateProvider;
+    public Provider<CreditCardFormHelper> addCardFormStateProvider;
 
-    public Provider<CameraController> cameraControllerProvider;
+    public Provider<DocumentUploadState> cameraControllerProvider;
 
-    public Provider<ReportUploader> reportUploaderProvider;
+    public Provider<ReportCategoryPresenter> reportUploaderProvider;
 
     /**
-     * Uses the app-scoped liveness manager and storage, so the fragment works on the same data as
+     * Uses the app-scoped liveness manager and storage, so the controller works on the same data as
      * LivenessUploaderService.
      */
-    public final LivenessPresenter livenessPresenter() {
-      return new LivenessPresenter(
+    public final SelfieInstructionsPresenter livenessPresenter() {
+      return new SelfieInstructionsPresenter(
           livenessManagerProvider.get(), livenessStorageProvider.get(), apiServiceProvider.get());
     }
 
-    public final AddressRepository addressRepository() {
-      return new AddressRepository(contextProvider.get(), apiServiceProvider.get());
+    public final SignaturePresenter addressRepository() {
+      return new SignaturePresenter(contextProvider.get(), apiServiceProvider.get());
     }
 
-    public final AddressPresenter addressPresenter() {
-      return new AddressPresenter(contextProvider.get(), apiServiceProvider.get());
+    public final TermsPresenter addressPresenter() {
+      return new TermsPresenter(contextProvider.get(), apiServiceProvider.get());
     }
 
     public final UsageBluetoothOpenPresenter usageBluetoothOpenPresenter() {
@@ -2015,8 +2017,8 @@ public final class AppComponentImpl implements AppComponent {
           userSessionManagerProvider.get());
     }
 
-    public final UsageSummaryPresenter usageSummaryPresenter() {
-      return new UsageSummaryPresenter(
+    public final UsageCancelPresenter usageSummaryPresenter() {
+      return new UsageCancelPresenter(
           contextProvider.get(), appRouterProvider.get(), currencyFormatterProvider.get());
     }
 
@@ -2024,19 +2026,20 @@ public final class AppComponentImpl implements AppComponent {
       return new CarCardBinder(imageLoaderProvider.get(), resourceProvider());
     }
 
-    public final UsageNavigator usageNavigator() {
-      return new UsageNavigator(appRouterProvider.get(), userSessionManagerProvider.get());
+    public final UsageErrorPresenter usageNavigator() {
+      return new UsageErrorPresenter(appRouterProvider.get(), userSessionManagerProvider.get());
     }
 
     /**
-     * Each call builds its own FinishTripPresenter, UsageNavigator and UsageTimer.
+     * Each call builds its own FinishTripPresenter, UsageErrorPresenter and
+     * UsageMissingPieceDialogPresenter.
      */
     public final UsageFinishPresenter usageFinishPresenter() {
       return new UsageFinishPresenter(
           analyticsTrackerProvider.get(),
           finishTripPresenter(),
           usageNavigator(),
-          new UsageTimer(),
+          new UsageMissingPieceDialogPresenter(),
           userSessionManagerProvider.get(),
           appRouterProvider.get());
     }
@@ -2046,13 +2049,13 @@ public final class AppComponentImpl implements AppComponent {
           appRouterProvider.get(), analyticsTrackerProvider.get(), callHelper());
     }
 
-    public final UsagePriceFormatter usagePriceFormatter() {
-      return new UsagePriceFormatter(currencyFormatterProvider.get());
+    public final PackInfoPresenter usagePriceFormatter() {
+      return new PackInfoPresenter(currencyFormatterProvider.get());
     }
 
     /**
      * Builds a full object tree per call. usageNavigator(), usagePriceFormatter() and new
-     * UsageClock() are each created more than once inside it: directly, and again inside
+     * UsageTimePresenter() are each created more than once inside it: directly, and again inside
      * usageStatsPresenter(), usageSummaryPresenter() and others. Those copies are separate
      * instances.
      */
@@ -2062,7 +2065,7 @@ public final class AppComponentImpl implements AppComponent {
           usageRepositoryProvider.get(),
           carCardBinder(),
           usagePriceFormatter(),
-          new UsageClock(),
+          new UsageTimePresenter(),
           usageStatsPresenter(),
           usageSummaryPresenter(),
           usageHelpPresenter(),
@@ -2077,26 +2080,26 @@ public final class AppComponentImpl implements AppComponent {
           contextProvider.get(), rangeScannerProvider.get(), usageRepositoryProvider.get());
     }
 
-    public final UsageLocationPresenter usageLocationPresenter() {
-      return new UsageLocationPresenter(
+    public final UsageRefuelPresenter usageLocationPresenter() {
+      return new UsageRefuelPresenter(
           contextProvider.get(), locationControllerProvider.get(), appRouterProvider.get());
     }
 
-    public final UsageStatsPresenter usageStatsPresenter() {
-      return new UsageStatsPresenter(usagePriceFormatter(), new UsageClock());
+    public final UsageViewRenderer usageStatsPresenter() {
+      return new UsageViewRenderer(usagePriceFormatter(), new UsageTimePresenter());
     }
 
     /**
-     * Reads signUpDataProvider, so this presenter shares SignUpData with every fragment injected
-     * by the same FragmentComponent.
+     * Reads signUpDataProvider, so this presenter shares the FormValidator with every controller
+     * injected by the same component.
      */
-    public final PersonalDataPresenter personalDataPresenter() {
-      return new PersonalDataPresenter(
+    public final WelcomePresenter personalDataPresenter() {
+      return new WelcomePresenter(
           apiServiceProvider.get(), signUpDataProvider.get(), userSessionManagerProvider.get());
     }
 
-    public final CardRepository cardRepository() {
-      return new CardRepository(apiServiceProvider.get(), userSessionManagerProvider.get());
+    public final AddCardPresenter cardRepository() {
+      return new AddCardPresenter(apiServiceProvider.get(), userSessionManagerProvider.get());
     }
 
     public final HomeBannerPresenter homeBannerPresenter() {
@@ -2113,17 +2116,17 @@ public final class AppComponentImpl implements AppComponent {
           contextProvider.get(), userSessionManagerProvider.get(), apiServiceProvider.get());
     }
 
-    public final ChangeCodeCheckPresenter changeCodeCheckPresenter() {
-      return new ChangeCodeCheckPresenter(
+    public final CheckChangePresenter changeCodeCheckPresenter() {
+      return new CheckChangePresenter(
           contextProvider.get(), userSessionManagerProvider.get(), apiServiceProvider.get());
     }
 
-    public final SignUpPresenter signUpPresenter() {
-      return new SignUpPresenter(apiServiceProvider.get(), userSessionManagerProvider.get());
+    public final EmailVerificationService signUpPresenter() {
+      return new EmailVerificationService(apiServiceProvider.get(), userSessionManagerProvider.get());
     }
 
-    public final HomePresenter homePresenter() {
-      return new HomePresenter(
+    public final HomeSetup homePresenter() {
+      return new HomeSetup(
           apiServiceProvider.get(),
           userSessionManagerProvider.get(),
           verificationRepositoryProvider.get(),
@@ -2132,56 +2135,42 @@ public final class AppComponentImpl implements AppComponent {
           usageRepositoryProvider.get());
     }
 
-    public final InvoiceItemMapper invoiceItemMapper() {
-      return new InvoiceItemMapper(
+    public final InvoiceDetailItemPresenter invoiceItemMapper() {
+      return new InvoiceDetailItemPresenter(
           currencyFormatterProvider.get(),
           dateFormatterProvider.get(),
           userSessionManagerProvider.get());
     }
 
-    public final InvoiceDataSource invoiceDataSource() {
-      return new InvoiceDataSource(apiServiceProvider.get());
-    }
-
-    public final InvoiceDetailRepository invoiceDetailRepository() {
-      return new InvoiceDetailRepository(apiServiceProvider.get());
+    public final InvoiceHistoryDataSourceFactory invoiceDataSource() {
+      return new InvoiceHistoryDataSourceFactory(apiServiceProvider.get());
     }
 
     public final InvoiceDetailPresenter invoiceDetailPresenter() {
-      return new InvoiceDetailPresenter(
-          userSessionManagerProvider.get(), invoiceDetailRepository());
+      return new InvoiceDetailPresenter(apiServiceProvider.get());
     }
 
-    public final InvoiceFormatter invoiceFormatter() {
-      return new InvoiceFormatter(contextProvider.get(), currencyFormatterProvider.get());
+    /**
+     * Each list gets its own adapter; the rows are bound through a fresh item presenter.
+     */
+    public final InvoicesAdapter invoicesAdapter() {
+      return new InvoicesAdapter(invoiceItemMapper());
     }
 
     public final InvoiceHistoryPresenter invoiceHistoryPresenter() {
-      return new InvoiceHistoryPresenter(
-          contextProvider.get(),
-          apiServiceProvider.get(),
-          userSessionManagerProvider.get(),
-          invoiceDataSource(),
-          invoiceItemMapper(),
-          reportStoreProvider.get(),
-          appRouterProvider.get(),
-          analyticsTrackerProvider.get());
-    }
-
-    public final InvoiceDetailFormatter invoiceDetailFormatter() {
-      return new InvoiceDetailFormatter(contextProvider.get(), invoiceFormatter());
+      return new InvoiceHistoryPresenter(userSessionManagerProvider.get(), invoiceDataSource());
     }
 
     /**
      * Same construction as the one in NearbyGasStationSubcomponentImpl, but a separate instance
-     * per HomeMapPresenter.
+     * per ProfileSetup.
      */
     public final MapController mapController() {
       return new MapController(contextProvider.get());
     }
 
-    public final HomeMapPresenter homeMapPresenter() {
-      return new HomeMapPresenter(
+    public final ProfileSetup homeMapPresenter() {
+      return new ProfileSetup(
           contextProvider.get(),
           apiServiceProvider.get(),
           vehicleRepositoryProvider.get(),
@@ -2195,32 +2184,32 @@ public final class AppComponentImpl implements AppComponent {
           deepLinkHandlerProvider.get());
     }
 
-    public final NearbyGasStationRepository nearbyGasStationRepository() {
-      return new NearbyGasStationRepository(
+    public final NearestGasStationPresenter nearbyGasStationRepository() {
+      return new NearestGasStationPresenter(
           apiServiceProvider.get(), permittedLocationController());
     }
 
     /**
      * New per call. homeMapPresenter(), nearbyGasStationRepository() and
-     * injectRefuelGasStationsFragment() each get a different PermittedLocationController.
+     * injectRefuellingController() each get a different PermittedLocationController.
      */
     public final PermittedLocationController permittedLocationController() {
       return new PermittedLocationController(
           permissionController(), locationControllerProvider.get());
     }
 
-    public final DocumentUploadPresenter documentUploadPresenter() {
-      return new DocumentUploadPresenter(
+    public final PersonalDataPresenter documentUploadPresenter() {
+      return new PersonalDataPresenter(
           contextProvider.get(), apiServiceProvider.get(), userSessionManagerProvider.get());
     }
 
-    public final DocumentReviewPresenter documentReviewPresenter() {
-      return new DocumentReviewPresenter(
+    public final SmsCodePresenter documentReviewPresenter() {
+      return new SmsCodePresenter(
           contextProvider.get(), apiServiceProvider.get(), userSessionManagerProvider.get());
     }
 
-    public final PendingActionsResolver pendingActionsResolver() {
-      return new PendingActionsResolver(
+    public final RegistrationDependencies pendingActionsResolver() {
+      return new RegistrationDependencies(
           contextProvider.get(),
           apiServiceProvider.get(),
           appPreferencesProvider.get(),
@@ -2234,8 +2223,8 @@ public final class AppComponentImpl implements AppComponent {
       return new UsageInfoPresenter(contextProvider.get(), usageRepositoryProvider.get());
     }
 
-    public final ReportImagesController reportImagesController() {
-      return new ReportImagesController(
+    public final ReportImagesPresenter reportImagesController() {
+      return new ReportImagesPresenter(
           contextProvider.get(),
           imageLoaderProvider.get(),
           reportStoreProvider.get(),
@@ -2247,489 +2236,506 @@ public final class AppComponentImpl implements AppComponent {
           contextProvider.get(), apiServiceProvider.get(), reportStoreProvider.get());
     }
 
-    public final RegistrationRepository registrationRepository() {
-      return new RegistrationRepository(contextProvider.get(), apiServiceProvider.get());
+    public final ResendPresenter registrationRepository() {
+      return new ResendPresenter(contextProvider.get(), apiServiceProvider.get());
     }
 
     public final ResourceProvider resourceProvider() {
       return new ResourceProvider(contextProvider.get());
     }
 
-    public FragmentComponentImpl(FragmentModule fragmentModule) {
+    public FragmentComponentImpl(ModuleMarker fragmentModule) {
       initialize(fragmentModule);
     }
 
     /**
      * signUpDataProvider must be assigned before addCardFormStateProvider, which captures it.
-     * AddCardFormState and the sign-up fragments then share one SignUpData within this component.
+     * CreditCardFormHelper and the sign-up controllers then share one FormValidator within this
+     * component.
      */
-    public final void initialize(FragmentModule fragmentModule) {
-      this.signUpDataProvider = DoubleCheck.provider(SignUpDataFactory.create());
+    public final void initialize(ModuleMarker fragmentModule) {
+      this.signUpDataProvider =
+          DoubleCheck.provider(app.injection.common.NoArgFactory.getInstance());
       this.addCardFormStateProvider =
-          DoubleCheck.provider(AddCardFormStateFactory.create(contextProvider, signUpDataProvider));
+          DoubleCheck.provider(
+              app.injection.service.ServiceFactory.create(contextProvider, signUpDataProvider));
       this.cameraControllerProvider =
-          DoubleCheck.provider(CameraControllerFactory.create(contextProvider));
-      // Captures the app-scoped report repository and store, so the uploader works on the same
-      // ReportStore as the report fragments.
+          DoubleCheck.provider(PermissionFactory.create(contextProvider));
+      // Captures the app-scoped report repositories, so the category presenter works on the same
+      // ReportIssueRepository as the report controllers.
       this.reportUploaderProvider =
           DoubleCheck.provider(
-              ReportUploaderFactory.create(
+              ReportManagerFactory.create(
                   contextProvider, reportIssueRepositoryProvider, reportStoreProvider));
     }
 
-    public final PersonalDataFragment injectPersonalDataFragment(PersonalDataFragment fragment) {
-      PersonalDataFragmentMembersInjector.injectPersonalDataPresenter(
+    public final WelcomeController injectWelcomeController(WelcomeController fragment) {
+      ProfileScreenMembersInjector.injectPresenter(
           fragment, personalDataPresenter());
-      PersonalDataFragmentMembersInjector.injectAnalyticsTracker(
+      ProfileScreenMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      PersonalDataFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      PersonalDataFragmentMembersInjector.injectUserDataManager(
+      ProfileScreenMembersInjector.injectRouter(fragment, appRouterProvider.get());
+      ProfileScreenMembersInjector.injectFacebookLoginPresenter(
           fragment, userDataManagerProvider.get());
       return fragment;
     }
 
     @Override
-    public void inject(PersonalDataFragment fragment) {
+    public void visit(WelcomeController fragment) {
+      injectWelcomeController(fragment);
+    }
+
+    public final EmailConfirmationController injectEmailConfirmationController(
+        EmailConfirmationController fragment) {
+      SettingsMembersInjector.injectPresenter(fragment, signUpPresenter());
+      // The same FormValidator instance as WelcomePresenter and PersonalDataFragment get, as
+      // long as they are injected by this component.
+      SettingsMembersInjector.injectValidationPresenter(fragment, signUpDataProvider.get());
+      SettingsMembersInjector.injectAnalytics(fragment, analyticsTrackerProvider.get());
+      SettingsMembersInjector.injectNavigator(
+          fragment, registrationRepository());
+      return fragment;
+    }
+
+    @Override
+    public void visit(EmailConfirmationController fragment) {
+      injectEmailConfirmationController(fragment);
+    }
+
+    @Override
+    public void visit(PersonalDataFragment fragment) {
       injectPersonalDataFragment(fragment);
     }
 
-    public final SignUpFragment injectSignUpFragment(SignUpFragment fragment) {
-      SignUpFragmentMembersInjector.injectSignUpPresenter(fragment, signUpPresenter());
-      // The same SignUpData instance as PersonalDataPresenter and DocumentUploadFragment get, as
-      // long as they are injected by this FragmentComponent.
-      SignUpFragmentMembersInjector.injectSignUpData(fragment, signUpDataProvider.get());
-      SignUpFragmentMembersInjector.injectAnalyticsTracker(fragment, analyticsTrackerProvider.get());
-      SignUpFragmentMembersInjector.injectRegistrationRepository(
-          fragment, registrationRepository());
-      return fragment;
+    @Override
+    public void visit(PhoneConfirmationController fragment) {
+      injectPhoneConfirmationController(fragment);
     }
 
     @Override
-    public void inject(SignUpFragment fragment) {
-      injectSignUpFragment(fragment);
+    public void visit(TermsFragment fragment) {
+      injectTermsFragment(fragment);
     }
 
-    @Override
-    public void inject(DocumentUploadFragment fragment) {
-      injectDocumentUploadFragment(fragment);
-    }
-
-    @Override
-    public void inject(DocumentReviewFragment fragment) {
-      injectDocumentReviewFragment(fragment);
-    }
-
-    @Override
-    public void inject(AddressFragment fragment) {
-      injectAddressFragment(fragment);
-    }
-
-    public final DocumentUploadFragment injectDocumentUploadFragment(
-        DocumentUploadFragment fragment) {
-      DocumentUploadFragmentMembersInjector.injectSignUpData(fragment, signUpDataProvider.get());
-      DocumentUploadFragmentMembersInjector.injectDocumentUploadPresenter(
+    public final PersonalDataFragment injectPersonalDataFragment(
+        PersonalDataFragment fragment) {
+      IdentityMembersInjector.injectValidationPresenter(fragment, signUpDataProvider.get());
+      IdentityMembersInjector.injectStrategy(
           fragment, documentUploadPresenter());
-      DocumentUploadFragmentMembersInjector.injectAnalyticsTracker(
+      IdentityMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      DocumentUploadFragmentMembersInjector.injectImagePicker(fragment, imagePickerProvider.get());
+      IdentityMembersInjector.injectSmsRetrieverManager(fragment, imagePickerProvider.get());
       return fragment;
     }
 
     @Override
-    public void inject(RegistrationIntroFragment fragment) {
-      injectRegistrationIntroFragment(fragment);
+    public void visit(ApprovalScreen fragment) {
+      injectApprovalScreen(fragment);
     }
 
     @Override
-    public void inject(PaymentMethodFragment fragment) {
-      injectPaymentMethodFragment(fragment);
+    public void visit(PaymentChoiceController fragment) {
+      injectPaymentChoiceController(fragment);
     }
 
     @Override
-    public void inject(PaymentInfoFragment fragment) {
-      injectPaymentInfoFragment(fragment);
+    public void visit(CardInstructionsController fragment) {
+      injectCardInstructionsController(fragment);
     }
 
     @Override
-    public void inject(AddCardFragment fragment) {
-      injectAddCardFragment(fragment);
+    public void visit(CardDataScreen fragment) {
+      injectCardDataScreen(fragment);
     }
 
-    public final DocumentReviewFragment injectDocumentReviewFragment(
-        DocumentReviewFragment fragment) {
-      DocumentReviewFragmentMembersInjector.injectAnalyticsTracker(
+    public final PhoneConfirmationController injectPhoneConfirmationController(
+        PhoneConfirmationController fragment) {
+      IdentityScreenMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      DocumentReviewFragmentMembersInjector.injectDocumentReviewPresenter(
+      IdentityScreenMembersInjector.injectPresenter(
           fragment, documentReviewPresenter());
-      DocumentReviewFragmentMembersInjector.injectImagePicker(fragment, imagePickerProvider.get());
-      DocumentReviewFragmentMembersInjector.injectRegistrationRepository(
+      IdentityScreenMembersInjector.injectSmsRetrieverManager(fragment, imagePickerProvider.get());
+      IdentityScreenMembersInjector.injectNavigator(
           fragment, registrationRepository());
       return fragment;
     }
 
     @Override
-    public void inject(AddressSearchFragment fragment) {
-      injectAddressSearchFragment(fragment);
+    public void visit(SignatureController fragment) {
+      injectSignatureController(fragment);
     }
 
     @Override
-    public void inject(SelfieFragment fragment) {
-      injectSelfieFragment(fragment);
+    public void visit(DocumentsUploaderController fragment) {
+      injectDocumentsUploaderController(fragment);
     }
 
     @Override
-    public void inject(LivenessIntroFragment fragment) {
-      injectLivenessIntroFragment(fragment);
+    public void visit(CnhInstructionsScreen fragment) {
+      injectCnhInstructionsScreen(fragment);
     }
 
     @Override
-    public void inject(LivenessFragment fragment) {
-      injectLivenessFragment(fragment);
+    public void visit(SelfieZoomInstructionsController fragment) {
+      injectSelfieZoomInstructionsController(fragment);
     }
 
-    public final AddressFragment injectAddressFragment(AddressFragment fragment) {
-      AddressFragmentMembersInjector.injectAnalyticsTracker(
+    public final TermsFragment injectTermsFragment(TermsFragment fragment) {
+      ReviewDetailMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      AddressFragmentMembersInjector.injectLocationController(
+      ReviewDetailMembersInjector.injectLocationController(
           fragment, locationControllerProvider.get());
-      AddressFragmentMembersInjector.injectAddressPresenter(fragment, addressPresenter());
+      ReviewDetailMembersInjector.injectService(fragment, addressPresenter());
       return fragment;
     }
 
     @Override
-    public void inject(SelfieInstructionsFragment fragment) {
-      injectSelfieInstructionsFragment(fragment);
+    public void visit(SelfieInstructionsScreen fragment) {
+      injectSelfieInstructionsScreen(fragment);
     }
 
     @Override
-    public void inject(ChangeEmailFragment fragment) {
-      injectChangeEmailFragment(fragment);
+    public void visit(ChangeEmailController fragment) {
+      injectChangeEmailController(fragment);
     }
 
     @Override
-    public void inject(CheckNewEmailFragment fragment) {
-      injectCheckNewEmailFragment(fragment);
+    public void visit(CheckNewEmailController fragment) {
+      injectCheckNewEmailController(fragment);
     }
 
-    public final RegistrationIntroFragment injectRegistrationIntroFragment(
-        RegistrationIntroFragment fragment) {
-      RegistrationIntroFragmentMembersInjector.injectAnalyticsTracker(
+    public final ApprovalScreen injectApprovalScreen(
+        ApprovalScreen fragment) {
+      NavigationMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      RegistrationIntroFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      RegistrationIntroFragmentMembersInjector.injectUsageRepository(
+      NavigationMembersInjector.injectRouter(fragment, appRouterProvider.get());
+      NavigationMembersInjector.injectNavigationService(
           fragment, usageRepositoryProvider.get());
       return fragment;
     }
 
     @Override
-    public void inject(ChangePhoneFragment fragment) {
-      injectChangePhoneFragment(fragment);
+    public void visit(ChangePhoneController fragment) {
+      injectChangePhoneController(fragment);
     }
 
     @Override
-    public void inject(CheckNewPhoneFragment fragment) {
-      injectCheckNewPhoneFragment(fragment);
+    public void visit(CheckNewPhoneController fragment) {
+      injectCheckNewPhoneController(fragment);
     }
 
     @Override
-    public void inject(RefuelGasStationsFragment fragment) {
-      injectRefuelGasStationsFragment(fragment);
+    public void visit(RefuellingController fragment) {
+      injectRefuellingController(fragment);
     }
 
-    public final PaymentMethodFragment injectPaymentMethodFragment(PaymentMethodFragment fragment) {
-      PaymentMethodFragmentMembersInjector.injectUserSessionManager(
+    public final PaymentChoiceController injectPaymentChoiceController(
+        PaymentChoiceController fragment) {
+      MediaMembersInjector.injectUserSessionManager(
           fragment, userSessionManagerProvider.get());
-      PaymentMethodFragmentMembersInjector.injectAnalyticsTracker(
+      MediaMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
     @Override
-    public void inject(RefuelInfoFragment fragment) {
-      injectRefuelInfoFragment(fragment);
+    public void visit(RefuellingMoreInfoController fragment) {
+      injectRefuellingMoreInfoController(fragment);
     }
 
     @Override
-    public void inject(HomeMapFragment fragment) {
-      injectHomeMapFragment(fragment);
+    public void visit(ProfilePresenter fragment) {
+      injectProfilePresenter(fragment);
     }
 
-    public final PaymentInfoFragment injectPaymentInfoFragment(PaymentInfoFragment fragment) {
-      PaymentInfoFragmentMembersInjector.injectAnalyticsTracker(
+    public final CardInstructionsController injectCardInstructionsController(
+        CardInstructionsController fragment) {
+      ReviewMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
     @Override
-    public void inject(MenuFragment fragment) {
-      injectMenuFragment(fragment);
+    public void visit(DashboardPresenter fragment) {
+      injectDashboardPresenter(fragment);
     }
 
-    public final AddCardFragment injectAddCardFragment(AddCardFragment fragment) {
-      AddCardFragmentMembersInjector.injectAnalyticsTracker(
+    public final CardDataScreen injectCardDataScreen(CardDataScreen fragment) {
+      ServiceMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      AddCardFragmentMembersInjector.injectCardRepository(fragment, cardRepository());
-      AddCardFragmentMembersInjector.injectAddCardFormState(
+      ServiceMembersInjector.injectCache(fragment, cardRepository());
+      ServiceMembersInjector.injectService(
           fragment, addCardFormStateProvider.get());
       return fragment;
     }
 
     @Override
-    public void inject(HomeFragment fragment) {
-      injectHomeFragment(fragment);
+    public void visit(HomeController fragment) {
+      injectHomeController(fragment);
     }
 
     @Override
-    public void inject(InvoiceDetailFragment fragment) {
-      injectInvoiceDetailFragment(fragment);
+    public void visit(InvoiceActivity fragment) {
+      injectInvoiceActivity(fragment);
     }
 
     @Override
-    public void inject(InvoiceHistoryFragment fragment) {
-      injectInvoiceHistoryFragment(fragment);
+    public void visit(InvoicesViewController fragment) {
+      injectInvoicesViewController(fragment);
     }
 
-    public final AddressSearchFragment injectAddressSearchFragment(AddressSearchFragment fragment) {
-      AddressSearchFragmentMembersInjector.injectAnalyticsTracker(
+    public final SignatureController injectSignatureController(SignatureController fragment) {
+      ProfileMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      AddressSearchFragmentMembersInjector.injectAddressRepository(fragment, addressRepository());
+      ProfileMembersInjector.injectService(fragment, addressRepository());
       return fragment;
     }
 
     @Override
-    public void inject(HelpFragment fragment) {
-      injectHelpFragment(fragment);
+    public void visit(AboutViewController fragment) {
+      injectAboutViewController(fragment);
     }
 
     @Override
-    public void inject(ReportCategoryFragment fragment) {
-      injectReportCategoryFragment(fragment);
+    public void visit(ReportCategoryController fragment) {
+      injectReportCategoryController(fragment);
     }
 
-    public final SelfieFragment injectSelfieFragment(SelfieFragment fragment) {
-      SelfieFragmentMembersInjector.injectAnalyticsTracker(fragment, analyticsTrackerProvider.get());
+    public final DocumentsUploaderController injectDocumentsUploaderController(
+        DocumentsUploaderController fragment) {
+      PermissionScreenMembersInjector.injectAnalytics(
+          fragment, analyticsTrackerProvider.get());
       // Passes the application field directly, the instance given to the Builder, not a Context
       // from a module.
-      SelfieFragmentMembersInjector.injectApplication(fragment, application);
-      SelfieFragmentMembersInjector.injectCameraController(
+      PermissionScreenMembersInjector.injectApplication(fragment, application);
+      PermissionScreenMembersInjector.injectPresenter(
           fragment, cameraControllerProvider.get());
-      SelfieFragmentMembersInjector.injectPermissionController(fragment, permissionController());
-      SelfieFragmentMembersInjector.injectApiService(fragment, apiServiceProvider.get());
-      SelfieFragmentMembersInjector.injectImageLoader(fragment, imageLoaderProvider.get());
+      PermissionScreenMembersInjector.injectPermissionController(
+          fragment, permissionController());
+      PermissionScreenMembersInjector.injectService(fragment, apiServiceProvider.get());
+      PermissionScreenMembersInjector.injectImageLoader(fragment, imageLoaderProvider.get());
       return fragment;
     }
 
     @Override
-    public void inject(ReportDescriptionFragment fragment) {
-      injectReportDescriptionFragment(fragment);
+    public void visit(ReportDescriptionController fragment) {
+      injectReportDescriptionController(fragment);
     }
 
     @Override
-    public void inject(ReportImagesFragment fragment) {
-      injectReportImagesFragment(fragment);
+    public void visit(ReportImagesViewController fragment) {
+      injectReportImagesViewController(fragment);
     }
 
     @Override
-    public void inject(ReportUploadFragment fragment) {
+    public void visit(ReportUploadFragment fragment) {
       injectReportUploadFragment(fragment);
     }
 
     @Override
-    public void inject(UsageFragment fragment) {
-      injectUsageFragment(fragment);
+    public void visit(UsageMeter fragment) {
+      injectUsageMeter(fragment);
     }
 
     @Override
-    public void inject(UsageFinishFragment fragment) {
-      injectUsageFinishFragment(fragment);
+    public void visit(UsageStats fragment) {
+      injectUsageStats(fragment);
     }
 
-    public final LivenessIntroFragment injectLivenessIntroFragment(LivenessIntroFragment fragment) {
-      LivenessIntroFragmentMembersInjector.injectAnalyticsTracker(
+    public final CnhInstructionsScreen injectCnhInstructionsScreen(
+        CnhInstructionsScreen fragment) {
+      PermissionMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
-    public final LivenessFragment injectLivenessFragment(LivenessFragment fragment) {
-      LivenessFragmentMembersInjector.injectLivenessPresenter(fragment, livenessPresenter());
-      LivenessFragmentMembersInjector.injectAnalyticsTracker(
+    public final SelfieZoomInstructionsController injectSelfieZoomInstructionsController(
+        SelfieZoomInstructionsController fragment) {
+      MediaListMembersInjector.injectPresenter(fragment, livenessPresenter());
+      MediaListMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
-    public final SelfieInstructionsFragment injectSelfieInstructionsFragment(
-        SelfieInstructionsFragment fragment) {
-      SelfieInstructionsFragmentMembersInjector.injectAnalyticsTracker(
+    public final SelfieInstructionsScreen injectSelfieInstructionsScreen(
+        SelfieInstructionsScreen fragment) {
+      MediaItemMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
-    public final ChangeEmailFragment injectChangeEmailFragment(ChangeEmailFragment fragment) {
-      ChangeEmailFragmentMembersInjector.injectAnalyticsTracker(
+    public final ChangeEmailController injectChangeEmailController(
+        ChangeEmailController fragment) {
+      NavigationActivityMembersInjector.injectBillingInfo(
           fragment, analyticsTrackerProvider.get());
-      ChangeEmailFragmentMembersInjector.injectChangeEmailPresenter(
+      NavigationActivityMembersInjector.injectController(
           fragment, changeEmailPresenter());
-      ChangeEmailFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
+      NavigationActivityMembersInjector.injectRouter(fragment, appRouterProvider.get());
       return fragment;
     }
 
-    public final CheckNewEmailFragment injectCheckNewEmailFragment(CheckNewEmailFragment fragment) {
-      CheckNewEmailFragmentMembersInjector.injectChangeCodeCheckPresenter(
+    public final CheckNewEmailController injectCheckNewEmailController(
+        CheckNewEmailController fragment) {
+      SettingsActivityMembersInjector.injectChangeController(
           fragment, changeCodeCheckPresenter());
-      CheckNewEmailFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      CheckNewEmailFragmentMembersInjector.injectAnalyticsTracker(
+      SettingsActivityMembersInjector.injectRouter(fragment, appRouterProvider.get());
+      SettingsActivityMembersInjector.injectBillingInfo(
           fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
-    public final ChangePhoneFragment injectChangePhoneFragment(ChangePhoneFragment fragment) {
-      ChangePhoneFragmentMembersInjector.injectAnalyticsTracker(
+    public final ChangePhoneController injectChangePhoneController(
+        ChangePhoneController fragment) {
+      WalletActivityMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      ChangePhoneFragmentMembersInjector.injectChangePhonePresenter(
+      WalletActivityMembersInjector.injectState(
           fragment, changePhonePresenter());
-      ChangePhoneFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      ChangePhoneFragmentMembersInjector.injectImagePicker(fragment, imagePickerProvider.get());
+      WalletActivityMembersInjector.injectRouter(fragment, appRouterProvider.get());
+      WalletActivityMembersInjector.injectSmsRetriever(fragment, imagePickerProvider.get());
       return fragment;
     }
 
-    public final CheckNewPhoneFragment injectCheckNewPhoneFragment(CheckNewPhoneFragment fragment) {
-      CheckNewPhoneFragmentMembersInjector.injectChangeCodeCheckPresenter(
+    public final CheckNewPhoneController injectCheckNewPhoneController(
+        CheckNewPhoneController fragment) {
+      WalletFragmentMembersInjector.injectPresenter(
           fragment, changeCodeCheckPresenter());
-      CheckNewPhoneFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      CheckNewPhoneFragmentMembersInjector.injectImagePicker(fragment, imagePickerProvider.get());
-      CheckNewPhoneFragmentMembersInjector.injectAnalyticsTracker(
+      WalletFragmentMembersInjector.injectRouter(fragment, appRouterProvider.get());
+      WalletFragmentMembersInjector.injectSmsRetriever(fragment, imagePickerProvider.get());
+      WalletFragmentMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
-    public final RefuelGasStationsFragment injectRefuelGasStationsFragment(
-        RefuelGasStationsFragment fragment) {
-      RefuelGasStationsFragmentMembersInjector.injectAnalyticsTracker(
+    public final RefuellingController injectRefuellingController(
+        RefuellingController fragment) {
+      RefuellingControllerMembersInjector.injectAnalytics(
           fragment, analyticsTrackerProvider.get());
-      RefuelGasStationsFragmentMembersInjector.injectNearbyGasStationRepository(
+      RefuellingControllerMembersInjector.injectNearestGasStationPresenter(
           fragment, nearbyGasStationRepository());
-      RefuelGasStationsFragmentMembersInjector.injectPermittedLocationController(
+      RefuellingControllerMembersInjector.injectLocationController(
           fragment, permittedLocationController());
-      RefuelGasStationsFragmentMembersInjector.injectUsageRepository(
+      RefuellingControllerMembersInjector.injectUsageRepository(
           fragment, usageRepositoryProvider.get());
-      RefuelGasStationsFragmentMembersInjector.injectUsageInfoPresenter(
+      RefuellingControllerMembersInjector.injectPresenter(
           fragment, usageInfoPresenter());
       return fragment;
     }
 
-    public final RefuelInfoFragment injectRefuelInfoFragment(RefuelInfoFragment fragment) {
-      RefuelInfoFragmentMembersInjector.injectUsageInfoPresenter(fragment, usageInfoPresenter());
+    public final RefuellingMoreInfoController injectRefuellingMoreInfoController(
+        RefuellingMoreInfoController fragment) {
+      RefuellingMoreInfoControllerMembersInjector.injectPresenter(
+          fragment, usageInfoPresenter());
       return fragment;
     }
 
-    public final HomeMapFragment injectHomeMapFragment(HomeMapFragment fragment) {
-      HomeMapFragmentMembersInjector.injectHomeMapPresenter(fragment, homeMapPresenter());
-      HomeMapFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
+    public final ProfilePresenter injectProfilePresenter(ProfilePresenter fragment) {
+      ChildActivityInjector.injectFirst(fragment, homeMapPresenter());
+      ChildActivityInjector.injectRouter(fragment, appRouterProvider.get());
       return fragment;
     }
 
-    public final MenuFragment injectMenuFragment(MenuFragment fragment) {
-      MenuFragmentMembersInjector.injectAlertDialogsController(
+    public final DashboardPresenter injectDashboardPresenter(DashboardPresenter fragment) {
+      HomeActivityInjector.injectPresenterState(
           fragment, alertDialogsControllerProvider.get());
-      MenuFragmentMembersInjector.injectMenuPresenter(fragment, menuPresenterProvider.get());
-      MenuFragmentMembersInjector.injectAnalyticsTracker(fragment, analyticsTrackerProvider.get());
-      MenuFragmentMembersInjector.injectUrlRouter(fragment, urlRouterProvider.get());
+      HomeActivityInjector.injectPresenter(fragment, menuPresenterProvider.get());
+      HomeActivityInjector.injectAnalytics(fragment, analyticsTrackerProvider.get());
+      HomeActivityInjector.injectNavigator(fragment, urlRouterProvider.get());
       return fragment;
     }
 
-    public final HomeFragment injectHomeFragment(HomeFragment fragment) {
-      HomeFragmentMembersInjector.injectHomePresenter(fragment, homePresenter());
-      HomeFragmentMembersInjector.injectPendingActionsResolver(fragment, pendingActionsResolver());
-      HomeFragmentMembersInjector.injectHomeTipsManager(fragment, homeTipsManagerProvider.get());
-      HomeFragmentMembersInjector.injectUserSessionManager(
+    public final HomeController injectHomeController(HomeController fragment) {
+      AppRouterInjector.injectFirst(fragment, homePresenter());
+      AppRouterInjector.injectSecond(fragment, pendingActionsResolver());
+      AppRouterInjector.injectMapPresenter(fragment, homeTipsManagerProvider.get());
+      AppRouterInjector.injectApi(
           fragment, userSessionManagerProvider.get());
-      HomeFragmentMembersInjector.injectAppEventBus(fragment, appEventBusProvider.get());
-      HomeFragmentMembersInjector.injectAlertDialogsController(
+      AppRouterInjector.injectMisc(fragment, appEventBusProvider.get());
+      AppRouterInjector.injectFactory(
           fragment, alertDialogsControllerProvider.get());
-      HomeFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      HomeFragmentMembersInjector.injectAnalyticsTracker(fragment, analyticsTrackerProvider.get());
+      AppRouterInjector.injectRouter(fragment, appRouterProvider.get());
+      AppRouterInjector.injectAnalytics(fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
-    public final InvoiceDetailFragment injectInvoiceDetailFragment(InvoiceDetailFragment fragment) {
-      InvoiceDetailFragmentMembersInjector.injectInvoiceDetailPresenter(
+    public final InvoiceActivity injectInvoiceActivity(InvoiceActivity fragment) {
+      InvoiceSummaryMembersInjector.injectPresenter(
           fragment, invoiceDetailPresenter());
-      InvoiceDetailFragmentMembersInjector.injectInvoiceDetailFormatter(
-          fragment, invoiceDetailFormatter());
-      InvoiceDetailFragmentMembersInjector.injectAnalyticsTracker(
-          fragment, analyticsTrackerProvider.get());
-      InvoiceDetailFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
+      InvoiceSummaryMembersInjector.injectRouter(fragment, appRouterProvider.get());
+      InvoiceSummaryMembersInjector.injectRepository(fragment, reportStoreProvider.get());
       return fragment;
     }
 
-    public final InvoiceHistoryFragment injectInvoiceHistoryFragment(
-        InvoiceHistoryFragment fragment) {
-      InvoiceHistoryFragmentMembersInjector.injectInvoiceHistoryPresenter(
+    public final InvoicesViewController injectInvoicesViewController(
+        InvoicesViewController fragment) {
+      InvoiceDetailMembersInjector.injectData(
           fragment, invoiceHistoryPresenter());
-      InvoiceHistoryFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      InvoiceHistoryFragmentMembersInjector.injectReportStore(fragment, reportStoreProvider.get());
+      InvoiceDetailMembersInjector.injectState(fragment, invoicesAdapter());
+      InvoiceDetailMembersInjector.injectBillingInfo(
+          fragment, analyticsTrackerProvider.get());
+      InvoiceDetailMembersInjector.injectRouter(fragment, appRouterProvider.get());
       return fragment;
     }
 
-    public final HelpFragment injectHelpFragment(HelpFragment fragment) {
-      HelpFragmentMembersInjector.injectMenuPresenter(fragment, menuPresenterProvider.get());
-      HelpFragmentMembersInjector.injectAnalyticsTracker(fragment, analyticsTrackerProvider.get());
+    public final AboutViewController injectAboutViewController(AboutViewController fragment) {
+      AboutInjector.injectHelper(fragment, menuPresenterProvider.get());
+      AboutInjector.injectSettings(fragment, analyticsTrackerProvider.get());
       return fragment;
     }
 
-    public final ReportCategoryFragment injectReportCategoryFragment(
-        ReportCategoryFragment fragment) {
-      ReportCategoryFragmentMembersInjector.injectReportIssueRepository(
+    public final ReportCategoryController injectReportCategoryController(
+        ReportCategoryController fragment) {
+      ReportMembersInjector.injectNavigator(
           fragment, reportIssueRepositoryProvider.get());
-      ReportCategoryFragmentMembersInjector.injectReportStore(fragment, reportStoreProvider.get());
-      ReportCategoryFragmentMembersInjector.injectImageLoader(fragment, imageLoaderProvider.get());
-      ReportCategoryFragmentMembersInjector.injectReportUploader(
+      ReportMembersInjector.injectRouter(fragment, reportStoreProvider.get());
+      ReportMembersInjector.injectImageLoader(fragment, imageLoaderProvider.get());
+      ReportMembersInjector.injectCache(
           fragment, reportUploaderProvider.get());
       return fragment;
     }
 
-    public final ReportDescriptionFragment injectReportDescriptionFragment(
-        ReportDescriptionFragment fragment) {
-      ReportDescriptionFragmentMembersInjector.injectReportStore(
+    public final ReportDescriptionController injectReportDescriptionController(
+        ReportDescriptionController fragment) {
+      ReportDescriptionControllerMembersInjector.injectRepository(
           fragment, reportStoreProvider.get());
       return fragment;
     }
 
-    public final ReportImagesFragment injectReportImagesFragment(ReportImagesFragment fragment) {
-      ReportImagesFragmentMembersInjector.injectReportImagesController(
+    public final ReportImagesViewController injectReportImagesViewController(
+        ReportImagesViewController fragment) {
+      ReportStoreInjector.injectDetailPresenter(
           fragment, reportImagesController());
       return fragment;
     }
 
     public final ReportUploadFragment injectReportUploadFragment(ReportUploadFragment fragment) {
-      ReportUploadFragmentMembersInjector.injectReportUploadPresenter(
+      ReportStateInjector.injectState(
           fragment, reportUploadPresenter());
       return fragment;
     }
 
-    public final UsageFragment injectUsageFragment(UsageFragment fragment) {
+    public final UsageMeter injectUsageMeter(UsageMeter fragment) {
       // The presenters are created here in injection order, and each call builds its own
-      // UsageNavigator. The navigator injected here is a different object from the ones inside
+      // UsageErrorPresenter. The one injected here is a different object from the ones inside
       // usagePresenter().
-      UsageFragmentMembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
-      UsageFragmentMembersInjector.injectUsagePresenter(fragment, usagePresenter());
-      UsageFragmentMembersInjector.injectUsageRangeScannerPresenter(
+      UsageRangeScannerInjector.injectRepository(fragment, viewModelFactoryProvider.get());
+      UsageRangeScannerInjector.injectSettings(fragment, usagePresenter());
+      UsageRangeScannerInjector.injectPresenter(
           fragment, usageRangeScannerPresenter());
-      UsageFragmentMembersInjector.injectUsageBluetoothClosePresenter(
-          fragment, usageBluetoothClosePresenter());
-      UsageFragmentMembersInjector.injectUsageNavigator(fragment, usageNavigator());
-      UsageFragmentMembersInjector.injectUsageLocationPresenter(fragment, usageLocationPresenter());
+      UsageRangeScannerInjector.injectScanner(
+          fragment, usageBluetoothOpenPresenter());
+      UsageRangeScannerInjector.injectTracker(fragment, usageNavigator());
+      UsageRangeScannerInjector.injectReceiver(fragment, usageLocationPresenter());
       return fragment;
     }
 
-    public final UsageFinishFragment injectUsageFinishFragment(UsageFinishFragment fragment) {
-      UsageFinishFragmentMembersInjector.injectAppRouter(fragment, appRouterProvider.get());
-      UsageFinishFragmentMembersInjector.injectAnalyticsTracker(
+    public final UsageStats injectUsageStats(UsageStats fragment) {
+      UsageNavigationInjector.injectRouter(fragment, appRouterProvider.get());
+      UsageNavigationInjector.injectApiClient(
           fragment, analyticsTrackerProvider.get());
-      UsageFinishFragmentMembersInjector.injectUsageNavigator(fragment, usageNavigator());
-      UsageFinishFragmentMembersInjector.injectUsageBluetoothOpenPresenter(
-          fragment, usageBluetoothOpenPresenter());
-      UsageFinishFragmentMembersInjector.injectUsageFinishPresenter(
+      UsageNavigationInjector.injectTracker(fragment, usageNavigator());
+      UsageNavigationInjector.injectScanPresenter(
+          fragment, usageBluetoothClosePresenter());
+      UsageNavigationInjector.injectReceiver(
           fragment, usageFinishPresenter());
       return fragment;
     }

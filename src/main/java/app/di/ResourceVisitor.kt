@@ -28,7 +28,7 @@ import app.registration.email.EmailConfirmationController
 import app.registration.email.WelcomeController
 import app.report.images.ReportCategoryController
 import app.report.images.ReportDescriptionController
-import app.report.images.ReportImagesController
+import app.report.images.ReportImagesViewController
 import app.report.images.ReportUploadFragment
 import app.usage.UsageMeter
 import app.usage.UsageStats
@@ -66,7 +66,7 @@ interface ResourceVisitor {
     fun visit(target: SelfieZoomInstructionsController)
     fun visit(target: ReportCategoryController)
     fun visit(target: ReportDescriptionController)
-    fun visit(target: ReportImagesController)
+    fun visit(target: ReportImagesViewController)
     fun visit(target: ReportUploadFragment)
     fun visit(target: UsageMeter)
     fun visit(target: RefuellingController)

@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.Context
 import app.analytics.setup.UserSessionManager
-import app.di.context.DataLocationAdapter
+import app.di.context.DataLocationDeserializer
 import br.com.bramelor.data.ApiErrorResponse
 import br.com.bramelor.data.AuthInterceptor
 import br.com.bramelor.data.ConnectivityInterceptor
@@ -24,11 +24,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NetworkModule {
 
     /**
-     * DataLocation values are read and written through DataLocationAdapter rather than Gson's
+     * DataLocation values are read through DataLocationDeserializer rather than Gson's
      * default reflection.
      */
     fun provideGson(): Gson = GsonBuilder()
-        .registerTypeAdapter(DataLocation::class.java, DataLocationAdapter())
+        .registerTypeAdapter(DataLocation::class.java, DataLocationDeserializer())
         .create()
 
     fun provideApiService(retrofit: Retrofit): BramelorService = retrofit.create(BramelorService::class.java)

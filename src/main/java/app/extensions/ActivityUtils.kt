@@ -26,7 +26,7 @@ fun AppCompatActivity.isAtLeastStarted() : Boolean {
 /**
  * Returns false when the controller or its lifecycle is null.
  */
-fun isActivityStarted(activityController: e.d.a.j.b_2?) : Boolean {
+fun isActivityStarted(activityController: com.bluelinelabs.conductor.archlifecycle.LifecycleController?) : Boolean {
     return activityController?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) ?: false
 }
 

@@ -6,8 +6,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import br.com.bramelor.feature.analytics.Analytics
-import br.com.app.feature.chat.permission.startZendeskChat
+import app.injection.core.AnalyticsTracker
+import br.com.bramelor.feature.help.chat.startZendeskChat
 import app.net.ui.ConnectivityErrorPresentable
 import app.net.ui.showNoConnectivityMessage
 import app.log.AppLog
@@ -206,7 +206,7 @@ fun Activity?.showAlertCustomMessageString(
 fun Activity?.showAlertWithChat(
     error: ApiErrorResponse,
     appRouter: AppRouter?,
-    analytics: Analytics?,
+    analytics: AnalyticsTracker?,
     customMessageString: String? = null,
     customTitleString: String? = null,
     onAccept: () -> Unit
@@ -248,7 +248,7 @@ fun Activity?.handleApiError(
     customMessageId: Int? = null,
     customTitleId: Int? = null,
     appRouter: AppRouter? = null,
-    analytics: Analytics? = null,
+    analytics: AnalyticsTracker? = null,
     showChat: Boolean = false,
     onAccept: () -> Unit
 ) {
@@ -284,7 +284,7 @@ fun Activity?.handleApiErrorCustomMessageString(
     customMessageString: String? = null,
     customTitleString: String? = null,
     appRouter: AppRouter? = null,
-    analytics: Analytics? = null,
+    analytics: AnalyticsTracker? = null,
     showChat: Boolean = false,
     onAccept: () -> Unit
 ) {

@@ -23,7 +23,7 @@ open class CurrencyFormatter(context: Context) {
         currencyISOSymbol = context.getString(R.string.currency_ISO_symbol)
         val locale = context.getString(R.string.locale_for_currency_formatter)
         currencySymbol = context.getString(R.string.money_currency)
-        currencyUnit = CurrencyUnit.getInstance(currencyISOSymbol)
+        currencyUnit = CurrencyUnit.of(currencyISOSymbol)
         // Output starts with a space and uses dot grouping with a comma decimal, e.g. 1234.5
         // prints " 1.234,50".
         formatter = MoneyFormatterBuilder().appendLiteral(" ").appendAmount(MoneyAmountStyle.ASCII_DECIMAL_COMMA_GROUP3_DOT).toFormatter(Locale("pt", "BR"))

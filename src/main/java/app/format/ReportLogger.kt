@@ -1,6 +1,6 @@
 package app.format
 
-import app.bluetooth.api.BluetoothMessageLogger
+import app.bluetooth.api.BluetoothLogger as BluetoothMessageLogger
 import app.bluetooth.message.BluetoothMessage
 import app.log.AppLog
 import br.com.bramelor.data.Usage

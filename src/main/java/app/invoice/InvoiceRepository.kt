@@ -1,5 +1,6 @@
 package app.invoice
 
+import app.extensions.mapOrHandleError
 import app.extensions.runOnBackground
 import br.com.bramelor.data.Invoice
 import br.com.bramelor.data.StatusInvoice
@@ -13,6 +14,7 @@ class InvoiceRepository(val api: BramelorService) {
      * subscribers reuse one request.
      */
     fun getInvoices() = api.getInvoices(0, 10)
+            .mapOrHandleError()
             .runOnBackground()
             .map { it.invoices }
             .toFlowable()

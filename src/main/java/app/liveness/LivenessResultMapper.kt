@@ -6,11 +6,11 @@ import br.com.bramelor.data.LivenessResult
 import br.com.bramelor.data.LivenessResultData
 import io.reactivex.functions.Function
 
-object LivenessResultMapper : Function<LivenessManager.Result2, LivenessResultData> {
-    override fun apply(it: LivenessManager.Result2) = LivenessResultData(
+object LivenessResultMapper : Function<LivenessManager.Result, LivenessResultData> {
+    override fun apply(it: LivenessManager.Result) = LivenessResultData(
         LivenessData(
             LivenessResult.valueOf(it.livenessStatus.name),
-            it.livenessScore2,
+            it.livenessScore,
             it.type
         ), it.images.let {
             if (it.size >= 3) {

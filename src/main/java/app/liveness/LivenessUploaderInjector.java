@@ -8,6 +8,11 @@ import br.com.bramelor.feature.liveness.LivenessUploaderService;
  * calling one twice keeps the last value.
  */
 public final class LivenessUploaderInjector implements dagger.MembersInjector<LivenessUploaderService> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(LivenessUploaderService instance) {
+    }
+
 
     public static void injectSessionStore(LivenessUploaderService livenessUploaderService, LivenessContext livenessContext) {
         // The LivenessContext is stored in the field named sessionStore.

@@ -43,7 +43,7 @@ class LivenessVerificationController(
 
     var lastResultData: LivenessResultData? = null
 
-    fun verify(intentStarter: Contract): Single<LivenessResultData> {
+    fun verify(intentStarter: IntentStarter): Single<LivenessResultData> {
         return if (thirdParty) {
             val result = Single.just(
                 LivenessResultData(
@@ -59,25 +59,25 @@ class LivenessVerificationController(
         } else {
             lastResultData = null
             val result = livenessManager.startActivity(
-                intentStarter.activity,
+                intentStarter.startingActivity,
                 LivenessManager.Customization(
                     getShowInstructions(),
                     R.drawable.logo,
                     R.color.purple
                 )
             )
-                .c {
-                    setShowInstructions(it.livenessStatus != LivenessManager.Status2.ALIVE)
+                .doOnNext {
+                    setShowInstructions(it.livenessStatus != LivenessManager.Status.ALIVE)
                 }
-                .g(LivenessResultMapper)
-                .b(1L)
-                .k()
-                .a { setShowInstructions(true) }
+                .map(LivenessResultMapper)
+                .take(1L)
+                .firstOrError()
+                .doOnError { setShowInstructions(true) }
             (result)
         }
     }
 
-    interface Contract {
-        val activity: Activity
+    interface IntentStarter {
+        val startingActivity: Activity
     }
 }

@@ -37,7 +37,7 @@ class LivenessManager(val context: Context) {
 
     private val resultProcessor = PublishProcessor.create<Result>()
 
-    private val client = LivenessRestClient(context)
+    private val client = LivenessRestClient(context, licenseKey)
 
     fun isNotInitialized(activity: Activity): Boolean {
         return ZoomSDK.getStatus(activity) != ZoomSDKStatus.INITIALIZED

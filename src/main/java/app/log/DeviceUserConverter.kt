@@ -19,7 +19,7 @@ class DeviceUserConverter : ClassicConverter() {
 
     override fun convert(event: ILoggingEvent): String {
         val deviceInfo = deviceInfo()
-        val user: User? = BaseApplication.current().apiManager().user
+        val user: User? = BaseApplication.instance.userSessionManager.user
         val email = user?.email
 
         deviceInfo.replace(" ", "_")

@@ -7,7 +7,7 @@ import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import ch.qos.logback.classic.spi.ILoggingEvent
 import com.papertrailapp.logback.Syslog4jAppender
 import java.util.Properties
-import l.c.a.a.a_2
+import org.tuxdude.logback.extensions.LogColorizer
 import org.productivity.java.syslog4j.impl.net.udp.UDPNetSyslogConfig
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -39,7 +39,7 @@ object PapertrailSetup {
         // Custom pattern for papertrail
         val converterMap = PatternLayout.defaultConverterMap
         converterMap["user"] = DeviceUserConverter::class.java.name
-        converterMap["highlight"] = a_2::class.java.name
+        converterMap["highlight"] = LogColorizer::class.java.name
         val version = "4.0.4"
 // Create the encoder
 

@@ -1,22 +1,23 @@
 package app.map
 
 import android.graphics.Bitmap
-import app.di.context.convert
 import app.di.ui.ImageLoader
 import app.pods.PodPinMarker
 import app.session.factory.CarFilterPresenter
 import br.com.bramelor.data.Car
 import br.com.bramelor.data.Pod
+import com.google.android.gms.maps.model.BitmapDescriptor
 
-class PodCarItem(private val pod: Pod) : PodPinMarker {
+class PodCarItem(override val pod: Pod) : PodPinMarker {
     /**
      * Only available cars; getCars3 returns every car of the pod.
      */
-    override fun getCars2() = getCars3().filter { it.isAvailable }
-    override fun getPod() = pod
+    override val cars2: List<Car> get() = getCars3().filter { it.isAvailable }
     fun getCars3(): List<Car> = pod.cars
-    override fun getLocation2() = pod.location.convert()
-    override var icon: e.h.a.b.k.h.a_2? = null
+    override val location get() = pod.location
+    override var icon: BitmapDescriptor? = null
+        private set
+    override fun setIcon(icon: BitmapDescriptor) { this.icon = icon }
     override val hue: Int?
         get() = null
     override val alpha: Float
@@ -25,7 +26,7 @@ class PodCarItem(private val pod: Pod) : PodPinMarker {
         get() = pod.description
     override val id: Int
         get() = pod.id ?: 0
-    override fun getTitle(): String = pod.name.orEmpty()
+    override val title: String get() = pod.name.orEmpty()
 
     override fun loadIcon(imageLoader: ImageLoader, carFilterPresenter: CarFilterPresenter, callback: (Bitmap) -> Unit) {
         imageLoader.load(this, carFilterPresenter, callback)

@@ -27,6 +27,12 @@ class AppPreferences(private val context: Context) {
      */
     var shouldShowOnboarding: Boolean by PreferenceFactory.create(context, KEY_SHOULD_SHOW_ONBOARDING, true)
 
+    /**
+     * The problem report being written (JSON), so it survives the report screens being closed;
+     * null when none.
+     */
+    var reportIssue: String? by PreferenceFactory.create<String?>(context, KEY_REPORT_ISSUE, null)
+
     fun getEnableZoom(): Boolean = enableZoom.read()
 
     fun setEnableZoom(value: Boolean) = enableZoom.write(value)
@@ -84,5 +90,6 @@ class AppPreferences(private val context: Context) {
         const val KEY_TEMPORARY_USER = "temporaryUser"
         const val KEY_SHOW_INSTRUCTIONS = "showInstructions"
         const val KEY_SHOULD_SHOW_ONBOARDING = "shouldShowOnboarding"
+        const val KEY_REPORT_ISSUE = "reportIssue"
     }
 }

@@ -8,6 +8,11 @@ import dagger.MembersInjector;
  * Static setters for SplashScreenActivity's analytics and presenter fields.
  */
 public final class SplashScreenInjector implements MembersInjector<SplashScreenActivity> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(SplashScreenActivity instance) {
+    }
+
     public static void injectApiClient(SplashScreenActivity instance, AnalyticsTracker analytics) {
         instance.analytics = analytics;
     }

@@ -1,15 +1,15 @@
 package app.splash
 
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.setup.IntegrationManager
+import app.analytics.setup.AnalyticsInitializer
 import app.analytics.setup.UserSessionManager
 import app.di.context.LocationController
 import app.di.context.LocationConverter
 import app.extensions.isAtLeastStarted
 import app.extensions.addToDisposable
 import app.extensions.backgroundThenMain
-import app.injection.core.Analytics
-import app.injection.core.AnalyticsEvent
+import app.injection.core.AnalyticsTracker
+import app.injection.core.SegmentAnalytics
 import app.log.AppLog
 import app.preferences.AppPreferences
 import app.usage.UsageRepository
@@ -26,12 +26,12 @@ import javax.inject.Inject
  */
 class SplashScreenPresenter @Inject constructor(
         val appRouter: AppRouter,
-        val analytics: Analytics,
+        val analytics: AnalyticsTracker,
         val prefs: AppPreferences,
         val userSessionManager: UserSessionManager,
         val usageRepository: UsageRepository,
         val locationController: LocationController,
-        val integrationManager: IntegrationManager) {
+        val integrationManager: AnalyticsInitializer) {
 
     val disposable = CompositeDisposable()
     private var redirecting: Boolean = false
@@ -61,7 +61,7 @@ class SplashScreenPresenter @Inject constructor(
         // after.
         if (appRouter.shouldShowOnboarding) {
             analytics.trackNamed(
-                    AnalyticsEvent.LocationEvent.EventName.FIRST_OPEN_APP.name,
+                    SegmentAnalytics.LocationEvent.EventName.FIRST_OPEN_APP.name,
                     LocationConverter.convert(locationController.location))
             prefs.shouldShowOnboarding = false
         }
@@ -83,7 +83,7 @@ class SplashScreenPresenter @Inject constructor(
                         throwable.printStackTrace()
                         AppLog.logException(
                                 throwable = throwable,
-                                msg = "Erro em checagem de uso")
+                                message = "Erro em checagem de uso")
                         // A failed or timed-out check still redirects, so errors never leave the
                         // user stuck on the splash.
                         this@SplashScreenPresenter.redirect(user, activity, MainActivity.REQUEST_CODE)
@@ -105,10 +105,10 @@ class SplashScreenPresenter @Inject constructor(
         // even when they are null.
         if (email != null && fullName != null) {
             analytics.identify(
-                    userId = userId,
-                    name = fullName,
+                    id = userId,
+                    fullName = fullName,
                     email = email,
-                    activity = activity)
+                    context = activity)
         }
         integrationManager.setUserDetails(
                 id = user?.id,

@@ -9,6 +9,11 @@ import dagger.MembersInjector;
  * Static setters for UsageActivity; the names do not describe the values written.
  */
 public final class UsageActivityInjector implements MembersInjector<UsageActivity> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(UsageActivity instance) {
+    }
+
     public static void injectUsageRepository(UsageActivity instance, ViewModelFactory viewModelFactory) {
         // Stores the view model factory, not a repository.
         instance.viewModelFactory = viewModelFactory;

@@ -18,7 +18,7 @@ abstract class UsageBaseFragment : BaseController(), BaseView {
 
     override fun onViewReady() {
         (activity as AppCompatActivity?)?.let {
-            viewModel.bluetoothChecker.checkBluetooth(it)
+            viewModel.bluetoothChecker.enableBluetoothIfNeeded(it)
         }
     }
 

@@ -5,7 +5,7 @@ import app.analytics.setup.UserSessionManager
 import app.bluetooth.message.BluetoothResultCodeType
 import app.di.singleton.BluetoothChecker
 import app.extensions.backgroundThenMain
-import app.injection.core.Analytics
+import app.injection.core.AnalyticsTracker
 import app.log.AppLog
 import br.com.bramelor.feature.common.permission.PermissionController
 import io.reactivex.functions.Consumer
@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.addTo
 class UsageBluetoothClosePresenter(
      context: Context,
      permissionController: PermissionController,
-     analytics: Analytics,
+     analytics: AnalyticsTracker,
      bluetoothChecker: BluetoothChecker,
      userSessionManager: UserSessionManager) : UsageBluetoothCommonPresenter(
      context,
@@ -27,7 +27,7 @@ class UsageBluetoothClosePresenter(
      * This only does anything for a UsageView that has a usage loaded. In every other case no
      * subscription is made, so neither result stream is observed.
      */
-    override fun bindServiceObservables(view: UsageActionCommonContract, viewModel: UsageBluetoothViewModel) {
+    override fun bindServiceObservables(view: BaseView, viewModel: UsageBluetoothViewModel) {
         val usageView =
             if (view is UsageView) {
                 view
@@ -68,7 +68,7 @@ class UsageBluetoothClosePresenter(
                     // through to showResult.
                     when (iterResultMessage) {
                         is BluetoothResultCodeType.CarOpenError -> {
-                            usageView.showUsage(viewModel.usage)
+                            viewModel.usage?.let { usageView.showUsage(it) }
                         }
                         is BluetoothResultCodeType.MissingKeyCard -> {
                             usageView.showRefuelForm()

@@ -8,7 +8,7 @@ import app.extensions.addToDisposable
 import app.extensions.backgroundThenMain
 import app.extensions.runOnBackground
 import app.extensions.showErrorAlert
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.SegmentAnalytics
 import app.di.singleton.BluetoothChecker
 import app.di.context.isLocationServicesEnabled
@@ -28,13 +28,13 @@ import java.util.concurrent.TimeUnit
  */
 open class UsageBluetoothCommonPresenter(private val context: Context,
                                          private val permissionController: PermissionController,
-                                         private val analytics: Analytics,
+                                         private val analytics: AnalyticsTracker,
                                          private val bluetoothChecker: BluetoothChecker,
                                          private val userSessionManager: UserSessionManager) {
 
     protected val disposable: CompositeDisposable = CompositeDisposable()
 
-    fun attach(view: UsageActionCommonContract, viewModel: UsageBluetoothViewModel) {
+    fun attach(view: BaseView, viewModel: UsageBluetoothViewModel) {
         // The status stream is subscribed only after the view model's attach completes, so events
         // are not observed before the service is ready.
         val d = viewModel.attach(context)
@@ -53,7 +53,7 @@ open class UsageBluetoothCommonPresenter(private val context: Context,
                                         // Loading stays on after a report; only NoDeviceFound or
                                         // an error in this stream turns it off.
                                         view.setLoading(true)
-                                        view.showResult(it.type.toResult())
+                                        view.showMessage(it.type.getMessageResId())
                                     }
                                     is BluetoothStatusEvent.NoDeviceFound -> {
                                         view.setLoading(false)
@@ -79,11 +79,11 @@ open class UsageBluetoothCommonPresenter(private val context: Context,
     }
 
     fun isAttached(viewModel: UsageBluetoothViewModel): Boolean {
-        return viewModel.isServiceBound()
+        return viewModel.isServiceBound
     }
 
     fun bindObservables(activity: AppCompatActivity,
-                        view: UsageActionCommonContract,
+                        view: BaseView,
                         viewModel: UsageBluetoothViewModel,
                         updateState: () -> Unit) {
         val d = bluetoothChecker.enabledFlowable
@@ -95,7 +95,7 @@ open class UsageBluetoothCommonPresenter(private val context: Context,
                         SegmentAnalytics.LocationEvent.EventName.USER_ACCEPTED_BLUETOOTH_ALERT
                     else
                         SegmentAnalytics.LocationEvent.EventName.USER_REFUSED_BLUETOOTH_ALERT
-                    , BluetoothChecker.locationProvider.currentLocation())
+                    , null)
                     updateState.invoke()
                     if (it) {
                         startBluetooth(activity, view, viewModel)
@@ -107,25 +107,25 @@ open class UsageBluetoothCommonPresenter(private val context: Context,
     }
 
     fun startBluetooth(activity: AppCompatActivity,
-                       view: UsageActionCommonContract,
+                       view: BaseView,
                        viewModel: UsageBluetoothViewModel) {
         val d = permissionController.requestBluetoothPermissionIfNeeded(activity, { activity.showRequestPermissionDialog() })
                 .runOnBackground()
                 .map {
                     Triple(it,
                             activity.isLocationServicesEnabled(),
-                            BluetoothChecker.locationProvider.isLocationPermitted())
+                            BluetoothChecker.isBluetoothEnabled())
                 }
                 .subscribe({
-                    // The checks run in order. Location services being off wins over a missing
-                    // location permission, and the last branch runs only when Bluetooth permission
-                    // was granted too. If Bluetooth permission is denied while location is fine,
+                    // The checks run in order. Location services being off wins over Bluetooth
+                    // being off, and the last branch runs only when Bluetooth permission
+                    // was granted too. If Bluetooth permission is denied while both are on,
                     // nothing happens.
                     when {
                         !it.second -> activity.showNoLocationServicesDialog()
                         !it.third -> {
                             analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.SHOW_BLUETOOTH_ALERT,
-                                    BluetoothChecker.locationProvider.currentLocation())
+                                    null)
                             bluetoothChecker.enableBluetoothIfNeeded(activity)
                         }
                         it.first && it.second && it.third -> {
@@ -149,16 +149,16 @@ open class UsageBluetoothCommonPresenter(private val context: Context,
         d.addTo(this.disposable)
     }
 
-    open fun bindServiceObservables(view: UsageActionCommonContract, viewModel: UsageBluetoothViewModel) {
+    open fun bindServiceObservables(view: BaseView, viewModel: UsageBluetoothViewModel) {
     }
 
 	/**
 	 * Returns false, and tells the view it is ready, when the view model reports Bluetooth off;
 	 * returns true otherwise.
 	 */
-	protected fun turnBluetoothOnIfNeeded(view: UsageActionCommonContract, viewModel: UsageBluetoothViewModel): Boolean {
+	protected fun turnBluetoothOnIfNeeded(view: BaseView, viewModel: UsageBluetoothViewModel): Boolean {
         var isOnProoves = true
-        if (!viewModel.isBluetoothEnabled()) {
+        if (!viewModel.isBluetoothEnabled) {
             isOnProoves = false
             view.onViewReady()
         }

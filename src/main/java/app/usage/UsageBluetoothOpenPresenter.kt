@@ -26,7 +26,7 @@ class UsageBluetoothOpenPresenter(
      * Only refuel views are handled here, since the success and result consumers cast the view to
      * UsageRefuelView; any other view gets no subscriptions.
      */
-    override fun startBluetooth(view: BaseView, viewModel: UsageBluetoothViewModel) {
+    override fun bindServiceObservables(view: BaseView, viewModel: UsageBluetoothViewModel) {
         if(view !is UsageRefuelView) {
             return
         }
@@ -66,7 +66,7 @@ class UsageBluetoothOpenPresenter(
             // A Bluetooth problem falls back to a usage update, a missing key is shown as a
             // problem, and every other code goes to the generic result display.
             if(result is BluetoothResultCodeType.BluetoothProblem) {
-                (view as UsageRefuelView).showUsageUpdate(viewModel.usage)
+                viewModel.usage?.let { (view as UsageRefuelView).showUsageUpdate(it) }
             } else if(result is BluetoothResultCodeType.MissingKey) {
                 view.showProblem(result)
             } else {
@@ -81,7 +81,7 @@ class UsageBluetoothOpenPresenter(
      */
     class OpenSuccessErrorConsumer(private val view: BaseView): Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            AppLog.logWarning("UsageBT", e, "Erro em resultado do bt")
+            AppLog.logWarningWithStack("UsageBT", e, "Erro em resultado do bt")
             view.setLoading(false)
             e.printStackTrace()
         }
@@ -89,7 +89,7 @@ class UsageBluetoothOpenPresenter(
 
     class OpenResultErrorConsumer(private val view: BaseView): Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            AppLog.logWarning("UsageBT", e, "Erro em resultado do bt")
+            AppLog.logWarningWithStack("UsageBT", e, "Erro em resultado do bt")
             view.setLoading(false)
             e.printStackTrace()
         }

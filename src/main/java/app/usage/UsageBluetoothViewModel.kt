@@ -3,10 +3,10 @@ package app.usage
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.bluetooth.command.RetryHandler.Event.CloseRetryOut
-import app.bluetooth.command.RetryHandler.Event.OpenRetryOut
-import app.bluetooth.command.RetryHandler.Event.TryCloseCar
-import app.bluetooth.command.RetryHandler.Event.TryOpenCar
+import app.bluetooth.ble.BluetoothPresenter.Event.RetriesExhausted as CloseRetryOut
+import app.bluetooth.ble.BluetoothPresenter.Event.OpenCarFailed as OpenRetryOut
+import app.bluetooth.ble.BluetoothPresenter.Event.CloseCarAttempt as TryCloseCar
+import app.bluetooth.ble.BluetoothPresenter.Event.OpenCarAttempt as TryOpenCar
 import app.bluetooth.connection.BluetoothServiceConnection
 import app.bluetooth.message.BluetoothResultCodeType
 import app.bluetooth.message.BluetoothResultCodeType.BluetoothProblem
@@ -15,14 +15,14 @@ import app.bluetooth.message.BluetoothResultCodeType.CarOpenError
 import app.bluetooth.message.BluetoothResultCodeType.MissingCard
 import app.bluetooth.message.BluetoothResultCodeType.MissingKey
 import app.bluetooth.message.BluetoothResultCodeType.MissingKeyCard
-import app.bluetooth.message.BluetoothResultCodeType.ReportTrip
+import app.bluetooth.message.BluetoothResultCodeType.CarClose as ReportTrip
 import app.bluetooth.message.BluetoothResultCodeType.UnknownError
 import app.bluetooth.message.BluetoothResultCodeType.UserIsNotLogged
 import app.bluetooth.message.BluetoothStatusEvent
 import app.di.singleton.BluetoothChecker
 import app.extensions.runOnBackground
 import app.format.ReportLogger
-import app.injection.core.AnalyticsEvent.LocationEvent
+import app.injection.core.SegmentAnalytics.LocationEvent
 import app.injection.core.AnalyticsTracker
 import app.log.AppLog
 import br.com.bramelor.data.Error
@@ -52,7 +52,7 @@ class UsageBluetoothViewModel(
      */
     val closeCarError: Observable<BluetoothResultCodeType>
         get() = closeCarResult
-                .doOnEach { AppLog.logInfoWithStack("BT", "close car error " + it) }
+                .doOnEach { AppLog.logInfo("BT", "close car error " + it) }
                 .filter { it !is ReportTrip }
 
     /**
@@ -61,7 +61,7 @@ class UsageBluetoothViewModel(
      */
     val openCarResult: Observable<BluetoothResultCodeType>
         get() = bluetoothConnection.resultStream
-            .doOnEach({ AppLog.logInfoWithStack("BT", "each " + it) })
+            .doOnEach({ AppLog.logInfo("BT", "each " + it) })
             .filter {
                 // MissingKey and UserIsNotLogged also pass the close filter, so one such result
                 // reaches both open and close subscribers.
@@ -87,7 +87,7 @@ class UsageBluetoothViewModel(
      */
     val openCarError: Observable<BluetoothResultCodeType>
         get() = openCarResult
-                .doOnEach { AppLog.logInfoWithStack("BT", "open car error " + it) }
+                .doOnEach { AppLog.logInfo("BT", "open car error " + it) }
                 .filter { it !is CarOpen }
 
     // Marks the current usage as finished with the car's trip report, saves it and stops the service.
@@ -95,7 +95,7 @@ class UsageBluetoothViewModel(
         get() = closeCarResult
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .filter { it is ReportTrip }
-            .doOnEach { AppLog.logInfoWithStack("BT", "close car success " + it) }
+            .doOnEach { AppLog.logInfo("BT", "close car success " + it) }
             .map { it as ReportTrip }
             .map { it.reportTrip }
             .map {
@@ -122,7 +122,7 @@ class UsageBluetoothViewModel(
      */
     val closeCarResult: Observable<BluetoothResultCodeType>
         get() = bluetoothConnection.resultStream
-            .doOnEach { AppLog.logInfoWithStack("BT", "each " + it) }
+            .doOnEach { AppLog.logInfo("BT", "each " + it) }
             .filter {
                 it is ReportTrip ||
                         it is CarOpenError ||
@@ -140,7 +140,7 @@ class UsageBluetoothViewModel(
         get() = openCarResult
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .filter { it is CarOpen }
-            .doOnEach { AppLog.logInfoWithStack("BT", "open car success " + it) }
+            .doOnEach { AppLog.logInfo("BT", "open car success " + it) }
             .map {
                 // Throws when the repository has no current usage, which ends this stream with an
                 // error instead of emitting.
@@ -173,7 +173,7 @@ class UsageBluetoothViewModel(
     // Completes at once when the service is already bound, otherwise once it has attached.
     fun attachUsage(context: Context, usage: Usage): Completable {
         return Completable.create { emitter ->
-            bluetoothConnection.setLogger(ReportLogger(usage))
+            bluetoothConnection.logger = ReportLogger(usage)
             // The logger is set before the bound check, so it is replaced on every attach even
             // when no new binding happens.
             if (bluetoothConnection.isBound) emitter.onComplete() else {
@@ -195,7 +195,7 @@ class UsageBluetoothViewModel(
 
     fun continueCloseCar() {
         // Does nothing when there is no current usage.
-        usage?.let { bluetoothConnection.continueCloseCar(it) }
+        usage?.let { bluetoothConnection.sendUsage(it) }
     }
 
     fun forceCloseCar() {
@@ -223,24 +223,24 @@ class UsageBluetoothViewModel(
                         {
                             // Event types other than the four retry events are ignored.
                             if (it is TryOpenCar) {
-                                analytics.trackEvent(
+                                analytics.trackEventWithProperties(
                                         LocationEvent.EventName.TRY_OPEN_CAR,
                                         "attempt" to it.attempt,
                                         BluetoothChecker.IS_BLUETOOTH_WORKING_ON_CAR.value
                                 )
                             } else if (it is OpenRetryOut) {
-                                analytics.trackEvent(
+                                analytics.trackEventWithProperties(
                                         LocationEvent.EventName.OPEN_RETRY_OUT,
                                         BluetoothChecker.IS_BLUETOOTH_WORKING_ON_CAR.value
                                 )
                             } else if (it is TryCloseCar) {
-                                analytics.trackEvent(
+                                analytics.trackEventWithProperties(
                                         LocationEvent.EventName.TRY_CLOSE_CAR,
                                         "attempt" to it.attempt,
                                         BluetoothChecker.IS_BLUETOOTH_WORKING_ON_CAR.value
                                 )
                             } else if (it is CloseRetryOut) {
-                                analytics.trackEvent(
+                                analytics.trackEventWithProperties(
                                         LocationEvent.EventName.CLOSE_RETRY_OUT,
                                         BluetoothChecker.IS_BLUETOOTH_WORKING_ON_CAR.value
                                 )

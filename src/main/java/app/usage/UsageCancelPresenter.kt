@@ -8,7 +8,7 @@ import br.com.bramelor.data.Usage
 import br.com.bramelor.data.UsageCancellationResult
 import br.com.bramelor.feature.navigation.AppRouter
 import br.com.bramelor.feature.report.ReportProblemActivity
-import app.activity.ActivityHolder
+import br.com.bramelor.feature.common.loading.LoadingProvider
 import app.extensions.millisSince
 import app.extensions.handleError
 import app.extensions.setButtonColors
@@ -52,12 +52,12 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
         reportProblemDialog?.dismiss()
         reportProblemDialog = activity.alert(Appcompat, R.string.dialog_txt_cancel_problem) {
             positiveButton(R.string.to_report) {
-                AppLog.logDebug("[DIALOG_USE_PROBLEM] SIM")
+                AppLog.logDebug(message = "[DIALOG_USE_PROBLEM] SIM")
                 shouldReportProblem(true)
                 it.dismiss()
             }
             negativeButton(R.string.button_no) {
-                AppLog.logDebug("[DIALOG_USE_PROBLEM] NÃO")
+                AppLog.logDebug(message = "[DIALOG_USE_PROBLEM] NÃO")
                 shouldReportProblem(false)
                 it.dismiss()
             }
@@ -88,7 +88,7 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
 
         val amount = getRevenue(result)
         // Revenue is only reported for a non-zero amount after converting from cents.
-        if (!amount.isZero()) {
+        if (amount.signum() != 0) {
             onRevenue(amount)
         }
 
@@ -137,7 +137,7 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
         (result.amountTotal ?: BigDecimal.ZERO).let { financeUtils.centsToAmount(it) }
 
     fun handleUsageAlreadyDone(usage: Usage?, view: Contract, shouldReportIssue: Boolean) {
-        AppLog.logDebug("Uso ${usage?.id} já finalizado")
+        AppLog.logDebug(message = "Uso ${usage?.id} já finalizado")
         // While the cancellation message is up, an "already done" signal is ignored so it does not
         // replace that dialog or its route home.
         if (isShowingCancellationMessage) return
@@ -152,7 +152,7 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
         }
     }
 
-    interface Contract : BaseView, ActivityHolder {
+    interface Contract : BaseView, LoadingProvider {
         fun getActivity(): AppCompatActivity
     }
 }

@@ -1,8 +1,8 @@
 package app.usage
 
-import app.analytics.AnalyticsEvent.LocationEvent
+import app.injection.core.SegmentAnalytics.LocationEvent
 import app.injection.core.AnalyticsTracker
-import app.common.loading.ActivityHolder
+import br.com.bramelor.feature.common.loading.LoadingProvider
 import app.log.AppLog
 import app.analytics.setup.UserSessionManager
 import app.usage.UsageMissingPieceDialogPresenter.MissingPiece
@@ -18,13 +18,13 @@ class UsageFinishPresenter(private val analytics: AnalyticsTracker,
                            userSessionManager: UserSessionManager,
                            appRouter: AppRouter) {
 
-    fun handleFinishTrip(usage: Usage, view: UsageView, finishTripView: FinishTripPresenter.Contract, loadingProvider: ActivityHolder) {
+    fun handleFinishTrip(usage: Usage, view: UsageView, finishTripView: FinishTripPresenter.Contract, loadingProvider: LoadingProvider) {
         AppLog.logDebug(message = "[FinishTrip] usage ${usage.id} presenter ${usage.id}")
         // Tags the chat session so the support agent can see the close succeeded; the trip view
         // and finish-trip contract are passed in but this method never touches them.
         ZopimChat.trackEvent("Conseguiu terminar viagem")
         view.setLoading(false)
-        analytics.trackEvent(LocationEvent.EventName.CLOSE_CAR_SUCCESS, usage.id)
+        analytics.trackReservation(LocationEvent.EventName.CLOSE_CAR_SUCCESS, usage.id)
         loadingProvider.hideLoading()
     }
 
@@ -35,7 +35,7 @@ class UsageFinishPresenter(private val analytics: AnalyticsTracker,
     fun handleCarCloseError(usage: Usage, view: UsageView, errorView: UsageErrorPresenter.Contract, onRetry: () -> Unit) {
         ZopimChat.trackEvent("Erro ao tentar fechar o carro")
         view.setLoading(false)
-        analytics.trackEvent(LocationEvent.EventName.CLOSE_CAR_FAIL, usage.id)
+        analytics.trackReservation(LocationEvent.EventName.CLOSE_CAR_FAIL, usage.id)
         usageErrorPresenter.show(errorView, onRetry)
     }
 
@@ -44,17 +44,17 @@ class UsageFinishPresenter(private val analytics: AnalyticsTracker,
      * trip open, while "Encerrar" logs which piece is missing and then goes on closing the car
      * anyway.
      */
-    fun handleMissingPiece(missingPiece: MissingPiece, loadingProvider: ActivityHolder, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
+    fun handleMissingPiece(missingPiece: MissingPiece, loadingProvider: LoadingProvider, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
         usageMissingPieceDialogPresenter.show(
                 missingPiece,
                 errorView.getView(),
                 onDevolver = {
-                    loadingProvider.dismissLoading()
+                    loadingProvider.hideLoading()
                     viewModel.bindTracking()
                 },
                 onEncerrar = {
-                    loadingProvider.dismissLoading()
-                    analytics.trackEventWithParams(LocationEvent.EventName.FORCE_CLOSE_MISSING_PIECE,
+                    loadingProvider.hideLoading()
+                    analytics.trackEventWithProperties(LocationEvent.EventName.FORCE_CLOSE_MISSING_PIECE,
                             Pair("missingPiece", missingPiece.getTitle()))
                     viewModel.continueCloseCar()
                 }
@@ -64,15 +64,15 @@ class UsageFinishPresenter(private val analytics: AnalyticsTracker,
     /**
      * The three missing-piece handlers below differ only in which MissingPiece they pass.
      */
-    fun handleMissingKey(loadingProvider: ActivityHolder, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
+    fun handleMissingKey(loadingProvider: LoadingProvider, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
         handleMissingPiece(MissingPiece.KEY, loadingProvider, errorView, viewModel)
     }
 
-    fun handleMissingKeyCard(loadingProvider: ActivityHolder, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
+    fun handleMissingKeyCard(loadingProvider: LoadingProvider, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
         handleMissingPiece(MissingPiece.KEY_CARD, loadingProvider, errorView, viewModel)
     }
 
-    fun handleMissingCard(loadingProvider: ActivityHolder, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
+    fun handleMissingCard(loadingProvider: LoadingProvider, errorView: UsageErrorPresenter.Contract, viewModel: UsageBluetoothViewModel) {
         handleMissingPiece(MissingPiece.CARD, loadingProvider, errorView, viewModel)
     }
 }

@@ -8,6 +8,11 @@ import dagger.MembersInjector;
  * Static setters for UsageStats fields; method names do not match the fields they write.
  */
 public final class UsageNavigationInjector implements MembersInjector<UsageStats> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(UsageStats instance) {
+    }
+
     public static void injectRouter(UsageStats instance, AppRouter router) {
         instance.router = router;
     }
@@ -23,7 +28,7 @@ public final class UsageNavigationInjector implements MembersInjector<UsageStats
         instance.errorPresenter = errorPresenter;
     }
 
-    public static void injectScanPresenter(UsageStats instance, UsageBluetoothCloseBasePresenter scanPresenter) {
+    public static void injectScanPresenter(UsageStats instance, UsageBluetoothClosePresenter scanPresenter) {
         instance.scanPresenter = scanPresenter;
     }
 

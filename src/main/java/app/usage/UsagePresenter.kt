@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.base.view.ActivityHolder
+import br.com.bramelor.feature.common.loading.LoadingProvider
 import app.extensions.backgroundThenMain
 import app.extensions.handleError
 import app.extensions.invisible
@@ -107,7 +107,7 @@ class UsagePresenter @Inject constructor(financeUtils: CurrencyFormatter,
 
         // Only a definite "not connected" result stops here; a null activity gives null, which is
         // not false, so the cancel dialog is still shown.
-        if (cancelView.activity?.let { NetworkChecker.isConnected(it) } == false) {
+        if (cancelView.getActivity()?.let { NetworkChecker.isConnected(it) } == false) {
             view.view?.rootView?.let {
                 Snackbar
                         .make(it, R.string.dialog_message_connection_without, Snackbar.LENGTH_INDEFINITE)
@@ -238,7 +238,7 @@ class UsagePresenter @Inject constructor(financeUtils: CurrencyFormatter,
             this.usage = usage
             updateState()
 
-            analytics.trackEvent2(SegmentAnalytics.LocationEvent.EventName.OPEN_CAR_SUCCESS, usage.id)
+            analytics.trackReservation(SegmentAnalytics.LocationEvent.EventName.OPEN_CAR_SUCCESS, usage.id)
         }
 
         view.hideLoading()
@@ -249,12 +249,12 @@ class UsagePresenter @Inject constructor(financeUtils: CurrencyFormatter,
 
         // This reads the lateinit usage, so it must have been assigned before an open error is
         // reported, or it throws.
-        analytics.trackEvent2(SegmentAnalytics.LocationEvent.EventName.OPEN_CAR_FAIL, usage.id)
+        analytics.trackReservation(SegmentAnalytics.LocationEvent.EventName.OPEN_CAR_FAIL, usage.id)
 
         errorPresenter.showRetry(view, retry)
     }
 
-    interface Contract: ActivityHolder {
+    interface Contract: LoadingProvider {
         val activity: AppCompatActivity?
         val view: View?
         val viewModel: UsageViewModel

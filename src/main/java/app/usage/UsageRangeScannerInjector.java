@@ -9,6 +9,11 @@ import dagger.MembersInjector;
  * type it writes, so match by the parameter type.
  */
 public final class UsageRangeScannerInjector implements MembersInjector<UsageMeter> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(UsageMeter instance) {
+    }
+
     public static void injectRepository(UsageMeter instance, ViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

@@ -24,7 +24,7 @@ class UsageRefuelPresenter @Inject constructor(
      * wait for it.
      */
     fun sendRefuelEvent(viewModel: UsageViewModel, activity: AppCompatActivity?) {
-        disposable.add(viewModel.sendRefuelEvent(locationController.bestLocation)
+        disposable.add(viewModel.sendRefuelEvent(locationController.getBestLocation())
                 .backgroundThenMain().subscribe({ }, Throwable::printStackTrace))
         // The card details may be null when no current usage or car is loaded, and they are passed
         // on as null.

@@ -25,7 +25,7 @@ class UsageTimePresenter {
 
     object ChronometerErrorHandler : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            AppLog.logWarning("Usage", e, "Usage chronometer error")
+            AppLog.logWarningWithStack("Usage", e, "Usage chronometer error")
         }
     }
 

@@ -2,7 +2,7 @@ package app.account.change
 
 import android.os.Bundle
 import android.view.ViewGroup
-import app.account.AccountChangeViewModel
+import app.account.ContactInfo
 import app.account.checkphone.ChangePhoneController
 import app.account.checkphone.CheckNewPhoneController
 import app.account.email.ChangeEmailController
@@ -20,7 +20,7 @@ class ChangeFlowCoordinator {
     fun start(
         activity: AccountChangeActivity,
         container: ViewGroup,
-        type: AccountChangeViewModel.Type,
+        type: ContactInfo.ChangeType,
         savedInstanceState: Bundle?
     ) {
         // Passing savedInstanceState lets the router restore its backstack after recreation.
@@ -29,11 +29,11 @@ class ChangeFlowCoordinator {
         // only set up the first screen when the router has no root yet
         if (!router.hasRootController()) {
             val rootController = when (type) {
-                AccountChangeViewModel.Type.EMAIL -> ChangeEmailController().apply {
-                    this.setCoordinator(this@ChangeFlowCoordinator)
+                ContactInfo.ChangeType.EMAIL -> ChangeEmailController().apply {
+                    this.coordinator = this@ChangeFlowCoordinator
                 }
-                AccountChangeViewModel.Type.PHONE -> ChangePhoneController().apply {
-                    this.setPhoneView(this@ChangeFlowCoordinator)
+                ContactInfo.ChangeType.PHONE -> ChangePhoneController().apply {
+                    this.coordinator = this@ChangeFlowCoordinator
                 }
             }
 
@@ -47,9 +47,9 @@ class ChangeFlowCoordinator {
     }
 
     fun goToEmailChange(newEmail: String) {
-        val controller = CheckNewEmailController(CheckNewEmailController.createBundle(newEmail))
+        val controller = CheckNewEmailController(CheckNewEmailController.createArgs(newEmail))
         // The pushed screen gets this coordinator so it can reach the flow after navigation.
-        controller.handleEvent(this)
+        controller.setCoordinator(this)
         val transaction = RouterTransaction.with(controller)
         // The same handler type is set for both push and pop transitions of the check screen.
         transaction.pushChangeHandler(HorizontalChangeHandler())
@@ -58,8 +58,8 @@ class ChangeFlowCoordinator {
     }
 
     fun goToPhoneChange(newPhone: String) {
-        val controller = CheckNewPhoneController(CheckNewPhoneController.createBundle(newPhone))
-        controller.handleEvent(this)
+        val controller = CheckNewPhoneController(CheckNewPhoneController.newInstance(newPhone))
+        controller.coordinator = this
         val transaction = RouterTransaction.with(controller)
         transaction.pushChangeHandler(HorizontalChangeHandler())
         transaction.popChangeHandler(HorizontalChangeHandler())
@@ -74,7 +74,7 @@ class ChangeFlowCoordinator {
 
     fun getCurrentController(): Controller? {
         // Null when the backstack is empty.
-        return router.backstack.lastOrNull()?.controller()
+        return router.backstack.lastOrNull()?.controller
     }
 
     fun hasBackstack(): Boolean {

@@ -9,20 +9,20 @@ import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
-import br.com.bramelor.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di2.ModuleMarker
 import app.extensions.handleApiError
 import app.extensions.handleError
 import app.extensions.inflate
 import app.extensions.runOnBackground
 import app.extensions.runOnMain
-import br.com.bramelor.feature.account.change.AccountChangeCoordinator
-import br.com.bramelor.feature.analytics.Analytics
-import app.injection.core.ScreenTracker.Screen.CHANGE_PHONE
+import app.account.change.ChangeFlowCoordinator
+import app.injection.core.AnalyticsTracker
+import app.injection.core.ScreenTracker.ScreenName.CHANGE_PHONE
 import app.di.storage.SmsRetrieverManager
 import br.com.bramelor.feature.common.ui.CustomEditText
 import br.com.bramelor.feature.common.ui.ProgressButton
-import app.di.ui.ToolbarHost
+import app.di.ui.ToolbarProvider
 import app.log.AppLog
 import br.com.bramelor.feature.navigation.AppRouter
 import com.bluelinelabs.conductor.Controller
@@ -40,20 +40,20 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
    * Collects every subscription made in onAttach and send, so they share one lifetime.
    */
   private val disposable = CompositeDisposable()
-  val controllerComponent: ControllerComponent
-    get() = BaseApplication.instance().appComponent().controllerComponent(ModuleMarker())
+  val controllerComponent: ResourceVisitor
+    get() = BaseApplication.instance.appComponent.plus(ModuleMarker())
 
   @Inject
   lateinit var presenter: ChangePhonePresenter
   @Inject
   lateinit var appRouter: AppRouter
   @Inject
-  lateinit var analytics: Analytics
+  lateinit var analytics: AnalyticsTracker
   @Inject
   lateinit var smsRetrieverManager: SmsRetrieverManager
   val navigationBar: Toolbar?
-    get() = (activity as ToolbarHost?)?.getToolbar()
-  var coordinator: AccountChangeCoordinator? = null
+    get() = (activity as ToolbarProvider?)?.toolbar
+  var coordinator: ChangeFlowCoordinator? = null
 
   override fun onAttach(view: View) {
     super.onAttach(view)
@@ -91,7 +91,7 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
         .addTo(disposable)
   }
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
     // Must run before onAttach, which reads the lateinit presenter, analytics and SMS manager.
     controllerComponent.visit(this)
     return container.inflate(R.layout.view_change_phone)
@@ -121,8 +121,8 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
                   activity?.handleApiError(
                       error = throwable,
                       logMessage = "Error changing phone to $newPhone",
-                      errorMessage = R.string.phone_already_exists_change_phone,
-                      title = R.string.dialog_title_ops,
+                      customMessageId = R.string.phone_already_exists_change_phone,
+                      customTitleId = R.string.dialog_title_ops,
                   ) {}
                 } else {
                   // Any other failure goes to the shared handler, which receives the router.

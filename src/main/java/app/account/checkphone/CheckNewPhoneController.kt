@@ -12,7 +12,7 @@ import app.ids.ViewIds
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
-import br.com.bramelor.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di2.ModuleMarker
 import app.extensions.backgroundThenMain
 import app.extensions.handleApiError
@@ -22,14 +22,14 @@ import app.extensions.inflate
 import app.extensions.observeOnMain
 import app.extensions.runOnMain
 import app.account.ContactInfo.ChangeType
-import br.com.bramelor.feature.account.change.AccountChangeCoordinator
-import br.com.bramelor.feature.account.change.CheckChangePresenter
-import br.com.bramelor.feature.analytics.Analytics
-import br.com.bramelor.feature.analytics.AnalyticsEvents.ScreenName
+import app.account.change.ChangeFlowCoordinator
+import app.account.change.CheckChangePresenter
+import app.injection.core.AnalyticsTracker
+import app.injection.core.ScreenTracker.ScreenName
 import app.di.storage.SmsRetrieverManager
 import br.com.bramelor.feature.common.ui.CustomEditText
 import br.com.bramelor.feature.common.ui.ProgressButton
-import app.di.ui.ToolbarHost
+import app.di.ui.ToolbarProvider
 import app.log.AppLog
 import br.com.bramelor.feature.navigation.AppRouter
 import com.bluelinelabs.conductor.Controller
@@ -61,20 +61,20 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
   @Inject
   lateinit var smsRetriever: SmsRetrieverManager
   @Inject
-  lateinit var analytics: Analytics
-  var coordinator: AccountChangeCoordinator? = null
+  lateinit var analytics: AnalyticsTracker
+  var coordinator: ChangeFlowCoordinator? = null
   /**
    * This is null when the controller is created without the bundle from newInstance.
    */
   private var newPhone: String? = bundle?.getString("PHONE")
   private val disposable = CompositeDisposable()
-  val controllerComponent: ControllerComponent
+  val controllerComponent: ResourceVisitor
     get() = BaseApplication.instance
-      .injectionGraph
+      .appComponent
       .plus(ModuleMarker())
 
   val navigationBar: Toolbar?
-    get() = (activity as ToolbarHost?)?.getToolbar()
+    get() = (activity as ToolbarProvider?)?.toolbar
 
   override fun onAttach(view: View) {
     super.onAttach(view)
@@ -85,7 +85,7 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
     view.findViewById<TextView>(ViewIds.instructionsSent).text = String.format(instructions, newPhone).htmlStringToSpanned()
   }
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
     // Injection must run before the presenter, router, retriever or analytics fields are touched
     // below.
     controllerComponent.visit(this)
@@ -128,7 +128,7 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
   private fun send() {
     // Nothing is sent while the presenter reports the code invalid. The button may be enabled
     // while the code is still invalid.
-    if (presenter.isValid) {
+    if (presenter.validate()) {
       val code = view?.findViewById<CustomEditText>(ViewIds.phoneCode)?.value.orEmpty()
       val password = view?.findViewById<TextInputEditText>(ViewIds.password)?.text?.toString().orEmpty()
       presenter.checkCode(code, password, ChangeType.PHONE)

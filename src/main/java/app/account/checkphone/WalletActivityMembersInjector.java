@@ -12,6 +12,11 @@ import dagger.MembersInjector;
  * four setters can come in any order.
  */
 public final class WalletActivityMembersInjector implements MembersInjector<ChangePhoneController> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(ChangePhoneController instance) {
+  }
+
   public static void injectAnalytics(ChangePhoneController instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }

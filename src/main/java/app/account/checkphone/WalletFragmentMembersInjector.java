@@ -2,7 +2,7 @@ package app.account.checkphone;
 
 import br.com.bramelor.feature.navigation.AppRouter;
 
-import app.account.change.ChangeCodeCheckPresenter;
+import app.account.change.CheckChangePresenter;
 import app.di.storage.SmsRetrieverManager;
 import app.injection.core.AnalyticsTracker;
 
@@ -13,8 +13,13 @@ import dagger.MembersInjector;
  * smsRetriever field, not smsRetrieverManager.
  */
 public final class WalletFragmentMembersInjector implements MembersInjector<CheckNewPhoneController> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(CheckNewPhoneController instance) {
+  }
+
   public static void injectPresenter(CheckNewPhoneController instance,
-      ChangeCodeCheckPresenter presenter) {
+      CheckChangePresenter presenter) {
     instance.presenter = presenter;
   }
 

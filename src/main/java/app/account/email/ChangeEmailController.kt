@@ -11,7 +11,7 @@ import app.ids.ViewIds
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
-import br.com.bramelor.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di2.ModuleMarker
 import app.extensions.backgroundThenMain
 import app.extensions.handleApiErrorCustomMessageString
@@ -19,13 +19,13 @@ import app.extensions.handleError
 import app.extensions.inflate
 import app.extensions.runOnBackground
 import app.extensions.runOnMain
-import br.com.bramelor.feature.account.change.AccountChangeCoordinator
-import br.com.bramelor.feature.analytics.Analytics
+import app.account.change.ChangeFlowCoordinator
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.ui.CustomEditText
 import br.com.bramelor.feature.common.ui.ProgressButton
 import app.log.AppLog
-import app.di.ui.ToolbarHost
+import app.di.ui.ToolbarProvider
 import br.com.bramelor.feature.navigation.AppRouter
 import com.bluelinelabs.conductor.Controller
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -35,22 +35,22 @@ import javax.inject.Inject
 
 class ChangeEmailController(bundle: Bundle? = null) : Controller() {
 
-    val controllerComponent: ControllerComponent
+    val controllerComponent: ResourceVisitor
         get() = BaseApplication.instance.appComponent.plus(ModuleMarker())
 
     val navigationBar: Toolbar?
-        get() = (activity as ToolbarHost?)?.toolbar
+        get() = (activity as ToolbarProvider?)?.toolbar
 
     @Inject
     lateinit var changeEmailPresenter: ChangeEmailPresenter
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var appRouter: AppRouter
 
-    var coordinator: AccountChangeCoordinator? = null
+    var coordinator: ChangeFlowCoordinator? = null
 
     private val disposable: CompositeDisposable = CompositeDisposable()
 
@@ -58,7 +58,7 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
      * Injection runs here, before the layout is inflated, so the injected fields are set by the
      * time onAttach uses them.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         controllerComponent.visit(this)
 
         return container.inflate(
@@ -78,11 +78,11 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
         changeEmailPresenter.registerFields(emailField)
 
         view.findViewById<TextView>(ViewIds.welcomeHeader).apply {
-            text = String.format(view.context.getString(R.string.change_email_welcome_format), changeEmailPresenter.name)
+            text = String.format(view.context.getString(R.string.change_email_welcome_format), changeEmailPresenter.getName())
         }
 
         view.findViewById<TextView>(ViewIds.currentEmail).apply {
-            text = changeEmailPresenter.email
+            text = changeEmailPresenter.getEmail()
         }
 
         val email = view.findViewById<ProgressButton>(ViewIds.next)

@@ -3,7 +3,7 @@ package app.account.email
 import android.content.Context
 import app.analytics.setup.UserSessionManager
 import app.extensions.mapOrHandleError
-import app.ui.fields.FormValidator
+import app.ui.fields.FieldGroup
 import br.com.bramelor.data.NewEmail
 import br.com.bramelor.data.BramelorService
 import br.com.bramelor.feature.common.ui.CustomEditText
@@ -24,26 +24,26 @@ class ChangeEmailPresenter(
     private val _loadingProcessor = PublishProcessor.create<Boolean>()
     val loadingFlowable: Flowable<Boolean> = _loadingProcessor
 
-    private val formValidator = FormValidator()
+    private val formValidator = FieldGroup()
 
     // First word of the user's full name, or a generic greeting when unavailable
     fun getName(): String {
-        val user = userSessionManager.getTemporaryUser()
+        val user = userSessionManager.temporaryUser
         return user?.fullName?.split(" ")?.firstOrNull() ?: "Olá"
     }
 
     fun getEmail(): String {
         // "-" is shown when there is no temporary user or it has no email.
-        return userSessionManager.getTemporaryUser()?.email ?: "-"
+        return userSessionManager.temporaryUser?.email ?: "-"
     }
 
     fun isSameEmail(email: String): Boolean {
         // False when there is no temporary user, unless email itself is null.
-        return userSessionManager.getTemporaryUser()?.email == email
+        return userSessionManager.temporaryUser?.email == email
     }
 
     fun registerFields(vararg field: CustomEditText) {
-        formValidator.registerFields(*field)
+        formValidator.setFields(*field)
     }
 
     fun validate(): Boolean {

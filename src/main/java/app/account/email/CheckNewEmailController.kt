@@ -12,7 +12,7 @@ import app.ids.ViewIds
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.Error.ApiErrorNew
-import br.com.bramelor.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di2.ModuleMarker
 import app.extensions.addToDisposable
 import app.extensions.backgroundThenMain
@@ -21,11 +21,11 @@ import app.extensions.handleError
 import app.extensions.inflate
 import app.extensions.runOnMain
 import app.account.ContactInfo
-import br.com.bramelor.feature.account.change.AccountChangeCoordinator
-import br.com.bramelor.feature.account.change.CheckChangePresenter
-import br.com.bramelor.feature.analytics.Analytics
+import app.account.change.ChangeFlowCoordinator
+import app.account.change.CheckChangePresenter
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
-import app.di.ui.ToolbarHost
+import app.di.ui.ToolbarProvider
 import br.com.bramelor.feature.common.ui.CustomEditText
 import br.com.bramelor.feature.common.ui.ProgressButton
 import app.log.AppLog
@@ -45,13 +45,13 @@ class CheckNewEmailController(
 
     @Inject lateinit var presenter: CheckChangePresenter
     @Inject lateinit var appRouter: AppRouter
-    @Inject lateinit var analytics: Analytics
+    @Inject lateinit var analytics: AnalyticsTracker
 
     val navigationBar: Toolbar?
         get() {
-            // Null when the hosting activity is absent; a non-ToolbarHost activity throws on the
+            // Null when the hosting activity is absent; a non-ToolbarProvider activity throws on the
             // cast.
-            return (activity as ToolbarHost?)?.toolbar
+            return (activity as ToolbarProvider?)?.toolbar
         }
 
     /**
@@ -59,9 +59,9 @@ class CheckNewEmailController(
      */
     private val disposable = CompositeDisposable()
 
-    val controllerComponent: ControllerComponent
-        get() = BaseApplication.appComponent().component()
-            .controllerComponent(ModuleMarker())
+    val controllerComponent: ResourceVisitor
+        get() = BaseApplication.appComponent
+            .plus(ModuleMarker())
 
     /**
      * Null when the controller is built without createArgs; the label then shows empty text.
@@ -80,7 +80,7 @@ class CheckNewEmailController(
         private const val EMAIL_PARAM = "EMAIL"
     }
 
-    fun setCoordinator(coordinator: AccountChangeCoordinator) {
+    fun setCoordinator(coordinator: ChangeFlowCoordinator) {
         //do nothing
     }
 
@@ -97,7 +97,7 @@ class CheckNewEmailController(
 
     private fun send() {
         // Stops before reading fields when the registered fields fail validation; nothing is sent.
-        if (!presenter.isValid()) {
+        if (!presenter.validate()) {
             return
         }
 
@@ -169,7 +169,7 @@ class CheckNewEmailController(
         checkCodeDisposable.addTo(disposable)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // Injection must run before the presenter, router or analytics fields are touched, or the
         // lateinit properties throw.
         controllerComponent.visit(this)
@@ -179,8 +179,8 @@ class CheckNewEmailController(
         emailLabel.text = newEmail
 
         val emailCode = view.findViewById<CustomEditText>(ViewIds.emailCode)
-        // Registers the code field so presenter.isValid() in send() has something to validate.
-        presenter.registerFields(arrayOf(emailCode))
+        // Registers the code field so presenter.validate() in send() has something to validate.
+        presenter.registerFields(emailCode)
 
         val loadingDisposable = presenter
             .loadingFlowable

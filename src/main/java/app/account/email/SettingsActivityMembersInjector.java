@@ -2,7 +2,7 @@ package app.account.email;
 
 import br.com.bramelor.feature.navigation.AppRouter;
 
-import app.account.change.ChangeCodeCheckPresenter;
+import app.account.change.CheckChangePresenter;
 import app.injection.core.AnalyticsTracker;
 import dagger.MembersInjector;
 
@@ -17,10 +17,10 @@ public final class SettingsActivityMembersInjector
   }
 
   /**
-   * Takes a ChangeCodeCheckPresenter and stores it in the presenter field.
+   * Takes a CheckChangePresenter and stores it in the presenter field.
    */
   public static void injectChangeController(
-      CheckNewEmailController instance, ChangeCodeCheckPresenter controller) {
+      CheckNewEmailController instance, CheckChangePresenter controller) {
     instance.presenter = controller;
   }
 

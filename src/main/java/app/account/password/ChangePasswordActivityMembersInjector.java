@@ -13,6 +13,11 @@ import dagger.MembersInjector;
  * whatever the caller passes is stored as given.
  */
 public final class ChangePasswordActivityMembersInjector implements MembersInjector<ChangePasswordActivity> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(ChangePasswordActivity instance) {
+  }
+
   public static void injectRouter(ChangePasswordActivity instance, AppRouter router) {
     instance.appRouter = router;
   }

@@ -45,7 +45,7 @@ class AddCardPresenter(
         try {
             // Encryption uses the public key from resources; a null token or an EncrypterException
             // leaves encryptedCard null, and then nothing is sent.
-            val token : String? = card.a(view.context.getString(R.string.adyen_public_key))
+            val token : String? = card.serialize(view.context.getString(R.string.adyen_public_key))
             if (token != null) {
                 encryptedCard = EncryptedCard(
                     encryptedCard = token,

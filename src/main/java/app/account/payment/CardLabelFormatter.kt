@@ -27,7 +27,7 @@ object CardLabelFormatter {
     fun buildCardLabel(card: CardWrapper, context: Context): String {
 
         val isDebit = getDebitIndicator(card, context)
-        val isMasked = CardType.fromBrand(card.brand).isPlaceholder(card.lastDigits)
+        val isMasked = CardBrand.findByBrand(card.brand).isPlaceholder(card.lastDigits)
         // Placeholder digits count as absent, so they never reach the label.
         val lastDigits = if (isMasked) "" else card.lastDigits ?: ""
 

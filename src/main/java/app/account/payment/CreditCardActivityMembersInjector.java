@@ -9,6 +9,11 @@ import dagger.MembersInjector;
  * Each injector writes exactly one field and nothing else.
  */
 public final class CreditCardActivityMembersInjector implements MembersInjector<CreditCardActivity> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(CreditCardActivity instance) {
+  }
+
   /**
    * The parameter name differs from the field, but the value is stored in cardPresenter.
    */

@@ -7,6 +7,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import br.com.bramelor.R
 import br.com.bramelor.data.CardWrapper
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
@@ -82,12 +83,12 @@ class CreditCardAdapter(
 
         init {
             // Clicks on a main card are filtered out, so selecting only emits for non-main cards.
-            disposables.add(e.i.b.c.a_2.a(creditCardItemView)
+            disposables.add(RxView.clicks(creditCardItemView)
                     .map { cards[adapterPosition] }
                     .filter { !it.isMain }
                     .subscribe({cardSelectProcessor.onNext(it)}){it.printStackTrace()})
 
-            disposables.add(e.i.b.c.a_2.a(creditCardItemView.findViewById<ImageButton>(R.id.buttonDelete))
+            disposables.add(RxView.clicks(creditCardItemView.findViewById<ImageButton>(R.id.buttonDelete))
                     .map { cards[adapterPosition] }
                     .subscribe({cardDeleteProcessor.onNext(it)}){it.printStackTrace()})
         }

@@ -35,7 +35,7 @@ class CreditCardItemView(context: Context) : RelativeLayout(context) {
             visibility = if (card.type === CardPaymentType.DEBIT) View.VISIBLE else View.GONE
             text = CardLabelFormatter.getDebitIndicator(card, this@CreditCardItemView.context)
         }
-        findViewById<ImageView>(R.id.imageCreditCard).setImageDrawable(ContextCompat.getDrawable(context, CardType.fromBrand(card.brand).drawable))
+        findViewById<ImageView>(R.id.imageCreditCard).setImageDrawable(ContextCompat.getDrawable(context, CardBrand.findByBrand(card.brand).drawable))
         // A main card has no delete button; it uses INVISIBLE rather than GONE, so the row layout
         // keeps its width.
         if (card.isMain) {

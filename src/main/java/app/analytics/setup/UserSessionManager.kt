@@ -185,7 +185,7 @@ class UserSessionManager(
         token = null
     }
 
-    fun logout(integrationManager: IntegrationManager, usageRepository: UsageRepository): Completable {
+    fun logout(integrationManager: AnalyticsInitializer, usageRepository: UsageRepository): Completable {
         clearToken()
         user = null
         mainCard = null

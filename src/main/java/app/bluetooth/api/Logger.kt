@@ -5,7 +5,7 @@ package app.bluetooth.api
  */
 interface Logger {
 
-    fun logInfo(tag: String, message: String)
-    fun logError(tag: String, message: String, throwable: Throwable)
-    fun logDebug(tag: String, message: String)
+    fun logInfo(tag: String?, message: String)
+    fun logError(tag: String?, message: String, throwable: Throwable)
+    fun logDebug(tag: String?, message: String)
 }

@@ -2,7 +2,7 @@ package app.bluetooth.ble;
 
 import android.content.Context;
 
-import app.bluetooth.range.DeviceRepository;
+import app.bluetooth.range.RangeScanner;
 
 import dagger.internal.Factory;
 
@@ -19,10 +19,10 @@ public final class DeviceServiceFactory implements Factory<BleComponent> {
 
   public final Provider<RxBleClient> clientProvider;
 
-  public final Provider<DeviceRepository> repositoryProvider;
+  public final Provider<RangeScanner> repositoryProvider;
 
   public DeviceServiceFactory(Provider<Context> contextProvider,
-      Provider<RxBleClient> clientProvider, Provider<DeviceRepository> repositoryProvider) {
+      Provider<RxBleClient> clientProvider, Provider<RangeScanner> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,7 +35,7 @@ public final class DeviceServiceFactory implements Factory<BleComponent> {
   }
 
   public static Factory<BleComponent> create(Provider<Context> contextProvider,
-      Provider<RxBleClient> clientProvider, Provider<DeviceRepository> repositoryProvider) {
+      Provider<RxBleClient> clientProvider, Provider<RangeScanner> repositoryProvider) {
     return new DeviceServiceFactory(contextProvider, clientProvider, repositoryProvider);
   }
 }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.bluetooth.api.BluetoothMessageLogger
-import app.bluetooth.api.CarUsage
+import app.bluetooth.api.BluetoothLogger as BluetoothMessageLogger
+import app.bluetooth.api.UsageInterface as CarUsage
 import app.bluetooth.ble.BluetoothPresenter
 import app.bluetooth.message.BluetoothResultCodeType
 import app.bluetooth.message.BluetoothStatusEvent
@@ -46,27 +46,27 @@ class BluetoothServiceConnection: ServiceConnection{
     // Without an attached service, binds again instead of sending
     fun sendUsageOrBind(usage: CarUsage){
         service?.let{
-            it.executeBluetooth(usage)
+            it.startDiscovery(usage)
         } ?:
         attach(context, listener!!)
     }
 
-    fun getEventStream(): Observable<BluetoothPresenter.BluetoothEvent> {
+    val eventStream: Observable<BluetoothPresenter.Event> get() {
         // Each call builds a new shared Observable; it throws NoServiceBound before a service is
         // attached.
-        return service?.resultProcessor?.toObservable()?.share() ?: throw BluetoothError.NoServiceBound()
+        return service?.eventProcessor?.toObservable()?.share() ?: throw BluetoothError.NoServiceBound()
     }
 
-    fun getIsBound(): Boolean{
+    val isBound: Boolean get() {
         return bound
     }
 
-    fun getResultStream(): Observable<BluetoothResultCodeType> {
-        return service?.showBluetoothDialogProcessor?.toObservable()?.share() ?: throw BluetoothError.NoServiceBound()
+    val resultStream: Observable<BluetoothResultCodeType> get() {
+        return service?.resultProcessor?.toObservable()?.share() ?: throw BluetoothError.NoServiceBound()
     }
 
     fun getStatusStream(): Observable<BluetoothStatusEvent>{
-            return service?.eventProcessor?.toObservable()?.share() ?: throw BluetoothError.NoServiceBound()
+            return service?.showBluetoothDialogProcessor?.toObservable()?.share() ?: throw BluetoothError.NoServiceBound()
     }
 
     fun attachService(service: BluetoothDeviceService, logger: BluetoothMessageLogger?){

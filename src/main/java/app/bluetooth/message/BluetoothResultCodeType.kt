@@ -1,6 +1,6 @@
 package app.bluetooth.message
 
-import app.bluetooth.api.CarUsage
+import app.bluetooth.api.UsageInterface as CarUsage
 
 sealed class BluetoothResultCodeType {
     class CarOpen : BluetoothResultCodeType()

@@ -7,12 +7,12 @@ package app.bluetooth.message;
 public final class CarStateSwitchMap {
   // Maps each state's ordinal to its case index in switch statements.
   public static final int[] $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State =
-      new int[CarBluetoothManager.State.values().length];
+      new int[BluetoothStatusEvent.Type.values().length];
 
   static {
-    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[CarBluetoothManager.State.SEARCH.ordinal()] = 1;
-    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[CarBluetoothManager.State.REQUEST_OPEN_CAR.ordinal()] = 2;
-    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[CarBluetoothManager.State.CAR_OPEN_SUCCESS.ordinal()] = 3;
-    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[CarBluetoothManager.State.REQUEST_CLOSE_CAR.ordinal()] = 4;
+    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[BluetoothStatusEvent.Type.SEARCH.ordinal()] = 1;
+    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[BluetoothStatusEvent.Type.REQUEST_OPEN_CAR.ordinal()] = 2;
+    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[BluetoothStatusEvent.Type.CAR_OPEN_SUCCESS.ordinal()] = 3;
+    $SwitchMap$app$modules$bluetooth$message$CarBluetoothManager$State[BluetoothStatusEvent.Type.REQUEST_CLOSE_CAR.ordinal()] = 4;
   }
 }

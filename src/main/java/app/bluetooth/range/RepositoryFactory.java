@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a repository from the context provider. Only the wrapping provider decides whether
  * instances are shared.
  */
-public final class RepositoryFactory implements Factory<DeviceRepository> {
+public final class RepositoryFactory implements Factory<RangeScanner> {
   public final Provider<Context> contextProvider;
 
   public RepositoryFactory(Provider<Context> contextProvider) {
@@ -18,12 +18,12 @@ public final class RepositoryFactory implements Factory<DeviceRepository> {
   }
 
   @Override
-  public DeviceRepository get() {
+  public RangeScanner get() {
     // Each call builds a new instance.
-    return new DeviceRepository(contextProvider.get());
+    return new RangeScanner(contextProvider.get());
   }
 
-  public static Factory<DeviceRepository> create(Provider<Context> contextProvider) {
+  public static Factory<RangeScanner> create(Provider<Context> contextProvider) {
     return new RepositoryFactory(contextProvider);
   }
 }

@@ -5,6 +5,11 @@ import app.home.injector.AccountPresenter;
 import app.injection.core.AnalyticsTracker;
 
 public final class AboutInjector implements dagger.MembersInjector<AboutViewController> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(AboutViewController instance) {
+    }
+
     /**
      * Despite the name, this injects an AccountPresenter into the menuDrawer field.
      */

@@ -5,17 +5,17 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import br.com.bramelor.R
-import br.com.bramelor.di.component.ControllerComponent
-import br.com.bramelor.feature.analytics.Analytics
+import app.di.ResourceVisitor
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import app.di.ui.setTitle
 import br.com.bramelor.feature.common.ui.WebViewActivity
-import br.com.bramelor.feature.common.viewcontroller.ViewController
-import br.com.bramelor.feature.menu.MenuDrawer
-import br.com.bramelor.feature.menu.MenuOption
-import br.com.bramelor.feature.menu.createAndUpdateMenu
-import br.com.bramelor.feature.menu.setShowBackButton
-import br.com.bramelor.feature.menu.toggleDrawer
+import app.di.transition.ViewController
+import app.home.injector.AccountPresenter
+import app.home.injector.MenuItem as MenuOption
+import app.home.injector.createAndUpdateMenu
+import app.home.injector.setShowBackButton
+import app.home.injector.toggleDrawer
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import javax.inject.Inject
@@ -24,13 +24,13 @@ import org.jetbrains.anko.startActivity
 
 class AboutViewController : ViewController() {
 
-    @Inject lateinit var menuDrawer: MenuDrawer
-    @Inject lateinit var analytics: Analytics
+    @Inject lateinit var menuDrawer: AccountPresenter
+    @Inject lateinit var analytics: AnalyticsTracker
 
     override val layoutId: Int
         get() = R.layout.activity_about
 
-    override fun inject(controllerComponent: ControllerComponent) {
+    override fun inject(controllerComponent: ResourceVisitor) {
         controllerComponent.visit(this)
     }
 
@@ -81,7 +81,7 @@ class AboutViewController : ViewController() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Returning from the web view re-marks ABOUT as the selected drawer item before the base
         // class handles the result.
-        menuDrawer.selectItem(MenuOption.ABOUT)
+        menuDrawer.select(MenuOption.ABOUT)
         super.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -7,6 +7,11 @@ import app.injection.core.AnalyticsTracker;
 import app.injection.ui.TermsRepository;
 
 public final class ContractActivityInjector implements dagger.MembersInjector<ContractActivity> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(ContractActivity instance) {
+    }
+
     /**
      * Despite the name, this stores a TermsRepository in the contractPresenter field.
      */

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.bluetooth.ble.BleComponent;
 import app.bluetooth.ble.DeviceServiceFactory;
 import app.bluetooth.ble.DeviceServiceMembersInjector;
-import app.bluetooth.range.DeviceRepository;
+import app.bluetooth.range.RangeScanner;
 import app.bluetooth.range.RepositoryFactory;
 import app.di.module.AppModule;
 import app.di.module.ClientModuleFactory;
@@ -33,7 +33,7 @@ public final class DaggerAppComponent implements BluetoothComponent {
 
   public Provider<RxBleClient> clientProvider;
 
-  public Provider<DeviceRepository> repositoryProvider;
+  public Provider<RangeScanner> repositoryProvider;
 
   public Provider<BleComponent> deviceServiceProvider;
 

@@ -19,6 +19,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.maps.model.LatLng
 import io.reactivex.BackpressureStrategy.BUFFER
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -131,7 +132,7 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
         if (err is ResolvableApiException) {
             try {
                 // The user's answer comes back through handleLocationSettingsResult
-                err.startResolutionForResult(currentActivity, 1)
+                err.startResolutionForResult(currentActivity!!, 1)
             } catch (err: IntentSender.SendIntentException) {
             }
         }
@@ -140,6 +141,21 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
 
     fun stopLocationUpdates() {
         locationClient.removeLocationUpdates(locationCallback)
+    }
+
+    /**
+     * Ends the periodic updates that startLocationUpdates(false) sent to the PendingIntent service.
+     */
+    fun stopPeriodicLocationUpdates() {
+        locationClient.removeLocationUpdates(getPendingIntent())
+    }
+
+    /**
+     * Entry point for fixes delivered outside locationCallback (the periodic PendingIntent updates
+     * handled by LocationUpdateIntentService); they reach locationFlowable like a single fix.
+     */
+    fun onLocationUpdate(location: Location) {
+        locationProcessor.onNext(location)
     }
 
     /**
@@ -262,5 +278,15 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
         val defaultLocation: Location = Location("default").apply { latitude = -23.533773;longitude = -46.625290 }
         // Placeholder until a real fix arrives; filtered out of locationFlowable by identity
         val invalidLocation: Location = Location("default").apply { latitude = -180.0;longitude = -180.0 }
+
+        /**
+         * The fallback position (defaultLocation) in the forms callers read it: as a Location
+         * (compared by identity) or as a LatLng for centring maps.
+         */
+        val defaults = Defaults(defaultLocation)
+    }
+
+    class Defaults(val location: Location) {
+        fun toLatLng(): LatLng = location.toLatLng()
     }
 }

@@ -53,3 +53,20 @@ fun DataLocation.traceRoute(
     )
   )
 }
+
+/**
+ * The conversions above in object form, for callers that pass them as function references.
+ */
+object LocationConverter {
+
+  /** Device fix to the API/analytics form. */
+  fun convert(location: Location): DataLocation = location.toDataLocation()
+
+  /** API form to a device Location (empty provider, only latitude and longitude set). */
+  fun convert(location: DataLocation): Location = location.toLocation()
+
+  fun toLocation(location: DataLocation): Location = location.toLocation()
+
+  /** Opens the navigation app with a route to the given point. */
+  fun openInMaps(location: DataLocation, context: Context) = location.traceRoute(context)
+}

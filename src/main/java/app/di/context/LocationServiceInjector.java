@@ -11,6 +11,11 @@ import br.com.bramelor.feature.common.location.LocationService;
  * keeps only the last value.
  */
 public final class LocationServiceInjector implements dagger.MembersInjector<LocationService> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(LocationService instance) {
+    }
+
     public static void injectContext(final LocationService instance, final Context context) {
         // Plain assignment with no null check; a null context is stored as given.
         instance.context = context;

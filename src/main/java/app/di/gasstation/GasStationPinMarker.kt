@@ -22,21 +22,24 @@ class GasStationPinMarker(
   }
 
   /**
-   * The map draws this resource because getIcon returns null.
+   * The map draws this resource (as hue) because icon is null.
    */
   private val pinIcon: Int? = R.drawable.pin_gas_station
 
-  override fun getLocation(): DataLocation = position
+  override val location: DataLocation get() = position
   /**
    * The address is returned as the title and the name/flag snippet as the description, the reverse
    * of their names.
    */
-  override fun getTitle(): String? = address
-  override fun getDescription(): String? = snippet
-  override fun getIcon(): BitmapDescriptor? = null
+  override val title: String get() = address.orEmpty()
+  override val description: String get() = snippet
+  override var icon: BitmapDescriptor? = null
+    private set
+  override fun setIcon(icon: BitmapDescriptor) { this.icon = icon }
   /**
    * Returns 0f, not null, so an alpha of zero is always supplied to the controller.
    */
-  override fun getAlpha(): Float? = 0f
-  override fun getIconResource(): Int? = pinIcon
+  override val alpha: Float? get() = 0f
+  override val hue: Int? get() = pinIcon
+  override val id: Int? get() = null
 }

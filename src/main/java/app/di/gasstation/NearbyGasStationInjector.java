@@ -13,6 +13,11 @@ import app.map.controller.MapController;
  * by parameter type.
  */
 public final class NearbyGasStationInjector implements dagger.MembersInjector<NearbyGasStationActivity> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(NearbyGasStationActivity instance) {
+    }
+
     /**
      * Despite the name, this injects a MapController into the mapController field.
      */

@@ -113,7 +113,7 @@ object GooglePay {
                                         override fun onClick(v: View?) {
                                             // Paying needs a user who is allowed to see the menu;
                                             // anyone else is sent to login first.
-                                            if(payable.getUser() != null && payable.getUser()!!.isAbleToSeeMenu()){
+                                            if(payable.getPayingUser() != null && payable.getPayingUser()!!.isAbleToSeeMenu()){
                                                 onPay()
                                             }else{
                                                 payable.startActivityForResult<LoginActivity>(RequestCode.REQUEST_USER_UNIDENTIFIED.code)

@@ -9,5 +9,5 @@ import br.com.bramelor.data.User
  */
 interface GooglePayable {
     fun getPayButton(): View?
-    fun getUser(): User?
+    fun getPayingUser(): User?
 }

@@ -19,6 +19,11 @@ import app.session.factory.CarFilterPresenter;
  * describe the injected types, so go by the parameter types.
  */
 public final class AppRouterInjector implements dagger.MembersInjector<HomeController> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(HomeController instance) {
+    }
+
     public static void injectFirst(final HomeController instance, final HomeSetup homeSetup) {
         instance.homeSetup = homeSetup;
     }

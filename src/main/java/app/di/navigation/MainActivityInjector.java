@@ -22,6 +22,11 @@ import app.usage.pendingreport.PendingReportManager;
  * types.
  */
 public final class MainActivityInjector implements dagger.MembersInjector<MainActivity> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(MainActivity instance) {
+    }
+
     public static void injectDeepLinkHandler(final MainActivity instance, final DeepLinkHandler deepLinkHandler) {
         instance.deepLinkHandler = deepLinkHandler;
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import br.com.bramelor.R
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.permission.PermissionController
 import app.di.permission.showRequestPermissionDialog
@@ -20,7 +20,7 @@ import javax.inject.Inject
 class CallHelper @Inject constructor(
     val context: Context,
     val permissionController: PermissionController,
-    val analytics: Analytics
+    val analytics: AnalyticsTracker
 ) {
 
     private val disposable = CompositeDisposable()
@@ -65,7 +65,7 @@ class CallHelper @Inject constructor(
      * can emit.
      */
     fun onPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
-        permissionController.checkCallPhonePermissionResult(permissions, grantResults)
+        permissionController.checkCallPhonePermissionResult(arrayOf(*permissions), grantResults)
     }
 
     /**

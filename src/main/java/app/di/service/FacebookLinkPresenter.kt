@@ -110,7 +110,7 @@ class FacebookLinkPresenter(val api: BramelorService,
                             override fun accept(user: User?) {
                                 // The user is stored in the session before subscribers see it, so
                                 // they can read it from there.
-                                userSessionManager.setTemporaryUser(user)
+                                userSessionManager.temporaryUser = user
                                 accountProcessor.onNext(user)
                             }
                         }, object : Consumer<Throwable> {

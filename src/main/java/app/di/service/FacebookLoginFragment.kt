@@ -10,7 +10,7 @@ import app.analytics.setup.UserSessionManager
 import app.extensions.handleApiError
 import app.extensions.handleError
 import app.ids.ViewIds
-import app.ui.base.ActivityHolder
+import br.com.bramelor.feature.common.loading.LoadingProvider
 import br.com.bramelor.R
 import br.com.bramelor.data.ApiErrorType
 import br.com.bramelor.data.AuthenticationResult
@@ -75,10 +75,10 @@ open class FacebookLoginFragment : Fragment() {
                             }
 
                             // The progress indicator is hidden after either error path, only if
-                            // the host implements ActivityHolder.
-                            val hasProgress = activity as ActivityHolder?
+                            // the host implements LoadingProvider.
+                            val hasProgress = activity as LoadingProvider?
                             if (hasProgress != null) {
-                                hasProgress.hideProgress()
+                                hasProgress.hideLoading()
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import br.com.bramelor.data.FacebookUser
 import br.com.bramelor.data.User
 import br.com.bramelor.data.BramelorService
 import app.extensions.mapOrHandleError
-import br.com.bramelor.feature.base.activity.ActivityHolder
+import br.com.bramelor.feature.common.loading.LoadingProvider
 import app.log.AppLog
 import app.analytics.setup.UserSessionManager
 import com.facebook.AccessToken
@@ -128,7 +128,7 @@ class FacebookLoginPresenter(
             override fun onSuccess(loginResult: LoginResult?) {
                 if (loginResult != null) {
                     if (fragment is FacebookLoginFragment) {
-                        // login casts fragment to Fragment and its activity to ActivityHolder to
+                        // login casts fragment to Fragment and its activity to LoadingProvider to
                         // show loading.
                         fragment.let { login(it) }
                     } else {
@@ -166,7 +166,7 @@ class FacebookLoginPresenter(
             // Only a non-null token is sent; with no current token nothing is requested and no
             // loading indicator is shown.
             accessToken?.token?.let { accessTokenStr ->
-                ((fragment as Fragment).activity as ActivityHolder?)?.showLoading()
+                ((fragment as Fragment).activity as LoadingProvider?)?.showLoading()
                 // saveAuthentication runs in doOnNext, so the session is stored before subscribers
                 // on authObservable see the result. subscribeOn puts the network call and the save
                 // on the io scheduler, and observeOn delivers to the processors on the main

@@ -6,6 +6,11 @@ import app.analytics.setup.UserSessionManager;
  * Field setters for FacebookLoginFragment; the method names do not match the types they inject.
  */
 public final class ServiceInjector implements dagger.MembersInjector<FacebookLoginFragment> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(FacebookLoginFragment instance) {
+    }
+
     /**
      * Despite the name, this stores the login presenter, not a service.
      */

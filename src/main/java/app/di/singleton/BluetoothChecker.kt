@@ -21,6 +21,15 @@ class BluetoothChecker() {
         fun isBluetoothEnabled() = BluetoothAdapter.getDefaultAdapter().isEnabled
     }
 
+    /**
+     * Analytics property sent with the car command attempts: whether the phone's Bluetooth is on
+     * at that moment (null on a device without Bluetooth).
+     */
+    object IS_BLUETOOTH_WORKING_ON_CAR {
+        val value: Pair<String, Any?>
+            get() = "isBluetoothWorkingOnCar" to BluetoothAdapter.getDefaultAdapter()?.isEnabled
+    }
+
     private val enabledProcessor = PublishProcessor.create<Boolean>()
     /**
      * share() lets several subscribers observe one enable result without subscribing to the

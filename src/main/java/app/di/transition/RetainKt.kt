@@ -3,7 +3,7 @@ package app.di.transition
 import com.bluelinelabs.conductor.Controller
 
 /** True when the cached controller has to be created again. */
-val BaseController?.isInvalid: Boolean
+val Controller?.isInvalid: Boolean
     get() = this == null || isDestroyed || isBeingDestroyed
 
 
@@ -11,7 +11,7 @@ val BaseController?.isInvalid: Boolean
  * Marks the controller to be retained on detach and returns it so the call can be chained before
  * caching.
  */
-fun <V  : BaseController> V.retainDetach(): V {
+fun <V  : Controller> V.retainDetach(): V {
     setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH)
     return this
 }

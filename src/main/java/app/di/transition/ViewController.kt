@@ -6,15 +6,16 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import br.com.bramelor.application.BaseApplication
-import br.com.bramelor.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di2.ModuleMarker
 import br.com.bramelor.feature.common.loading.LoadingProvider
 import app.di.ui.ToolbarProvider
 import br.com.bramelor.feature.home.MainActivity
-import br.com.bramelor.feature.menu.DrawerMenuProvider
+import app.home.injector.DrawerHost
 import com.bluelinelabs.conductor.archlifecycle.LifecycleController
 import io.reactivex.Observable
 import io.reactivex.subjects.ReplaySubject
+import org.jetbrains.anko.internals.AnkoInternals
 
 abstract class ViewController(bundle: Bundle? = null) : LifecycleController(bundle) {
     var injected = false
@@ -23,9 +24,9 @@ abstract class ViewController(bundle: Bundle? = null) : LifecycleController(bund
 
     abstract val layoutId: Int
 
-    abstract fun inject(controllerComponent: ControllerComponent)
+    abstract fun inject(controllerComponent: ResourceVisitor)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // Injects on first use, and again on every view creation unless a subclass overrides
         // needsInjection to false.
         if (!injected || needsInjection()) {
@@ -54,15 +55,15 @@ abstract class ViewController(bundle: Bundle? = null) : LifecycleController(bund
     /**
      * Builds a new component on each access, so repeated reads do not share one instance.
      */
-    val controllerComponent: ControllerComponent
-        get() = BaseApplication.instance.appComponent().controllerComponent(ModuleMarker())
+    val controllerComponent: ResourceVisitor
+        get() = BaseApplication.instance.appComponent.plus(ModuleMarker())
 
     open fun needsInjection() = true
 
     open fun didCreateView(view: View) {
     }
 
-    val drawerMenuProvider: DrawerMenuProvider? get() = activity as? DrawerMenuProvider
+    val drawerMenuProvider: DrawerHost? get() = activity as? DrawerHost
 
     val loadingProvider: LoadingProvider? get() = activity as? LoadingProvider
 
@@ -77,7 +78,7 @@ abstract class ViewController(bundle: Bundle? = null) : LifecycleController(bund
                 // this activity instead.
                 if (!router.handleBack()) {
                     activity?.let {
-                        l.a.a.l.a_2.b(it, MainActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(it, MainActivity::class.java, arrayOf())
                     }
                     activity?.finish()
                 }

@@ -35,7 +35,7 @@ class ViewControllerCoordinator(val router: Router) {
         } else if (router.contains(controller)) {
             // Matches by class, not instance, so an equal-class entry already in the backstack is
             // returned to rather than pushed again.
-            router.popController(router.backstack.map { it.controller() }.first { it.javaClass == controller.javaClass })
+            router.popController(router.backstack.map { it.controller }.first { it.javaClass == controller.javaClass })
         } else if (!router.isTopController(controller)) {
             pushController(controller, animationType, removePreviousFromBackstack)
         }

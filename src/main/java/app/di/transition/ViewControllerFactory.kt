@@ -10,7 +10,7 @@ import app.invoice.detail.InvoiceActivity
 import app.report.images.ReportCategoryController
 import app.report.images.ReportCategoryPresenter
 import app.report.images.ReportDescriptionController
-import app.report.images.ReportImagesController
+import app.report.images.ReportImagesViewController
 import app.report.images.ReportUploadFragment
 import app.usage.UsageMeter
 import app.usage.UsageStats
@@ -85,9 +85,9 @@ sealed class ViewControllerFactory {
             get() = if (!categoryList.isInvalid) categoryList!! else ReportDescriptionController()
                     .retainDetach().also { categoryList = it }
 
-        var issueList: ReportImagesController? = null
-        val getIssueList: ReportImagesController
-            get() = if (!issueList.isInvalid) issueList!! else ReportImagesController()
+        var issueList: ReportImagesViewController? = null
+        val getIssueList: ReportImagesViewController
+            get() = if (!issueList.isInvalid) issueList!! else ReportImagesViewController()
                     .retainDetach().also { issueList = it }
 
         var issueSubmitter: ReportUploadFragment? = null

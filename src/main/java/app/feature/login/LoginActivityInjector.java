@@ -12,6 +12,11 @@ import app.injection.core.AnalyticsTracker;
  * null argument leaves the field null.
  */
 public final class LoginActivityInjector implements dagger.MembersInjector<LoginActivity> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(LoginActivity instance) {
+    }
+
 
     public static void injectLoginState(LoginActivity loginActivity, LoginPresenter loginPresenter) {
         loginActivity.loginPresenter = loginPresenter;

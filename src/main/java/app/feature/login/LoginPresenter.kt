@@ -23,7 +23,7 @@ class LoginPresenter(
     fun login(credentials: Credentials): Observable<AuthenticationResult> = api.login(credentials)
             .mapOrHandleError()
             .doOnNext { userSessionManager.saveAuthentication(it, context) }
-            .flatMap { deviceTokenPresenter.registerPushToken().registerAuthentication(it).toObservable() }
+            .flatMap { deviceTokenPresenter.registerPushToken().toSingleDefault(it).toObservable() }
 
     /**
      * Emits the email that was submitted rather than the server's response, so callers can show

@@ -12,6 +12,11 @@ import dagger.MembersInjector;
  * separately.
  */
 public final class PendingDocsActivityMembersInjector implements MembersInjector<PendingDocsActivity> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(PendingDocsActivity instance) {
+  }
+
   public static void injectDocsPresenter(PendingDocsActivity instance, ViewModelFactory viewModelProvider) {
     instance.viewModelFactory = viewModelProvider;
   }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import br.com.bramelor.R
 import br.com.bramelor.data.PendingDocs
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.di.ui.BaseItemAdapter
 import br.com.bramelor.feature.navigation.AppRouter
 import app.injection.ui.toAction
@@ -15,13 +15,13 @@ import app.injection.ui.toAction
 class PendingDocsAdapter(
     val viewModel: PendingDocsViewModel,
     private val appRouter: AppRouter,
-    private val analytics: Analytics,
+    private val analytics: AnalyticsTracker,
 ) : BaseItemAdapter<PendingDocs>() {
 
   /**
    * Not-logged-in users always go to login first, whatever item was tapped.
    */
-  override fun onItemClick(view: View, item: PendingDocs) {
+  override fun onItemClicked(view: View, item: PendingDocs) {
     val context = view.context
     if (!viewModel.isLoggedIn()) {
       // Casts the view's context to AppCompatActivity, so the list must be hosted directly by one.

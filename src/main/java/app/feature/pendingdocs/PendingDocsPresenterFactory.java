@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Holds providers rather than instances, so nothing is resolved until get() runs.
  */
-public final class PendingDocsPresenterFactory implements Factory<PendingDocsPresenter> {
+public final class PendingDocsPresenterFactory implements Factory<PendingDocsViewModel> {
   public final Provider<UserSessionManager> repositoryProvider;
 
   public final Provider<BramelorService> serviceProvider;
@@ -22,10 +22,10 @@ public final class PendingDocsPresenterFactory implements Factory<PendingDocsPre
   }
 
   @Override
-  public PendingDocsPresenter get() {
+  public PendingDocsViewModel get() {
     // Each call to get() builds a new presenter. It pulls the session manager and the service from
     // their providers at that moment, so scoping is decided by those providers.
-    return new PendingDocsPresenter(repositoryProvider.get(), serviceProvider.get());
+    return new PendingDocsViewModel(repositoryProvider.get(), serviceProvider.get());
   }
 
   public static PendingDocsPresenterFactory create(Provider<UserSessionManager> repositoryProvider,

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import br.com.bramelor.R
 import br.com.bramelor.data.DataLocation
 import br.com.bramelor.data.Place
-import e.j.b.c.a.c.i_2
-import e.j.d.a0.a.a.b_2
-import e.j.d.a0.a.a.d.c_2
+import com.mapbox.api.geocoding.v5.models.CarmenFeature
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.PlaceAutocomplete
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions
 import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 import java.util.Locale
@@ -29,18 +29,18 @@ class MapboxPlacesPresenter {
 
     fun start(activity: AppCompatActivity) {
         // autocomplete options: pt-BR locale, white background, search hint
-        val intentBuilder = c_2.n().apply {
-            a(Locale.forLanguageTag("pt-BR"))
-            a(ContextCompat.getColor(activity, R.color.white))
-            b(activity.getString(R.string.search_address))
+        val intentBuilder = PlaceOptions.builder().apply {
+            country(Locale.forLanguageTag("pt-BR"))
+            backgroundColor(ContextCompat.getColor(activity, R.color.white))
+            hint(activity.getString(R.string.search_address))
         }
 
         // autocomplete intent: access token and the options built above
-        val intent = b_2.a_2()
+        val intent = PlaceAutocomplete.IntentBuilder()
             .apply {
-                a("YOUR_MAPBOX_ACCESS_TOKEN")
-                a(intentBuilder.b())
-            }.a(activity)
+                accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+                placeOptions(intentBuilder.build())
+            }.build(activity)
         // The selection comes back through the activity's onActivityResult, which has to forward
         // to handleResult.
         activity.startActivityForResult(intent, REQUEST_CODE)
@@ -58,13 +58,13 @@ class MapboxPlacesPresenter {
         ) {
             // Missing text fields become empty strings and a missing point becomes 0.0, 0.0, so a
             // Place is always emitted even with partial data.
-            val carmenFeature: i_2 = b_2.a(data)
+            val carmenFeature: CarmenFeature = PlaceAutocomplete.getPlace(data)
             val place = Place(
-                carmenFeature.m() ?: "",
-                carmenFeature.e() ?: "",
+                carmenFeature.text() ?: "",
+                carmenFeature.placeName() ?: "",
                 DataLocation(
-                    carmenFeature.f()?.latitude() ?: 0.0,
-                    carmenFeature.f()?.longitude()
+                    carmenFeature.center()?.latitude() ?: 0.0,
+                    carmenFeature.center()?.longitude()
                         ?: 0.0
                 )
             )

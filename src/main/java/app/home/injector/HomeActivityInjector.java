@@ -9,6 +9,11 @@ import app.deeplink.URLRouter;
  * an activity type.
  */
 public final class HomeActivityInjector implements dagger.MembersInjector<DashboardPresenter> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(DashboardPresenter instance) {
+    }
+
 
     /**
      * Stores the Home value in the home field; nothing else in the presenter is touched.

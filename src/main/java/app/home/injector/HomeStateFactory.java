@@ -2,7 +2,7 @@ package app.home.injector;
 
 import app.usage.UsageRepository;
 import app.invoice.InvoiceRepository;
-import app.mobile.client.feature.account.AccountRepository;
+import app.account.AccountPresenter;
 import app.analytics.setup.UserSessionManager;
 import app.injection.core.AnalyticsTracker;
 
@@ -21,13 +21,13 @@ public final class HomeStateFactory implements Factory<MenuPresenter> {
      * Holds the InvoiceRepository provider although named settingsProvider.
      */
     public final Provider<InvoiceRepository> settingsProvider;
-    public final Provider<AccountRepository> repositoryProvider;
+    public final Provider<AccountPresenter> repositoryProvider;
     /**
      * Holds the AnalyticsTracker provider although named cacheProvider.
      */
     public final Provider<AnalyticsTracker> cacheProvider;
 
-    public HomeStateFactory(Provider<UserSessionManager> configProvider, Provider<UsageRepository> storeProvider, Provider<InvoiceRepository> settingsProvider, Provider<AccountRepository> repositoryProvider, Provider<AnalyticsTracker> cacheProvider) {
+    public HomeStateFactory(Provider<UserSessionManager> configProvider, Provider<UsageRepository> storeProvider, Provider<InvoiceRepository> settingsProvider, Provider<AccountPresenter> repositoryProvider, Provider<AnalyticsTracker> cacheProvider) {
         this.configProvider = configProvider;
         this.storeProvider = storeProvider;
         this.settingsProvider = settingsProvider;
@@ -35,7 +35,7 @@ public final class HomeStateFactory implements Factory<MenuPresenter> {
         this.cacheProvider = cacheProvider;
     }
 
-    public static HomeStateFactory create(Provider<UserSessionManager> configProvider, Provider<UsageRepository> storeProvider, Provider<InvoiceRepository> settingsProvider, Provider<AccountRepository> repositoryProvider, Provider<AnalyticsTracker> cacheProvider) {
+    public static HomeStateFactory create(Provider<UserSessionManager> configProvider, Provider<UsageRepository> storeProvider, Provider<InvoiceRepository> settingsProvider, Provider<AccountPresenter> repositoryProvider, Provider<AnalyticsTracker> cacheProvider) {
         return new HomeStateFactory(configProvider, storeProvider, settingsProvider, repositoryProvider, cacheProvider);
     }
 

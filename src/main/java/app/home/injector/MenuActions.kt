@@ -8,7 +8,7 @@ import br.com.bramelor.R
 import br.com.bramelor.data.UserStatus
 import app.extensions.isAtLeastStarted
 import br.com.bramelor.feature.account.coupon.CouponsActivity
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.di.permissionui.CallHelper
 import br.com.bramelor.feature.navigation.AppRouter
 import br.com.bramelor.feature.usage.UsageActivity
@@ -26,14 +26,14 @@ import org.jetbrains.anko.intentFor
 fun MenuItem.executeSelectedItem(activity: AppCompatActivity,
                                  userSessionManager: UserSessionManager,
                                  usageRepository: UsageRepository,
-                                 analytics: Analytics,
+                                 analytics: AnalyticsTracker,
                                  appRouter: AppRouter,
                                  callHelper: CallHelper? = null): Boolean {
     when (this) {
         MenuItem.RESERVATION -> {
             // With no temporary user, or with no usage on record, the reservation item falls back
             // to the home screen.
-            if(userSessionManager.getTemporaryUser() != null) {
+            if(userSessionManager.temporaryUser != null) {
                 val usage = usageRepository.usage
 
                 if (usage ==null) {
@@ -64,7 +64,7 @@ fun MenuItem.executeSelectedItem(activity: AppCompatActivity,
         MenuItem.ABOUT -> appRouter.goToChangeEmail(activity)
 
         MenuItem.PENDING_DOCS -> {
-            val user = userSessionManager.getTemporaryUser()
+            val user = userSessionManager.temporaryUser
 
             if(user == null) {
                 appRouter.goToHome(activity)
@@ -80,12 +80,17 @@ fun MenuItem.executeSelectedItem(activity: AppCompatActivity,
         }
 
         MenuItem.NOTIFICATIONS -> appRouter.goToNotifications(activity)
+
+        MenuItem.HOW_IT_WORKS -> appRouter.goToHowItWorks(activity, analytics)
+
+        // The version row only shows the app version.
+        MenuItem.VERSION -> return false
     }
 
     return true
 }
 
-private fun showPopup(itemId: Int, activity: AppCompatActivity, analytics: Analytics, appRouter: AppRouter, callHelper: CallHelper?) {
+private fun showPopup(itemId: Int, activity: AppCompatActivity, analytics: AnalyticsTracker, appRouter: AppRouter, callHelper: CallHelper?) {
     // Showing a popup on an activity that is not started could fail, so the tap is dropped.
     if(activity.isAtLeastStarted().not()) return
 

@@ -7,8 +7,8 @@ import br.com.bramelor.data.StatusUsage
 
 import app.account.AccountPresenter
 import app.invoice.InvoiceRepository
-import br.com.bramelor.feature.analytics.Analytics
-import br.com.bramelor.feature.analytics.AnalyticsEvents.ScreenName
+import app.injection.core.AnalyticsTracker
+import app.injection.core.ScreenTracker.ScreenName
 import app.usage.UsageRepository
 import app.analytics.setup.UserSessionManager
 
@@ -18,7 +18,7 @@ class MenuPresenter(val userSessionManager: UserSessionManager,
                     val usageRepository: UsageRepository,
                     val invoiceRepository: InvoiceRepository,
                     val accountPresenter: AccountPresenter,
-                    val analytics: Analytics) {
+                    val analytics: AnalyticsTracker) {
 
 
     private val defaultItems = arrayOf(MenuItem.RESERVATION,
@@ -49,7 +49,7 @@ class MenuPresenter(val userSessionManager: UserSessionManager,
             && usageRepository.usage?.status != StatusUsage.FINISHED
 
     fun isNotMember(): Boolean {
-        val user = userSessionManager.getTemporaryUser()
+        val user = userSessionManager.temporaryUser
         // A user that exists but fails isAbleToSeeMenu is treated the same as no user.
         return user == null || !user.isAbleToSeeMenu()
     }

@@ -28,14 +28,14 @@ class AnalyticsTracker(
      */
     fun trackEvent(eventName: EventName, location: DataLocation? = null) {
         val loc = location?.let(LocationConverter::convert)
-                ?: locationController.getLocation()
+                ?: locationController.location
         
         segmentAnalytics.trackLocationEvent(eventName, loc)
     }
 
     // Falls back to the current location when none is given
     fun trackLocationEvent(name: EventName, location: Location? = null) {
-        segmentAnalytics.trackLocationEvent(name, location ?: locationController.getLocation())
+        segmentAnalytics.trackLocationEvent(name, location ?: locationController.location)
     }
 
     fun trackTouchedAvailableNotification() = trackCarEvent(EventName.TOUCHED_AVAILABLE_NOTIFICATION)
@@ -53,26 +53,26 @@ class AnalyticsTracker(
     }
 
     fun trackReservation(name: EventName, typeId: Long?) {
-        segmentAnalytics.trackReservation(name, locationController.getLocation(), typeId)
+        segmentAnalytics.trackReservation(name, locationController.location, typeId)
     }
 
     fun trackNamed(name: String, location: DataLocation? = null) {
         val loc = location?.let(LocationConverter::convert)
-                ?: locationController.getLocation()
+                ?: locationController.location
 
         segmentAnalytics.trackNamedEvent(name, loc)
     }
 
     fun trackLink(uri: Uri, location: DataLocation? = null) {
         val loc = location?.let(LocationConverter::convert)
-                ?: locationController.getLocation()
+                ?: locationController.location
 
         segmentAnalytics.trackLink(uri, loc)
     }
 
     fun registerFacebookUser(facebookUser: FacebookUser) {
         segmentAnalytics.trackUser(EventName.REGISTER_FACEBOOK,
-                locationController.getLocation(), facebookUser
+                locationController.location, facebookUser
         )
     }
 
@@ -81,7 +81,7 @@ class AnalyticsTracker(
      * events send type alone.
      */
     private fun trackCarEvent(name: EventName, id: Long? = null) {
-        segmentAnalytics.trackLocationEvent(name, locationController.getLocation(), buildProperties(id))
+        segmentAnalytics.trackLocationEvent(name, locationController.location, buildProperties(id))
     }
 
     /**
@@ -89,7 +89,7 @@ class AnalyticsTracker(
      */
     fun trackEventWithProperties(name: EventName, vararg props: Pair<String, Any?>) {
         segmentAnalytics.trackLocationEvent(
-                name, locationController.getLocation(),
+                name, locationController.location,
                 Properties().apply {
                     props.forEach {
                         put(it.first, it.second)
@@ -121,6 +121,6 @@ class AnalyticsTracker(
      */
     fun trackEventWithProperties(name: EventName, properties: Properties) {
         segmentAnalytics.trackLocationEvent(
-                name, locationController.getLocation(), properties)
+                name, locationController.location, properties)
     }
 }

@@ -3,7 +3,7 @@ package app.injection.core
 import android.content.Context
 import android.location.Location
 import android.net.Uri
-import app.deeplink2.DeepLinkTarget
+import br.com.bramelor.feature.notification.Action
 import app.log.AppLog
 import br.com.bramelor.R
 import br.com.bramelor.data.FacebookUser
@@ -36,7 +36,7 @@ class SegmentAnalytics(val context: Context) {
     fun buildLocationEvent(eventName: LocationEvent.EventName, location: Location, vararg pairs: Pair<String, Any?>): LocationEvent {
         // The pairs go into a kept Properties instance so they are part of the tracked event
         return LocationEvent(context, eventName, location, Properties()).apply {
-            buildProperties().putAll(*pairs)
+            buildProperties().putAll(pairs)
         }
     }
 
@@ -51,8 +51,8 @@ class SegmentAnalytics(val context: Context) {
     }
 
     fun trackLink(uri: Uri, location: Location) {
-        val target = DeepLinkTarget.fromUri(uri, context)
-        // Links that DeepLinkTarget cannot resolve are not tracked at all.
+        val target = Action.resolveUri(uri, context)
+        // Links that Action cannot resolve are not tracked at all.
         if (target != null) {
             // Tracked as LINK_<target>
             val s = LocationEvent.EventName.LINK.name + "_" + target.name
@@ -66,7 +66,7 @@ class SegmentAnalytics(val context: Context) {
         // again, so both calls give equal contents.
         val s = name ?: event.eventName?.name
         if (s != null) {
-            AppLog.logDebug(msg = "[Track] " + s + " " + event.buildProperties().toString())
+            AppLog.logDebug(message = "[Track] " + s + " " + event.buildProperties().toString())
             Analytics.with(context).track(s, event.buildProperties())
         }
     }

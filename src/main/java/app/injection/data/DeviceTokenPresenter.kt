@@ -18,7 +18,7 @@ class DeviceTokenPresenter(context: Context,
     fun registerPushToken(): Completable {
         // Registration needs a temporary user session; without one the stream fails with
         // Unauthorized before any token is requested.
-        userSessionManager.getTemporaryUser()?: return Completable.error(Error.Unauthorized())
+        userSessionManager.temporaryUser?: return Completable.error(Error.Unauthorized())
 
         // The token lookup is moved to the io scheduler, and the device is registered once for
         // each token emitted.

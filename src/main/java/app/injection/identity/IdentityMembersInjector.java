@@ -10,6 +10,11 @@ import dagger.MembersInjector;
  * Sets four PersonalDataFragment fields; the setter names do not always match the field names.
  */
 public final class IdentityMembersInjector implements MembersInjector<PersonalDataFragment> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(PersonalDataFragment instance) {
+  }
+
   public static void injectValidationPresenter(PersonalDataFragment instance,
       FormValidator validationPresenter) {
     instance.validationPresenter = validationPresenter;

@@ -14,6 +14,11 @@ import dagger.MembersInjector;
  */
 public final class IdentityScreenMembersInjector
     implements MembersInjector<PhoneConfirmationController> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(PhoneConfirmationController instance) {
+  }
+
   public static void injectAnalytics(PhoneConfirmationController instance,
       AnalyticsTracker analytics) {
     instance.analytics = analytics;

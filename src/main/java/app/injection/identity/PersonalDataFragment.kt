@@ -77,7 +77,7 @@ class PersonalDataFragment : RegistrationStepController() {
      * @see [RegistrationStepController.onCreateView]
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        createPresenter().inject(this)
+        createPresenter().visit(this)
         val view = super.onCreateView(inflater, container)
         this.validationPresenter.validate(
             view.findViewById(ViewIds.doc),
@@ -112,10 +112,10 @@ class PersonalDataFragment : RegistrationStepController() {
     } //onCreateView(inflater, container)
 
     /**
-     * @see [RegistrationStepController.onScreenShown]
+     * @see [RegistrationStepController.onAttach]
      */
-    override fun onScreenShown(view: View) {
-        super.onScreenShown(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         this.analytics.trackScreen(ScreenTracker.ScreenName.CADASTRO_DADOS_PESSOAIS, this.activity)
 
         // The document field is filled from the cpf or passport value of the stored user, chosen
@@ -123,24 +123,24 @@ class PersonalDataFragment : RegistrationStepController() {
         this.setText(
             view.findViewById(ViewIds.doc),
             when (this.readSelectedDocType()) {
-                DocumentType.CPF -> this.personalDataPresenter.userOrEmpty?.cpf
-                DocumentType.PASSPORT -> this.personalDataPresenter.userOrEmpty?.passport
+                DocumentType.CPF -> this.personalDataPresenter.getTemporaryUser()?.cpf
+                DocumentType.PASSPORT -> this.personalDataPresenter.getTemporaryUser()?.passport
             }
         )
-        this.setText(view.findViewById(ViewIds.cellphone), this.personalDataPresenter.userOrEmpty?.tel)
+        this.setText(view.findViewById(ViewIds.cellphone), this.personalDataPresenter.getTemporaryUser()?.tel)
 
         this.registrationActivity?.hideKeyboard()
-    } //onScreenShown()
+    } //onAttach()
 
     /**
-     * @see [RegistrationStepController.onViewDestroyed]
+     * @see [RegistrationStepController.onDestroyView]
      */
-    override fun onViewDestroyed(view: View) {
+    override fun onDestroyView(view: View) {
         // Disposes every subscription made in bindObservables and validateAndProceed so no
         // callback touches the destroyed view.
         this.disposable.clear()
-        super.onViewDestroyed(view)
-    } //onViewDestroyed()
+        super.onDestroyView(view)
+    } //onDestroyView()
 
     /**Bind the view's widgets to [PersonalDataPresenter] observables
      *
@@ -310,7 +310,7 @@ class PersonalDataFragment : RegistrationStepController() {
      */
     private fun handleError(throwable: Throwable) {
         this.personalDataPresenter.setLoading(false)
-        val user = this.personalDataPresenter.userOrEmpty
+        val user = this.personalDataPresenter.getTemporaryUser()
         // Validation and unverified-email errors go to handleApiError and return; every other
         // failure falls through to the generic handler.
         if (throwable is ApiErrorNew && throwable.response.errorMessage == ApiErrorType.VALIDATION_ERROR) {
@@ -407,7 +407,7 @@ class PersonalDataFragment : RegistrationStepController() {
         // if the user returns to this screen.
         this.personalDataPresenter.setLoading(false)
         this.personalDataPresenter.updateUser(user)
-        this.registrationActivity?.nextStep(this.currentStep)
+        this.registrationActivity?.goToNextStep(this.currentStep)
     }
 
     /**Convenient [CustomEditText] alterations

@@ -49,7 +49,7 @@ class PersonalDataPresenter(
     val instructions: String
 
     private val cepLoadingProcessor = PublishProcessor.create<Boolean>()
-    val celLoading: Observable<Boolean> = cepLoadingProcessor.toObservable()
+    val cepLoading: Observable<Boolean> = cepLoadingProcessor.toObservable()
     private val firstName : String
 
     init {
@@ -73,29 +73,29 @@ class PersonalDataPresenter(
     fun getTemporaryUser(): User? {
         // Never returns null, since a blank User is created when nothing is stored, so the null
         // fallbacks in callers are not reached.
-        return userSessionManager.getStoredUser() ?:
+        return userSessionManager.temporaryUser ?:
             User()
     }
 
     fun setTemporaryUser(value: User?) {
-        userSessionManager.setUserEntity(value)
+        userSessionManager.temporaryUser = value
     }
 
     fun setUser(value: User?) {
-        userSessionManager.setTemporaryUser(value)
+        userSessionManager.user = value
     }
 
     /**
      * Writes the same user to both session slots so they stay in step after a server response.
      */
-    private fun updateUser(user : User?) {
+    fun updateUser(user : User?) {
         setTemporaryUser(user)
         setUser(user)
     }
 
     fun sendPersonalData() : Single<User> {
 
-        val user : User? = getTemporaryUser() ?: userSessionManager.getTemporaryUser()
+        val user : User? = getTemporaryUser() ?: userSessionManager.temporaryUser
 
         return  user?.let {
             // A user without an id has not been registered yet, so it is created and the returned
@@ -106,7 +106,7 @@ class PersonalDataPresenter(
                 .map { userEntity ->
                     updateUser(userEntity.user)
                     // Stored after the user so later calls run with the newly registered session.
-                    userSessionManager.setToken(userEntity.token)
+                    userSessionManager.token = userEntity.token
                     userEntity.user
                 }
             } else {
@@ -124,15 +124,15 @@ class PersonalDataPresenter(
     }
 
     fun updateDocType(documentType: DocumentType, documentText: CustomEditText, keepText: Boolean = false) {
-        // Text is read before clearMask so keepText preserves what the user typed.
+        // Text is read before detachMask so keepText preserves what the user typed.
         val contents = if(keepText) documentText.text else ""
 
         // The old mask is removed first, otherwise a CPF mask would stay on a passport field.
-        documentText.clearMask()
+        documentText.detachMask()
 
         when(documentType) {
             DocumentType.CPF -> {
-                documentText.applyCpfMask()
+                documentText.setMask("###.###.###-##")
                 documentText.setInputType(InputType.TYPE_CLASS_NUMBER)
             }
             else -> {
@@ -145,7 +145,7 @@ class PersonalDataPresenter(
 
     private fun requestAddressWithPostalCode(postalCode: String) : Flowable<GeoInfo> =
             GeocodingHostFactory.createHost()
-                    .findByPostalCode(postalCode)
+                    .requestGeoInfoByPostalCode(postalCode)
 
     fun saveLocation(geoInfo: GeoInfo) {
         // Replaces the whole address, so earlier street and postal code data on the stored user
@@ -212,7 +212,7 @@ class PersonalDataPresenter(
         confirm : String,
         extraData : Map<String, String>? = null
     ) : Single<User> {
-        var user : User? = getTemporaryUser() ?: userSessionManager.getTemporaryUser()
+        var user : User? = getTemporaryUser() ?: userSessionManager.temporaryUser
 
         user?.let {
             when(documentType) {
@@ -241,8 +241,8 @@ class PersonalDataPresenter(
     }
 
     fun saveUser(user: User) {
-        userSessionManager.setUserEntity(user)
-        userSessionManager.setTemporaryUser(user)
+        userSessionManager.user = user
+        userSessionManager.temporaryUser = user
     }
 
 }

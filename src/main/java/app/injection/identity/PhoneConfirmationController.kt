@@ -73,7 +73,7 @@ class PhoneConfirmationController
 
         // Auto-fill runs only when this step is on screen, so resuming on another step does not
         // submit a code.
-        if (!isStepVisible()) {
+        if (!isReady) {
             return
         }
 
@@ -93,7 +93,7 @@ class PhoneConfirmationController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        createPresenter().inject(this)
+        createPresenter().visit(this)
         val view = super.onCreateView(inflater, container)
 
         view.findViewById<TextView>(ViewIds.textHelp).setText(phoneConfirmationPresenter.formattedHelpText)
@@ -149,7 +149,7 @@ class PhoneConfirmationController
     }
 
     private fun bindObservables(view: View?) {
-        phoneConfirmationPresenter.loading
+        phoneConfirmationPresenter.getLoading()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({ loading: Boolean ->
@@ -191,7 +191,7 @@ class PhoneConfirmationController
 
                     // Loading is turned off before navigating so the button is not left spinning
                     // on return to this step.
-                    registrationActivity?.navigateToStep(currentStep)
+                    registrationActivity?.goToNextStep(currentStep)
                 }, { err ->
                     view.findViewById<CustomEditText>(ViewIds.smsCode).setText(null)
 
@@ -204,14 +204,14 @@ class PhoneConfirmationController
                         err is ApiErrorNew
                                 && (err.response.errorMessage == ApiErrorType.NOT_FOUND || err.response.errorMessage == ApiErrorType.MAX_ATTEMPTS)
                         -> activity?.handleApiError(err,
-                                message = "[Cadastro] Código de validação de SMS não encontrado / expirado", okAlertAction = {})
+                                logMessage = "[Cadastro] Código de validação de SMS não encontrado / expirado", onAccept = {})
                         // A wrong code gets its own string resource, while every other error goes
                         // to the generic handler.
                         err is ApiErrorNew
                                 && err.response.errorMessage == ApiErrorType.BAD_CODE
                         -> activity?.handleApiError(err,
-                                message = "[Cadastro] Código de validação de SMS inválido",
-                                messageResId = R.string.bad_code_sms, okAlertAction = {})
+                                logMessage = "[Cadastro] Código de validação de SMS inválido",
+                                customMessageId = R.string.bad_code_sms, onAccept = {})
                         else
                         -> activity?.handleError(activity, err,
                                 "Erro na verificação do código de SMS", null)

@@ -3,7 +3,7 @@ package app.injection.identity
 import android.content.Context
 import android.text.Spanned
 import app.analytics.setup.UserSessionManager
-import app.deeplink2.DeepLinkTarget
+import br.com.bramelor.feature.notification.Action
 import app.extensions.htmlStringToSpanned
 import app.extensions.mapOrHandleError
 import br.com.bramelor.R
@@ -57,8 +57,8 @@ class SmsCodePresenter(
      * Returns the deep link argument only for an SMS target with a non-empty argument; every other
      * case yields an empty string.
      */
-    fun getDeliveryHint(target: DeepLinkTarget): String =
-        if (target == DeepLinkTarget.SMS && target.argument.isNotEmpty()) target.argument
+    fun getDeliveryHint(target: Action): String =
+        if (target == Action.SMS && target.argument.isNotEmpty()) target.argument
         else ""
 
     fun resendCode(): Completable = api.resendSmsCode()

@@ -1,6 +1,6 @@
 package app.injection.media
 
-import app.liveness.LivenessPresenter
+import app.liveness.LivenessContext
 import app.liveness.LivenessVerificationController
 import app.log.AppLog
 import br.com.bramelor.data.LivenessResultData
@@ -14,7 +14,7 @@ import io.reactivex.processors.PublishProcessor
 
 class SelfieInstructionsPresenter(
         val livenessVerificationController: LivenessVerificationController,
-        private val livenessPresenter: LivenessPresenter,
+        private val livenessPresenter: LivenessContext,
         private val api: BramelorService) {
 
     private val loading: PublishProcessor<Boolean> = PublishProcessor.create()
@@ -30,7 +30,7 @@ class SelfieInstructionsPresenter(
      * thread, not when this Single is built.
      */
     fun verifyLiveness(intentStarter: LivenessVerificationController.IntentStarter): Single<LivenessResultData> = livenessVerificationController
-            .start(intentStarter.activity)
+            .start(intentStarter.startingActivity)
             .observeOn(AndroidSchedulers.mainThread())
             .andThen(Single.defer { livenessVerificationController.verify(intentStarter) })
             .doOnSuccess(LivenessResultConsumer)

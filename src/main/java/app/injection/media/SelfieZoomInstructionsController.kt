@@ -44,9 +44,9 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    override fun getLayoutResId(): Int = R.layout.view_selfie_zoom_instructions
+    override val layoutResId: Int = R.layout.view_selfie_zoom_instructions
 
-    override fun getTitleResId(): Int {
+    override val titleResId: Int get() {
         return if (thirdParty)
             R.string.selfie_instructions_toolbar_title_third_party_card
         else
@@ -56,7 +56,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         // Injection has to happen before super.onCreateView, which may already need the presenter
         // and analytics. It is repeated in onActivityStarted.
-        component.inject(this)
+        createPresenter().visit(this)
         val view = super.onCreateView(inflater, container)
 
         val button = view.findViewById<ProgressButton>(ViewIds.next)
@@ -72,7 +72,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
     override fun onAttach(view: View) {
         super.onAttach(view)
 
-        attachLivenessManager(LivenessManager.create())
+        registerForActivityResult(LivenessManager.requestCode)
 
         when {
             // Registered users on the third-party flow are tracked with the plain activity. The
@@ -119,7 +119,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
             // The subscription is added to the controller's CompositeDisposable, so pending
             // verification or upload callbacks are tied to that container rather than to the
             // click.
-            val d = presenter.verify(this)
+            val d = presenter.verifyLiveness(this)
                 .backgroundThenMain()
                 .subscribe(
                     { res ->
@@ -135,7 +135,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
 
         // One loading stream drives both the button spinner and the optional loading overlay.
         // Errors on this stream are only printed, never shown to the user.
-        presenter.loading
+        presenter.getLoading()
             .runOnMain()
             .subscribe(
                 ProgressLoadingObserver(view),
@@ -146,7 +146,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
 
     override fun onActivityStarted(activity: Activity) {
         super.onActivityStarted(activity)
-        component.inject(this)
+        createPresenter().visit(this)
     }
 
     /**
@@ -189,14 +189,14 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
             // matches the screen variant the user saw.
             result.liveness.isThirdParty = thirdParty
             analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.SELFIE_WITH_ZOOM_ALIVE)
-            val d = presenter.upload(result)
+            val d = presenter.uploadImages(result)
                 .backgroundThenMain()
                 .subscribe({
                     presenter.setLoading(false)
 
                     // Completion is reported only after the upload succeeds. If the registration
                     // activity is gone, the step is silently not advanced.
-                    registrationActivity?.onStepCompleted(currentStep)
+                    registrationActivity?.goToNextStep(currentStep)
                     AppLog.logDebug(message = "[Register] Selfie enviado com liveness")
                 }, { e ->
                     presenter.setLoading(false)

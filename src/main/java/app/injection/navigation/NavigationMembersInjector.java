@@ -11,6 +11,11 @@ import dagger.MembersInjector;
  * from this package.
  */
 public final class NavigationMembersInjector implements MembersInjector<ApprovalScreen> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(ApprovalScreen instance) {
+  }
+
   public static void injectAnalytics(ApprovalScreen instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }

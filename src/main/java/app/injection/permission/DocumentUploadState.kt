@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import br.com.bramelor.R
 import app.extensions.getFromBundle
-import app.injection.ui.ImageUploadPresenter
-import br.com.bramelor.feature.registration.document.DocumentController.DocumentType
+import app.injection.ui.UploadImagesPresenter
+import app.injection.permission.DocumentsUploaderController.DocumentType
 
 /**
  * Holds the document photo capture state for one screen. Only the current path, document type and
@@ -45,12 +45,12 @@ class DocumentUploadState(private val context: Context) {
         return (thirdParty && documentType == DocumentType.RG) || documentType == DocumentType.PROOF_OF_RESIDENCE
     }
 
-    fun toApiDocumentType(): ImageUploadPresenter.UploadImageType {
+    fun toApiDocumentType(): UploadImagesPresenter.UploadImageType {
         return when (documentType) {
-            DocumentType.CNH -> ImageUploadPresenter.UploadImageType.CNH
-            DocumentType.PROOF_OF_RESIDENCE -> ImageUploadPresenter.UploadImageType.PROOF_OF_RESIDENCE
-            DocumentType.RG -> ImageUploadPresenter.UploadImageType.DOC
-            DocumentType.SELFIE -> ImageUploadPresenter.UploadImageType.SELFIE
+            DocumentType.CNH -> UploadImagesPresenter.UploadImageType.CNH
+            DocumentType.PROOF_OF_RESIDENCE -> UploadImagesPresenter.UploadImageType.PROOF_OF_RESIDENCE
+            DocumentType.RG -> UploadImagesPresenter.UploadImageType.DOC
+            DocumentType.SELFIE -> UploadImagesPresenter.UploadImageType.SELFIE
         }
     }
 

@@ -27,30 +27,30 @@ import app.log.AppLog
 import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.BramelorService
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.permission.PermissionController
 import app.di.ui.ImageLoader
 import br.com.bramelor.feature.common.ui.ProgressButton
-import br.com.bramelor.feature.registration.BaseController
-import br.com.bramelor.feature.registration.UploadFinished
-import br.com.bramelor.feature.registration.UploadImagesPresenter
+import app.injection.ui.RegistrationStepController
+import app.injection.ui.UploadFinished
+import app.injection.ui.UploadImagesPresenter
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.io.File
 import javax.inject.Inject
 
-class DocumentsUploaderController : BaseController(), UploadFinished {
-  override val layoutResourceId = R.layout.fragment_send_document
-  override val titleResourceId = R.string.send_document
+class DocumentsUploaderController : RegistrationStepController(), UploadFinished {
+  override val layoutResId = R.layout.fragment_send_document
+  override val titleResId = R.string.send_document
   private lateinit var uploadImagesPresenter: UploadImagesPresenter
   @Inject
-  lateinit var analytics: Analytics
+  lateinit var analytics: AnalyticsTracker
   @Inject
   lateinit var app: BaseApplication
   @Inject
-  lateinit var documentsUploaderPresenter: DocumentsUploaderPresenter
+  lateinit var documentsUploaderPresenter: DocumentUploadState
   @Inject
   lateinit var permissionController: PermissionController
   @Inject
@@ -67,24 +67,24 @@ class DocumentsUploaderController : BaseController(), UploadFinished {
   var isThirdParty = false
 
 
-  override fun uploadFailed() {
+  override fun onUploadFailed() {
     activity?.let {
       it.showErrorAlert(
           R.string.error_uploading_photos,
           R.string.error_uploading_photos_description,
           activity,
-          temporaryUser = registrationActivity?.userSessionManager?.temporaryUser)
+          user = registrationActivity?.userSessionManager?.temporaryUser)
     }
   }
 
   override fun onCreateView(inflater: LayoutInflater,
                             container: ViewGroup): View {
-    component.inject(this)
+    component.visit(this)
     // The values set on the controller are copied into the freshly injected presenter, which every
     // later screen decision reads.
     documentsUploaderPresenter.currentPhotoPath = currentPhotoPath
     documentsUploaderPresenter.documentType = documentType
-    documentsUploaderPresenter.setThirdParty(isThirdParty)
+    documentsUploaderPresenter.thirdParty = isThirdParty
     return super.onCreateView(inflater, container)
   }
 
@@ -99,12 +99,12 @@ class DocumentsUploaderController : BaseController(), UploadFinished {
   override fun onRestoreInstanceState(savedInstanceState: Bundle) {
     // Inject first so the presenter exists before restoreState. The fields are then copied back so
     // they match the restored presenter.
-    component.inject(this)
+    component.visit(this)
     super.onRestoreInstanceState(savedInstanceState)
     documentsUploaderPresenter.restoreState(savedInstanceState)
     currentPhotoPath = documentsUploaderPresenter.currentPhotoPath
     documentType = documentsUploaderPresenter.documentType
-    isThirdParty = documentsUploaderPresenter.isThirdParty()
+    isThirdParty = documentsUploaderPresenter.thirdParty
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -162,8 +162,8 @@ class DocumentsUploaderController : BaseController(), UploadFinished {
     }
   }
 
-  override fun uploadFinished() {
-    registrationActivity?.navigateTo(currentStep)
+  override fun onUploadSucceeded() {
+    registrationActivity?.goToNextStep(currentStep)
   }
 
   override fun onAttach(view: View) {
@@ -175,7 +175,7 @@ class DocumentsUploaderController : BaseController(), UploadFinished {
     }
     // This must run before bindObservables, which reads the loading stream of this lateinit
     // presenter.
-    uploadImagesPresenter = UploadImagesPresenter(this, api, documentsUploaderPresenter.isThirdParty())
+    uploadImagesPresenter = UploadImagesPresenter(this, api, documentsUploaderPresenter.thirdParty)
 
     bindObservables(view)
     checkCameraPermission {
@@ -190,10 +190,10 @@ class DocumentsUploaderController : BaseController(), UploadFinished {
         // THIRD_PARTY_CARD_DOCUMENT needs both the presenter and the activity flagged as third
         // party. With only the presenter flag set, REGISTER_THIRD_PARTY_CARD_DOCUMENT is used
         // instead.
-        if (documentsUploaderPresenter.isThirdParty() && registrationActivity?.isThirdParty == true) {
+        if (documentsUploaderPresenter.thirdParty && registrationActivity?.isThirdParty == true) {
           ScreenTracker.ScreenName.THIRD_PARTY_CARD_DOCUMENT
         } else {
-          if (documentsUploaderPresenter.isThirdParty()) ScreenTracker.ScreenName.REGISTER_THIRD_PARTY_CARD_DOCUMENT else ScreenTracker.ScreenName.ENVIAR_DOCUMENTO
+          if (documentsUploaderPresenter.thirdParty) ScreenTracker.ScreenName.REGISTER_THIRD_PARTY_CARD_DOCUMENT else ScreenTracker.ScreenName.ENVIAR_DOCUMENTO
         }
       }
       DocumentType.SELFIE -> ScreenTracker.ScreenName.CADASTRO_FOTOGRAFAR_SELFIE
@@ -210,7 +210,7 @@ class DocumentsUploaderController : BaseController(), UploadFinished {
     view.findViewById<TextView>(R.id.header).also {
       // The header is shown only while the presenter allows uploading.
       it.visibility = if (documentsUploaderPresenter.isUploadAllowed()) View.VISIBLE else View.GONE
-      it.text = documentsUploaderPresenter.headerText
+      it.text = documentsUploaderPresenter.getHeaderText()
     }
     view.findViewById<ImageView>(R.id.firstPhoto).also {
       RxView.clicks(it).subscribe({
@@ -268,9 +268,9 @@ class DocumentsUploaderController : BaseController(), UploadFinished {
 
   private fun checkCameraPermission(onPermissionGranted: () -> Unit) {
     (activity as AppCompatActivity?)?.let {
-      // The controller shows its own permission dialog when the user backs out of the system
-      // request.
-      permissionController.requestCameraPermissionIfNeeded(activity = it, onBackPressed = {
+      // The controller shows its own permission dialog when the system asks for a rationale (the
+      // user refused before).
+      permissionController.requestCameraPermissionIfNeeded(activity = it, onShowRationaleDialog = {
         it.showRequestPermissionDialog()
       }).runOnBackground()
           .subscribe({

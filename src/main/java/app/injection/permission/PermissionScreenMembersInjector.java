@@ -15,6 +15,11 @@ import dagger.MembersInjector;
  */
 public final class PermissionScreenMembersInjector
     implements MembersInjector<DocumentsUploaderController> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(DocumentsUploaderController instance) {
+  }
+
   public static void injectAnalytics(DocumentsUploaderController instance,
       AnalyticsTracker analytics) {
     instance.analytics = analytics;
@@ -42,11 +47,11 @@ public final class PermissionScreenMembersInjector
   }
 
   /**
-   * Stores the BramelorService in the field service.
+   * Stores the BramelorService in the field api.
    */
   public static void injectService(DocumentsUploaderController instance,
       BramelorService bramelorService) {
-    instance.service = bramelorService;
+    instance.api = bramelorService;
   }
 
   public static void injectImageLoader(DocumentsUploaderController instance,

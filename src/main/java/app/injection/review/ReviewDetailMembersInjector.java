@@ -10,6 +10,11 @@ import dagger.MembersInjector;
  * matter.
  */
 public final class ReviewDetailMembersInjector implements MembersInjector<TermsFragment> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(TermsFragment instance) {
+  }
+
   public static void injectAnalytics(TermsFragment instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }

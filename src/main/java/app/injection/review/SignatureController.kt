@@ -11,12 +11,12 @@ import app.extensions.runOnMain
 import app.extensions.orientationLandscape
 import app.extensions.showAlertMessage
 import app.extensions.visible
-import br.com.app.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker.ScreenName
 import d.a.b.h.c.image.ImageUploader
 import app.log.AppLog
-import br.com.app.feature.registration.BaseController
-import br.com.app.feature.registration.SignaturePresenter
+import app.injection.ui.RegistrationStepController
+import app.injection.ui.SignaturePresenter
 import br.com.bramelor.R
 import br.com.bramelor.feature.common.ui.SimpleDrawingView
 import br.com.bramelor.feature.registration.RegistrationActivity
@@ -32,16 +32,16 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_signature.view.*
 
-class SignatureController : BaseController(), SimpleDrawingView.DrawingListener {
+class SignatureController : RegistrationStepController(), SimpleDrawingView.DrawingListener {
 
     @Inject lateinit var signaturePresenter: SignaturePresenter
-    @Inject lateinit var analytics: Analytics
+    @Inject lateinit var analytics: AnalyticsTracker
 
     private val disposable: CompositeDisposable = CompositeDisposable()
     private val drawingPublisher: PublishProcessor<Boolean> = PublishProcessor.create()
 
-    override val layoutResourceId = R.layout.fragment_signature
-    override val titleResourceId = R.string.item_signature_title
+    override val layoutResId = R.layout.fragment_signature
+    override val titleResId = R.string.item_signature_title
 
     override fun onAttach(view: View) {
         super.onAttach(view)
@@ -80,7 +80,7 @@ class SignatureController : BaseController(), SimpleDrawingView.DrawingListener 
         val byteArray = signatureByteArray(view)
         // The byte array is null when nothing is drawn; the presenter receives it as is.
         val disposable = signaturePresenter.sendImageByteArray(byteArray)
-                .timeout(ImageUploader.UPLOAD_TIMEOUT_IN_MILLI, TimeUnit.SECONDS)
+                .timeout(ImageUploader.timeoutSeconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doFinally {
@@ -88,7 +88,7 @@ class SignatureController : BaseController(), SimpleDrawingView.DrawingListener 
                     view.m_btn_ok.isEnabled = true
                 }
                 .subscribe({
-                    (registrationActivity as RegistrationActivity).completeStep(currentStep)
+                    (registrationActivity as RegistrationActivity).goToNextStep(currentStep)
                 }, {
                     AppLog.logInfoWithStack(throwable = it, message = "[Upload] Erro ao enviar assinatura & finalização do cadastro")
                     activity?.showAlertMessage(R.string.error_upload_signature)
@@ -162,7 +162,7 @@ class SignatureController : BaseController(), SimpleDrawingView.DrawingListener 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         // The presenter is attached before the view is inflated, ahead of the bindings made in
         // onAttach.
-        createPresenter().attachView(this)
+        createPresenter().visit(this)
         return super.onCreateView(inflater, container).apply {
             // Wired at creation, not attach, so draw events reach this controller for the whole
             // life of the view.

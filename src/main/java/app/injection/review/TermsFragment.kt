@@ -25,12 +25,12 @@ import app.extensions.htmlStringToSpanned
 import app.extensions.runOnMain
 import app.extensions.orientationPortrait
 import app.extensions.visible
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import app.di.context.LocationController
 import br.com.bramelor.feature.common.ui.ProgressButton
 import app.log.AppLog
-import br.com.bramelor.feature.registration.BaseController
+import app.injection.ui.RegistrationStepController
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import io.reactivex.Observable
@@ -44,11 +44,11 @@ import io.reactivex.schedulers.Schedulers
 import java.util.regex.Pattern
 import javax.inject.Inject
 
-class TermsFragment : BaseController() {
+class TermsFragment : RegistrationStepController() {
     val disposable = CompositeDisposable()
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var locationController: LocationController
@@ -60,7 +60,7 @@ class TermsFragment : BaseController() {
 
     private var deviceData: DeviceData = DeviceData()
 
-    override val layoutResourceId: Int = R.layout.fragment_term_contract
+    override val layoutResId: Int = R.layout.fragment_term_contract
 
     @SuppressLint("CheckResult")
     override fun onAttach(view: View) {
@@ -164,7 +164,7 @@ class TermsFragment : BaseController() {
         super.onRestoreInstanceState(savedInstanceState)
         // Injection happens here because restore can run before onCreateView, and termsPresenter
         // has to exist before it is written.
-        component.inject(this)
+        component.visit(this)
 
         // A null entry in the bundle leaves termContract null, so the next loadContract call
         // fetches the contract again instead of reusing it.
@@ -248,7 +248,7 @@ class TermsFragment : BaseController() {
     }
 
 
-    override val titleResourceId: Int
+    override val titleResId: Int
         get() {
             return if (isThirdParty) {
                 R.string.title_term_activity_third_party_card
@@ -290,9 +290,9 @@ class TermsFragment : BaseController() {
             }
 
             if (termsFragment.isThirdParty) {
-                AppLog.logInfoWithStack(t = error, message = "[Cadastro] Falha para recuperar os textos de termo de responsabilidade de terceiro")
+                AppLog.logInfoWithStack(throwable = error, message = "[Cadastro] Falha para recuperar os textos de termo de responsabilidade de terceiro")
             } else {
-                AppLog.logInfoWithStack(t = error, message = "[Cadastro] Falha para recuperar os textos de termo de responsabilidade")
+                AppLog.logInfoWithStack(throwable = error, message = "[Cadastro] Falha para recuperar os textos de termo de responsabilidade")
             }
         }
     }
@@ -310,7 +310,7 @@ class TermsFragment : BaseController() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
 
-        component.inject(this)
+        component.visit(this)
 
         (if (isThirdParty) {
             registrationActivity

@@ -33,7 +33,7 @@ class CardInstructionsController : RegistrationStepController() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         // Injection must come first because analytics is used later in onAttach.
-        component().inject(this)
+        createPresenter().visit(this)
         registrationActivity?.orientationPortrait()
         registrationActivity?.setupScreen()
         val rootView = super.onCreateView(inflater, container)

@@ -1,5 +1,6 @@
 package app.injection.service
 
+import adyen.com.adyencse.pojo.Card
 import android.content.Context
 import android.text.InputFilter
 import android.text.TextUtils
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import app.ids.ViewIds
 import app.extensions.gone
 import app.extensions.visible
-import app.account.payment.CardType
+import app.account.payment.CardBrand
 import app.injection.common.FormValidator
 import br.com.bramelor.R
 import br.com.bramelor.feature.common.ui.CustomEditText
@@ -64,7 +65,7 @@ class CreditCardFormHelper(private val context: Context, private val validationP
         // few digits.
         val card = if (cardNumber.length >= 4) cardNumber else ""
         // Spaces from the mask are stripped before brand detection.
-        val cardTypeFiltered = CardType.getBrand(card.replace(Regex(" "), ""))
+        val cardTypeFiltered = CardBrand.detect(card.replace(Regex(" "), ""))
 
         applyCardType(cardTypeFiltered, context,
             view.findViewById(ViewIds.cardNumber),
@@ -74,7 +75,7 @@ class CreditCardFormHelper(private val context: Context, private val validationP
         highlightBrand(cardTypeFiltered.selectorId, view)
     }
 
-    fun applyCardType(type: CardType,
+    fun applyCardType(type: CardBrand,
                       context: Context,
                       cardNumber: CustomEditText,
                       securityCode: CustomEditText) {
@@ -105,7 +106,7 @@ class CreditCardFormHelper(private val context: Context, private val validationP
         // Every indicator is cleared first, so at most one brand stays highlighted.
         clearBrandIndicators(view)
 
-        for (id in CardType.getSelectorIds()) {
+        for (id in CardBrand.selectorIds) {
             if (id != brandResourceId) continue
 
             view.findBrandIcon(id)?.let { indicator ->
@@ -116,7 +117,7 @@ class CreditCardFormHelper(private val context: Context, private val validationP
     }
 
     fun clearBrandIndicators(view: CreditCardView) {
-        CardType.getSelectorIds().forEach {
+        CardBrand.selectorIds.forEach {
             view.findBrandIcon(it)?.let { indicator ->
                 indicator.fadeOut()
                 indicator.deselect()
@@ -127,7 +128,7 @@ class CreditCardFormHelper(private val context: Context, private val validationP
     fun validateCardNumber(view: CreditCardView): Boolean {
         val cardNumber = view.findViewById<CustomEditText>(ViewIds.cardNumber)
         // A valid number passes null to showCardNumberError, which clears the error.
-        return if (e.a.a.a_2.a(cardNumber.value)) {
+        return if (isLuhnValid(cardNumber.value)) {
             showCardNumberError(view, null)
             true
         } else {
@@ -136,21 +137,21 @@ class CreditCardFormHelper(private val context: Context, private val validationP
         }
     }
 
-    fun buildCard(view: CreditCardView): a.a.a.b.a_2 {
+    fun buildCard(view: CreditCardView): Card {
 
         // Number, printed name, security code, expiry month, expiry year and creation date
-        return a.a.a.b.a_2.a_3().apply {
+        return Card.Builder().apply {
 
-            f(view.findViewById<CustomEditText>(ViewIds.cardNumber).value)
-            e(view.findViewById<CustomEditText>(ViewIds.printedName).value)
-            b(view.findViewById<CustomEditText>(ViewIds.securityCode).value)
+            setNumber(view.findViewById<CustomEditText>(ViewIds.cardNumber).value)
+            setHolderName(view.findViewById<CustomEditText>(ViewIds.printedName).value)
+            setCvc(view.findViewById<CustomEditText>(ViewIds.securityCode).value)
             // Month and year both come from the same expiry text, split at "/".
-            c(CardExpiryUtils.getExpiryMonth(view.findViewById<CustomEditText>(ViewIds.cardExpiredDate).value))
-            d(CardExpiryUtils.getExpiryYear(view.findViewById<CustomEditText>(ViewIds.cardExpiredDate).value))
+            setExpiryMonth(CardExpiryUtils.getExpiryMonth(view.findViewById<CustomEditText>(ViewIds.cardExpiredDate).value))
+            setExpiryYear(CardExpiryUtils.getExpiryYear(view.findViewById<CustomEditText>(ViewIds.cardExpiredDate).value))
             // The creation date is the moment the card is built.
-            a(Date())
+            setGenerationTime(Date())
 
-        }.a()
+        }.build()
     }
 
     /**
@@ -199,6 +200,17 @@ class CreditCardFormHelper(private val context: Context, private val validationP
             third_party_card_fields.gone()
 
         }
+    }
+
+    /** Luhn check digit over the digits of [number] (mask spaces ignored); needs 12 to 19 digits. */
+    private fun isLuhnValid(number: String?): Boolean {
+        val digits = number.orEmpty().filter { it.isDigit() }
+        if (digits.length !in 12..19) return false
+        val sum = digits.reversed().mapIndexed { i, c ->
+            val d = c - '0'
+            if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d
+        }.sum()
+        return sum % 10 == 0
     }
 
     fun showCardNumberError(view: CreditCardView, error: String?) {

@@ -33,7 +33,7 @@ class PaymentChoiceController : RegistrationStepController() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         // Injection runs before onAttach, which needs analytics and userSessionManager.
-        component().inject(this)
+        createPresenter().visit(this)
 
         return super.onCreateView(inflater, container)
     }
@@ -69,7 +69,7 @@ class PaymentChoiceController : RegistrationStepController() {
         val pjGroup = view.findViewById<Group>(ViewIds.pjGroup)
         // The PJ option shows only for PJ users during registration; a null activity hides it,
         // because null is not equal to false.
-        val shouldDisplayPjPayment = userSessionManager.isUserPj() && registrationActivity?.isOutsideRegistration() == false
+        val shouldDisplayPjPayment = userSessionManager.isUserPj && registrationActivity?.isOutsideRegistration() == false
         pjGroup.visibility = if(shouldDisplayPjPayment) View.VISIBLE else View.GONE
     }
 }

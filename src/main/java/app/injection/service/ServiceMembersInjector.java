@@ -10,6 +10,11 @@ import dagger.MembersInjector;
  * check.
  */
 public final class ServiceMembersInjector implements MembersInjector<CardDataScreen> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(CardDataScreen instance) {
+  }
+
   public static void injectAnalytics(CardDataScreen instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }

@@ -6,6 +6,7 @@ import br.com.bramelor.feature.home.MainActivity
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 import org.jetbrains.anko.startActivity
 import java.io.Serializable
 
@@ -22,7 +23,7 @@ class Reflowter {
      * Each step builds a fresh controller on each call. Declaration order sets the order of the
      * Started flow, because getRemainingSteps filters values() in this order.
      */
-    enum class Step(val viewFactory: () -> BaseController) : Serializable {
+    enum class Step(val viewFactory: () -> RegistrationStepController) : Serializable {
         WELCOME(WelcomeStepFactory),
         EMAIL_CONFIRMATION(EmailConfirmationStepFactory),
         PERSONAL_DATA(PersonalDataStepFactory),
@@ -293,12 +294,12 @@ class Reflowter {
                 if (router.getControllerWithTag("Root")?.isAttached == true) {
                     router.setRoot(RouterTransaction.with(view))
                 } else {
-                    val topBackstackControllerName = router.backstack.lastOrNull()?.controller()?.javaClass?.name
+                    val topBackstackControllerName = router.backstack.lastOrNull()?.controller?.javaClass?.name
                     if (topBackstackControllerName != view.javaClass.name) {
                         router.pushController(
                             RouterTransaction.with(view).apply {
-                                pushChangeHandler(e.d.a.k.c_2())
-                                popChangeHandler(e.d.a.k.c_2())
+                                pushChangeHandler(HorizontalChangeHandler())
+                                popChangeHandler(HorizontalChangeHandler())
                             }
                         )
                     }

@@ -11,6 +11,11 @@ import dagger.MembersInjector;
  * Several method names differ from the fields they set, so match by parameter type, not by name.
  */
 public final class RegistrationActivityInjector implements MembersInjector<RegistrationActivity> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(RegistrationActivity instance) {
+  }
+
 
   /**
    * Sets viewModelFactory despite the name injectAnalytics.

@@ -1,17 +1,17 @@
 package app.injection.ui
 
 import app.analytics.setup.UserSessionManager
-import app.deeplink2.DeepLinkTarget
-import app.deeplink2.DeepLinkTarget.REFERRAL
-import app.deeplink2.DeepLinkTarget.REGISTER
+import br.com.bramelor.feature.notification.Action
+import br.com.bramelor.feature.notification.Action.REFERRAL
+import br.com.bramelor.feature.notification.Action.REGISTER
 import app.injection.ui.ReferralRestriction.NO_REFERRAL_ALLOWED
-import br.com.bramelor.feature.registration.RegistrationFlow.RegistrationStepBuilder
-import br.com.bramelor.feature.registration.RegistrationFlow.RegistrationStepResult
-import br.com.bramelor.feature.registration.RegistrationFlow.RegistrationStepType.PAYMENT_METHOD
-import br.com.bramelor.feature.registration.RegistrationStartMode.FROM_BEGINNING
-import br.com.bramelor.feature.registration.RegistrationStartMode.PREFER_ACTION_FULL
-import br.com.bramelor.feature.registration.RegistrationStartMode.PREFER_ACTION_PENDING
-import br.com.bramelor.feature.registration.RegistrationStartMode.PREFER_REGISTER_STATE
+import app.injection.ui.Reflowter.Builder
+import app.injection.ui.Reflowter.Flow
+import app.injection.ui.Reflowter.Step.PAYMENT_METHOD
+import app.injection.ui.ResumeStrategy.FROM_BEGINNING
+import app.injection.ui.ResumeStrategy.PREFER_ACTION_FULL
+import app.injection.ui.ResumeStrategy.PREFER_ACTION_PENDING
+import app.injection.ui.ResumeStrategy.PREFER_REGISTER_STATE
 import app.preferences.AppPreferences
 import br.com.bramelor.data.CurrentRegisterState
 import br.com.bramelor.data.User
@@ -28,7 +28,7 @@ class RegistrationFlowPresenter(
     var user: User = prefs.getUserFromMemory() ?: User()
 
     private var registerState: CurrentRegisterState? = null
-    var referral: DeepLinkTarget? = null
+    var referral: Action? = null
 
     fun updateUser(user: User) {
         // registerState is only set here or on a load error, so resolveStartMode sees null until
@@ -47,62 +47,62 @@ class RegistrationFlowPresenter(
     }
 
     // Lógica principal
-    fun createNextStep(shouldRedirectToPaymentScreen: Boolean): RegistrationStepResult {
+    fun createNextStep(shouldRedirectToPaymentScreen: Boolean): Flow {
         // The payment redirect bypasses referral and register state entirely.
         if (shouldRedirectToPaymentScreen) {
-            return RegistrationStepBuilder().buildFromPending(listOf(PAYMENT_METHOD), true)
+            return Builder().buildFromPending(listOf(PAYMENT_METHOD), true)
         }
 
         val startMode = resolveStartMode(referral, registerState)
 
         return when (startMode) {
-            RegistrationStartMode.PREFER_REGISTER_STATE -> {
-                val fromState = registerState?.toFlowStep()
+            ResumeStrategy.PREFER_REGISTER_STATE -> {
+                val fromState = registerState?.toReflowterStep()
                 if (fromState != null) {
                     // build may return null for a step it cannot start at, so the full flow from
                     // the start is used instead.
-                    RegistrationStepBuilder().build(fromState)
-                        ?: RegistrationStepBuilder().build()
+                    Builder().build(fromState)
+                        ?: Builder().build()
                 } else {
-                    RegistrationStepBuilder().build()
+                    Builder().build()
                 }
             }
 
-            RegistrationStartMode.PREFER_ACTION_FULL -> {
-                val fromAction = referral?.toFlowStepFromDoc()
+            ResumeStrategy.PREFER_ACTION_FULL -> {
+                val fromAction = referral?.toReflowterStep()
                 if (fromAction != null) {
-                    RegistrationStepBuilder().build(fromAction)
-                        ?: RegistrationStepBuilder().build()
+                    Builder().build(fromAction)
+                        ?: Builder().build()
                 } else {
-                    RegistrationStepBuilder().build()
+                    Builder().build()
                 }
             }
 
-            RegistrationStartMode.PREFER_ACTION_PENDING -> {
-                val actionStep = referral?.toFlowStepFromDoc()
+            ResumeStrategy.PREFER_ACTION_PENDING -> {
+                val actionStep = referral?.toReflowterStep()
 
                 // A set, so the referral step and a pending doc mapping to the same step appear
                 // once; the referral step stays first.
-                val allSteps = mutableSetOf<RegistrationFlow.RegistrationStepType>().apply {
+                val allSteps = mutableSetOf<Reflowter.Step>().apply {
                     actionStep?.let { add(it) }
                     addAll(
                         userSessionManager.temporaryUser?.pendingDocs.orEmpty()
-                            .mapNotNull { it.toAction()?.toFlowStepFromDoc() }
+                            .mapNotNull { it.toAction()?.toReflowterStep() }
                     )
                 }.toList()
 
-                RegistrationStepBuilder().buildFromPending(allSteps)
+                Builder().buildFromPending(allSteps)
             }
 
-            RegistrationStartMode.FROM_BEGINNING -> RegistrationStepBuilder().build()
+            ResumeStrategy.FROM_BEGINNING -> Builder().build()
         }
     }
 
     // Lógica de inferência do modo inicial com base em estado e deeplink
     fun resolveStartMode(
-        referral: DeepLinkTarget?,
+        referral: Action?,
         registerState: CurrentRegisterState?
-    ): RegistrationStartMode {
+    ): ResumeStrategy {
         // Order matters: a REFERRAL target with a known state is caught by isReferralWithState
         // before isKnownTarget, and REGISTER with a state still goes to PREFER_ACTION_FULL.
         val isEntryPoint = referral == null && registerState != null

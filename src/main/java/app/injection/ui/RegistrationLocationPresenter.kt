@@ -5,7 +5,7 @@ import android.content.Intent
 import android.location.Location
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.di.context.LocationFormatter
+import app.di.context.customDescription
 import app.extensions.addToDisposable
 import app.log.AppLog
 import br.com.bramelor.feature.common.location.LocationBroadcastReceiver
@@ -50,7 +50,7 @@ class RegistrationLocationPresenter(
                         // until the first update arrives.
                         currentLocation = it
                         AppLog.logDebug(
-                            message = "[Location] ${LocationFormatter.format(it)}"
+                            message = "[Location] ${it.customDescription()}"
                         )
                     },
                     LocationErrorConsumer

@@ -7,8 +7,8 @@ import app.injection.permission.DocumentsUploaderController
  * selfieEnabled is read at invoke time, so the screen type follows the current flag, not the flag
  * when the flow was built.
  */
-object SelfieStepFactory : () -> BaseController {
-    override fun invoke(): BaseController {
+object SelfieStepFactory : () -> RegistrationStepController {
+    override fun invoke(): RegistrationStepController {
         return if (Reflowter.selfieEnabled) {
             SelfieZoomInstructionsController()
         } else {

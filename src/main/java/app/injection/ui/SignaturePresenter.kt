@@ -92,7 +92,7 @@ class SignaturePresenter(
                 .map(FirstUploadItemSelector)
                 .doOnError(SignatureUrlErrorHandler)
                 .map(ItemBytesPairer(imageByteArray))
-                .flatMapCompletable { sendImageToS3(it).timeout(ImageUploader.timeoutSeconds(), TimeUnit.SECONDS) }
+                .flatMapCompletable { sendImageToS3(it).timeout(ImageUploader.timeoutSeconds, TimeUnit.SECONDS) }
                 .doOnError(SignatureUploadErrorHandler)
         }
     }

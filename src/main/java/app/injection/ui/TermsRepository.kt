@@ -11,5 +11,5 @@ class TermsRepository(context: Context, val api: BramelorService) {
     /**
      * Each read starts a new request, using the device's current locale string, e.g. "pt_BR".
      */
-    val terms: g.b.z<TermContract> get() = api.getContract(Locale.getDefault().toString()).mapOrHandleError()
+    val terms: io.reactivex.Single<TermContract> get() = api.getContract(Locale.getDefault().toString()).mapOrHandleError()
 }

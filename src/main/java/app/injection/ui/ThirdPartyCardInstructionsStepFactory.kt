@@ -8,7 +8,7 @@ import app.injection.service.CardInstructionsController
 object ThirdPartyCardInstructionsStepFactory : () -> CardInstructionsController {
     override fun invoke(): CardInstructionsController {
         return CardInstructionsController().apply {
-            this.isThirdParty = true
+            setThirdParty(true)
         }
     }
 }

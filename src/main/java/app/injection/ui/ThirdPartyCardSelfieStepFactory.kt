@@ -3,12 +3,12 @@ package app.injection.ui
 import app.injection.media.SelfieZoomInstructionsController
 
 /**
- * Reuses the selfie zoom controller with isThirdParty, whatever selfieEnabled is.
+ * Reuses the selfie zoom controller with thirdParty set, whatever selfieEnabled is.
  */
 object ThirdPartyCardSelfieStepFactory : () -> SelfieZoomInstructionsController {
     override fun invoke(): SelfieZoomInstructionsController {
         return SelfieZoomInstructionsController().apply {
-            this.isThirdParty = true
+            this.thirdParty = true
         }
     }
 }

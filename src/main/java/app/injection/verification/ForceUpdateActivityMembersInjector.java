@@ -12,6 +12,11 @@ import dagger.MembersInjector;
  * and store their arguments unchecked.
  */
 public final class ForceUpdateActivityMembersInjector implements MembersInjector<ForceUpdateActivity> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(ForceUpdateActivity instance) {
+  }
+
   public static void injectRouter(ForceUpdateActivity instance, AppRouter router) {
     instance.appRouter = router;
   }

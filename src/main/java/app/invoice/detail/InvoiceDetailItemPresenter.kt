@@ -2,7 +2,7 @@ package app.invoice.detail
 
 import android.content.Context
 import app.account.payment.CardLabelFormatter
-import app.account.payment.CardType
+import app.account.payment.CardBrand
 import app.analytics.setup.UserSessionManager
 import app.format.BrazilDateFormatter
 import app.format.CurrencyFormatter
@@ -85,7 +85,7 @@ class InvoiceDetailItemPresenter(
 
         view.setPaymentVisible(showPayment)
 
-        val cardType = CardType.fromBrand(card.brand)
+        val cardType = CardBrand.findByBrand(card.brand)
         val cardLabel = CardLabelFormatter.buildCardLabel(card, view.context)
         view.setCardInfo(cardType.drawable, cardLabel)
     }
@@ -288,7 +288,7 @@ class InvoiceDetailItemPresenter(
         if ((item.type == PAID || item.type == CANCELLED) && item is PaidCardInvoice) {
             // Icon, label and date are each null when their source is missing. The view receives
             // the nulls and handles each one on its own.
-            val cardIcon = item.card?.brand?.let { CardType.fromBrand(it).drawable }
+            val cardIcon = item.card?.brand?.let { CardBrand.findByBrand(it).drawable }
             val cardLabel = item.card?.let {
                 CardLabelFormatter.buildCardLabel(
                     it,
@@ -304,7 +304,7 @@ class InvoiceDetailItemPresenter(
         }
 
         if ((item.type == CANCELLED) && item is CancelledCardInvoice) {
-            val cardIcon = item.card?.brand?.let { CardType.fromBrand(it).drawable }
+            val cardIcon = item.card?.brand?.let { CardBrand.findByBrand(it).drawable }
             val cardLabel = item.card?.let {
                 CardLabelFormatter.buildCardLabel(
                     it,

@@ -2,6 +2,7 @@ package app.invoice.detail;
 
 import br.com.bramelor.feature.navigation.AppRouter;
 
+import app.account.invoice.list.InvoiceDetailPresenter;
 import app.report.images.ReportIssueRepository;
 import dagger.MembersInjector;
 
@@ -15,7 +16,7 @@ public final class InvoiceSummaryMembersInjector implements MembersInjector<Invo
   public void injectMembers(InvoiceActivity instance) {
   }
 
-  public static void injectPresenter(InvoiceActivity instance, InvoicePresenter presenter) {
+  public static void injectPresenter(InvoiceActivity instance, InvoiceDetailPresenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -42,7 +42,7 @@ class PaidCardInvoiceView(context: Context) : InvoiceDetailItemView(context) {
      * Lookups are memoised per id, so repeated binds skip findViewById; the map is created on
      * first use.
      */
-    override fun findCachedView(id: Int): View {
+    fun findCachedView(id: Int): View {
         if (viewCache2 == null) viewCache2 = HashMap()
 
         var view = viewCache2!![id]
@@ -54,6 +54,6 @@ class PaidCardInvoiceView(context: Context) : InvoiceDetailItemView(context) {
             viewCache2!![id] = view
         }
 
-        return view
+        return view!!
     }
 }

@@ -5,7 +5,7 @@ import br.com.bramelor.R
 import com.google.android.material.snackbar.Snackbar
 
 fun <T: ConnectivityErrorPresentable> T.showNoConnectivityMessage() {
-    AppLog.logWarning("[Mapa] Sem conexão")
+    AppLog.logWarning(message = "[Mapa] Sem conexão")
     // Stays visible until dismissed or the action is tapped, and the action calls retry() on the
     // presenter that showed it.
     Snackbar

@@ -2,13 +2,13 @@ package app.notification.factory
 
 import android.content.Context
 import app.log.AppLog
-import br.com.bramelor.feature.notification.MyFirebaseMessagingService.NotificationAction
+import br.com.bramelor.feature.notification.MyFirebaseMessagingService.ReceivedMessage
 import br.com.bramelor.receiver.BaseBroadcastController
 import io.reactivex.Flowable
 import io.reactivex.processors.PublishProcessor
 
 /**
- * Actions are matched against the NotificationAction enum names; anything else is only logged.
+ * Actions are matched against the ReceivedMessage enum names; anything else is only logged.
  */
 class NotificationBroadcastController(context: Context) : BaseBroadcastController(context, "message") {
     /**
@@ -20,18 +20,18 @@ class NotificationBroadcastController(context: Context) : BaseBroadcastControlle
     private val notifyAvailableProcessor = PublishProcessor.create<String>()
 
     override fun onAction(action: String) {
-        if (action == NotificationAction.RECEIVE_INVOICE.name) {
+        if (action == ReceivedMessage.RECEIVE_INVOICE.name) {
             invoiceReceivedProcessor.onNext(true)
-        } else if (action == NotificationAction.DELETE_USAGE.name) {
+        } else if (action == ReceivedMessage.DELETE_USAGE.name) {
             deleteUsageProcessor.onNext(true)
-        } else if (action == NotificationAction.NEW_TOKEN.name) {
+        } else if (action == ReceivedMessage.NEW_TOKEN.name) {
             // NEW_TOKEN and NOTIFY_AVAILABLE emit the action name itself as their value, while the
             // other two emit true.
             newTokenProcessor.onNext(action)
-        } else if (action == NotificationAction.NOTIFY_AVAILABLE.name) {
+        } else if (action == ReceivedMessage.NOTIFY_AVAILABLE.name) {
             notifyAvailableProcessor.onNext(action)
         } else {
-            AppLog.logInfoWithStack(message = "no receiver")
+            AppLog.logInfo(message = "no receiver")
         }
     }
 

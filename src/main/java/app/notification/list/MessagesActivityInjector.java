@@ -5,6 +5,11 @@ import br.com.bramelor.feature.notification.list.MessagesActivity;
 import dagger.MembersInjector;
 
 public final class MessagesActivityInjector implements MembersInjector<MessagesActivity> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(MessagesActivity instance) {
+  }
+
 
   /**
    * Assigns the presenter directly to the activity field; callers must inject before the activity

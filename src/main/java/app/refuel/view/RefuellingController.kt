@@ -10,17 +10,17 @@ import androidx.appcompat.widget.Toolbar
 import br.com.bramelor.R
 import app.ids.ViewIds
 import br.com.bramelor.application.BaseApplication
-import br.com.bramelor.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di2.ModuleMarker
 import app.extensions.gone
 import app.extensions.inflate
 import app.extensions.runOnBackground
 import app.extensions.runOnMain
 import app.extensions.visible
-import br.com.bramelor.feature.analytics.Analytics
-import br.com.bramelor.feature.analytics.AnalyticsEvent.Screen.ABASTECIMENTO
+import app.injection.core.AnalyticsTracker
+import app.injection.core.ScreenTracker.ScreenName.ABASTECIMENTO
 import app.di.context.PermittedLocationController
-import app.di.ui.ToolbarHost
+import app.di.ui.ToolbarProvider
 import br.com.bramelor.feature.gasStations.NearbyGasStationActivity
 import app.di.gasstation.NearestGasStationPresenter
 import app.log.AppLog
@@ -37,7 +37,7 @@ import org.jetbrains.anko.intentFor
 
 class RefuellingController : Controller() {
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var nearestGasStationPresenter: NearestGasStationPresenter
@@ -49,19 +49,19 @@ class RefuellingController : Controller() {
     lateinit var usageRepository: UsageRepository
 
     @Inject
-    lateinit var presenter: RefuellingPresenter
+    lateinit var presenter: UsageInfoPresenter
 
-    lateinit var coordinator: RefuelingCoordinator
+    lateinit var coordinator: RefuellingRouter
 
     private val disposable = CompositeDisposable()
 
-    val controllerComponent: ControllerComponent
+    val controllerComponent: ResourceVisitor
         get() = BaseApplication.instance
-                .appComponent()
+                .appComponent
                 .plus(ModuleMarker())
 
     val navigationBar: Toolbar?
-        get() = (activity as ToolbarHost?)?.toolbar
+        get() = (activity as ToolbarProvider?)?.toolbar
 
     override fun onDetach(view: View) {
         super.onDetach(view)
@@ -175,7 +175,7 @@ class RefuellingController : Controller() {
                         }))
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: android.os.Bundle?): View {
         // Injection runs before inflation, so the injected fields are set before onAttach reads
         // them.
         controllerComponent.visit(this)

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.Toolbar
 import br.com.bramelor.R
 import app.ids.ViewIds
 import br.com.bramelor.application.BaseApplication
-import br.com.bramelor.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di2.ModuleMarker
 import app.extensions.inflate
-import app.di.ui.ToolbarHost
+import app.di.ui.ToolbarProvider
 import com.bluelinelabs.conductor.Controller
 import javax.inject.Inject
 
@@ -21,17 +21,17 @@ import javax.inject.Inject
 class RefuellingMoreInfoController : Controller() {
 
     @Inject
-    lateinit var presenter: RefuellingPresenter
+    lateinit var presenter: UsageInfoPresenter
 
-    val controllerComponent: ControllerComponent
+    val controllerComponent: ResourceVisitor
         get() = BaseApplication.instance
-                .appComponent()
+                .appComponent
                 .plus(ModuleMarker())
 
     val navigationBar: Toolbar?
-        get() = (activity as ToolbarHost?)?.toolbar
+        get() = (activity as ToolbarProvider?)?.toolbar
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: android.os.Bundle?): View {
         // Fields must be injected here, before onAttach reads the presenter.
         controllerComponent.visit(this)
         return container.inflate(R.layout.view_refuelling_more_info)

@@ -21,7 +21,7 @@ class RefuellingRouter {
     router = Conductor.attachRouter(activity, container, savedInstanceState)
     if (!router.hasRootController()) {
       val controller = RefuellingController().apply {
-        setCoordinator(this@RefuellingRouter)
+        coordinator = this@RefuellingRouter
         // RELEASE_DETACH releases the controller's view on detach, and the view is rebuilt on
         // reattach.
         setRetainViewMode(Controller.RetainViewMode.RELEASE_DETACH)

@@ -26,12 +26,12 @@ class UsageInfoPresenter constructor(
         }
     }
 
-    fun getFuelCardIconRes(): Int {
+    val fuelCardIconRes: Int get() {
         val name = usageRepository.usage?.car?.fuelCard?.name
         return getCardIconRes(name)
     }
 
-    fun getOdometerLabel(): Spanned? {
+    val odometerLabel: Spanned? get() {
         // Both parts come from string resources, so this text does not depend on the stored usage.
         return context.spannedLabelValue(
             labelId = R.string.odometer,
@@ -44,7 +44,7 @@ class UsageInfoPresenter constructor(
     /**
      * Any missing link in usage, car or password shows "-" instead of an empty value.
      */
-    fun getCardPasswordText(): Spanned? {
+    val cardPasswordText: Spanned? get() {
         return context.spannedLabelValue(
             labelId = R.string.card_password,
             labelColorId = R.color.gray_dark_lighter,
@@ -53,7 +53,7 @@ class UsageInfoPresenter constructor(
         )
     }
 
-    fun getCarPlateText(): Spanned? {
+    val carPlateText: Spanned? get() {
         return context.spannedLabelValue(
             labelId = R.string.car_plate,
             labelColorId = R.color.gray_dark_lighter,
@@ -62,7 +62,7 @@ class UsageInfoPresenter constructor(
         )
     }
 
-    fun getCardRegistrationText(): Spanned? {
+    val cardRegistrationText: Spanned? get() {
         return context.spannedLabelValue(
             labelId = R.string.card_registration,
             labelColorId = R.color.gray_dark_lighter,
@@ -71,5 +71,5 @@ class UsageInfoPresenter constructor(
         )
     }
 
-    fun getRefuellingTitle(): String = context.getString(R.string.refuelling)
+    val refuellingTitle: String get() = context.getString(R.string.refuelling)
 }

@@ -15,12 +15,12 @@ import app.extensions.gone
 import app.extensions.handleApiError
 import app.extensions.handleError
 import app.extensions.visible
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import app.log.AppLog
-import br.com.bramelor.feature.registration.BaseController
+import app.injection.ui.RegistrationStepController
 import app.injection.ui.ResendPresenter
-import br.com.bramelor.feature.validation.ValidationPresenter
+import app.injection.common.FormValidator
 import app.extensions.onTextChanged
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Single
@@ -32,20 +32,20 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 
-class EmailConfirmationController : BaseController() {
+class EmailConfirmationController : RegistrationStepController() {
 
-    override val layoutResourceId = R.layout.fragment_email_confirmation
+    override val layoutResId = R.layout.fragment_email_confirmation
 
-    override val titleResourceId = R.string.email_confirmation_title
-
-    @Inject
-    lateinit var emailConfirmationPresenter: EmailConfirmationPresenter
+    override val titleResId = R.string.email_confirmation_title
 
     @Inject
-    lateinit var validationPresenter: ValidationPresenter
+    lateinit var emailConfirmationPresenter: EmailVerificationService
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var validationPresenter: FormValidator
+
+    @Inject
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var resendPresenter: ResendPresenter
@@ -110,7 +110,7 @@ class EmailConfirmationController : BaseController() {
                     emailConfirmationPresenter.setLoading(false)
                     // On success the flow moves on to currentStep. Loading is cleared first so the
                     // button does not stay busy.
-                    registrationActivity?.showStep(currentStep)
+                    registrationActivity?.goToNextStep(currentStep)
                 }, { ex ->
                     emailConfirmationPresenter.setLoading(false)
 
@@ -123,14 +123,14 @@ class EmailConfirmationController : BaseController() {
                             ex,
                             "[Cadastro] Código de email para $email inválido",
                             R.string.bad_code_email,
-                            onClose = {}
+                            onAccept = {}
                         )
                     } else if (ex is ApiErrorNew && ex.response.errorMessage == ApiErrorType.EMAIL_NOT_FOUND) {
                         activity?.handleApiError(
                             ex,
                             "[Cadastro] Código de email para $email expirado",
                             R.string.email_timeout,
-                            onClose = {}
+                            onAccept = {}
                         )
                     } else {
                         activity?.let {
@@ -151,7 +151,7 @@ class EmailConfirmationController : BaseController() {
 
         // Injection must happen before super.onCreateView and before any presenter is used below,
         // or the lateinit fields would throw.
-        createPresenter().inject(this)
+        createPresenter().visit(this)
 
         val view = super.onCreateView(inflater, container)
 
@@ -203,7 +203,7 @@ class EmailConfirmationController : BaseController() {
 
         // Every subscription is added to the disposable, which is cleared in onDestroyView so
         // nothing touches a destroyed view.
-        val loadingDisposable = emailConfirmationPresenter.loading
+        val loadingDisposable = emailConfirmationPresenter.getLoading()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -26,7 +26,7 @@ class EmailVerificationService(private val api: BramelorService,
     private val _loading: PublishProcessor<Boolean> = PublishProcessor.create()
 
     private val storedUser: User?
-        get() = this.userSessionManager.storedUser
+        get() = this.userSessionManager.temporaryUser
 
     fun getLoading(): Observable<Boolean> {
         return _loading.toObservable()

@@ -12,9 +12,14 @@ import dagger.MembersInjector;
  * router.
  */
 public final class ProfileScreenMembersInjector implements MembersInjector<WelcomeController> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(WelcomeController instance) {
+  }
+
   public static void injectPresenter(WelcomeController instance,
-      EmailRegistrationPresenter presenter) {
-    instance.presenter = presenter;
+      WelcomePresenter presenter) {
+    instance.welcomePresenter = presenter;
   }
 
   public static void injectAnalytics(WelcomeController instance, AnalyticsTracker analytics) {

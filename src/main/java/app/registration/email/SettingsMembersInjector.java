@@ -11,6 +11,11 @@ import dagger.MembersInjector;
  * injectNavigator sets resendPresenter.
  */
 public final class SettingsMembersInjector implements MembersInjector<EmailConfirmationController> {
+  /** Members are injected through the static methods. */
+  @Override
+  public void injectMembers(EmailConfirmationController instance) {
+  }
+
   public static void injectPresenter(EmailConfirmationController instance,
       EmailVerificationService emailConfirmationPresenter) {
     instance.emailConfirmationPresenter = emailConfirmationPresenter;

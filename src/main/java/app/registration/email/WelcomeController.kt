@@ -40,9 +40,9 @@ import javax.inject.Inject
 
 class WelcomeController : RegistrationStepController() {
 
-	override val layoutResourceId = R.layout.fragment_welcome_register
+	override val layoutResId = R.layout.fragment_welcome_register
 
-	override val titleResourceId = R.string.title_activity_register
+	override val titleResId = R.string.title_activity_register
 
 	@Inject
 	lateinit var appRouter: AppRouter
@@ -54,7 +54,7 @@ class WelcomeController : RegistrationStepController() {
 	lateinit var analytics: AnalyticsTracker
 
 	@Inject
-	lateinit var welcomePresenter: EmailRegistrationPresenter
+	lateinit var welcomePresenter: WelcomePresenter
 
 	private val disposable = CompositeDisposable()
 
@@ -94,7 +94,7 @@ class WelcomeController : RegistrationStepController() {
 		override fun accept(enabled: Boolean) {
 			// The view may be null; both lookups are then skipped, so loading changes have no
 			// effect.
-			view?.findViewById<ProgressButton>(ViewIds.next)?.loading = enabled
+			view?.findViewById<ProgressButton>(ViewIds.next)?.isLoading = enabled
 			view?.findViewById<View>(ViewIds.loadingState)?.isVisible = enabled
 		}
 	}
@@ -115,7 +115,7 @@ class WelcomeController : RegistrationStepController() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
 		AppLog.logDebug(message = "[Welcome] create")
-		component.inject(this)
+		createPresenter().visit(this)
 
 		val view = super.onCreateView(inflater, container)
 
@@ -153,29 +153,29 @@ class WelcomeController : RegistrationStepController() {
 			.validateAndSend(
 				email = email,
 				fullName = fullName,
-				firebaseToken = accessToken
+				facebookToken = accessToken
 			)
 			.subscribe({
 				// Reached only after validateAndSend succeeds; the current step is passed so the
 				// activity advances from it.
-				registrationActivity?.goToStep(getCurrentStep())
+				registrationActivity?.goToNextStep(currentStep)
 			}, {
 				// A duplicate email is not shown as a plain error: the user is offered the login
 				// screen, prefilled with the temporary user's email.
 				if (it is ApiErrorNew && it.response.errorMessage == ApiErrorType.EMAIL_ALREADY_EXISTS) {
 					activity?.handleApiError(
 						error = it,
-						placement = "[Cadastro] Email $email já cadastrado",
-						onCallback = {
+						logMessage = "[Cadastro] Email $email já cadastrado",
+						onAccept = {
 							appRouter.goToLoginAndFinish(activity, 0, "userEmail" to welcomePresenter.temporaryUser?.email)
 						}
 					)
 				} else if (it is ApiErrorNew && it.response.errorMessage != ApiErrorType.REFERRER_NOT_FOUND) {
 					activity?.handleError(
-						self = activity,
+						activity = activity,
 						throwable = it,
-						screenName = "[Cadastro] Erro no envio de nome e email $email",
-						chain = null
+						notes = "[Cadastro] Erro no envio de nome e email $email",
+						appRouter = null
 					)
 				}
 			})
@@ -198,18 +198,18 @@ class WelcomeController : RegistrationStepController() {
 
 	override fun onActivityStarted(activity: Activity) {
 		AppLog.logDebug(message = "[Welcome] activity started $activity")
-		component.inject(this)
+		createPresenter().visit(this)
 		super.onActivityStarted(activity)
 	}
 
 	override fun onActivityResumed(activity: Activity) {
 		AppLog.logDebug(message = "[Welcome] activity resumed $activity")
-		component.inject(this)
+		createPresenter().visit(this)
 		super.onActivityResumed(activity)
 
 		// Lifecycle callbacks reach every controller in the activity. Only the controller on top
 		// of the backstack reloads and fills the fields.
-		if (router.backstack.lastOrNull()?.controller() != this) {
+		if (router.backstack.lastOrNull()?.controller != this) {
 			return
 		}
 
@@ -224,7 +224,7 @@ class WelcomeController : RegistrationStepController() {
 
 		// Saves the typed text before pausing so onActivityResumed can refill the fields from the
 		// view model.
-		if (router.backstack.lastOrNull()?.controller() == this) {
+		if (router.backstack.lastOrNull()?.controller == this) {
 			val fullName = view?.textInputView(ViewIds.fullName)?.text.toString()
 			val email = view?.textInputView(ViewIds.email)?.text.toString()
 
@@ -246,7 +246,7 @@ class WelcomeController : RegistrationStepController() {
 
 	fun fillWithDefaultLayout(view: View?) {
 		AppLog.logDebug(message = "[Welcome] default")
-		if (facebookLoginPresenter.isLogged()) {
+		if (facebookLoginPresenter.isLogged) {
 			view?.findViewById<LoginButton>(ViewIds.facebookLoginButton)?.gone()
 		} else {
 			view?.findViewById<LoginButton>(ViewIds.facebookLoginButton)?.visible()
@@ -305,7 +305,7 @@ class WelcomeController : RegistrationStepController() {
 		val hasEmail = !welcomePresenter.temporaryUser?.email.isNullOrEmpty()
 
 		// Logged in with Facebook but nothing filled in yet: fetch the profile
-		if (facebookLoginPresenter.isLogged() && (!hasName&& !hasEmail)) {
+		if (facebookLoginPresenter.isLogged && (!hasName&& !hasEmail)) {
 			navigateBack()
 			facebookLoginPresenter.requestUserProfile()
 		} else {

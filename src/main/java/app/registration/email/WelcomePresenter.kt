@@ -2,7 +2,7 @@ package app.registration.email
 
 import app.analytics.setup.UserSessionManager
 import app.extensions.mapOrHandleError
-import br.com.bramelor.feature.validation.ValidationPresenter
+import app.injection.common.FormValidator
 import br.com.bramelor.data.EmailVerification
 import br.com.bramelor.data.User
 import br.com.bramelor.data.BramelorService
@@ -14,7 +14,7 @@ import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 
 class WelcomePresenter(private val api: BramelorService,
-                       private val validationPresenter: ValidationPresenter,
+                       private val validationPresenter: FormValidator,
                        private val userSessionManager: UserSessionManager) {
 
     /**
@@ -24,13 +24,13 @@ class WelcomePresenter(private val api: BramelorService,
     private val _loading: PublishProcessor<Boolean> = PublishProcessor.create()
 
     val temporaryUser: User?
-        get() = userSessionManager.storedUser
+        get() = userSessionManager.temporaryUser
 
     val loading: Observable<Boolean>
         get() = _loading.toObservable()
 
     private fun validate() : Boolean {
-        return validationPresenter.isValid
+        return validationPresenter.isValid()
     }
 
     fun registerValidation(vararg fields: CustomEditText) {
@@ -60,7 +60,7 @@ class WelcomePresenter(private val api: BramelorService,
                         user.email = email
                         // The temporary user is saved before the request, so it stays stored even
                         // when the request fails.
-                        userSessionManager.userEntity = user
+                        userSessionManager.temporaryUser = user
                         EmailVerification(email, fullName, facebookToken, referralCode)
                     }
                 }

@@ -15,7 +15,7 @@ import app.di.ui.ImageLoader
 import app.extensions.backgroundThenMain
 import app.extensions.setupToolbar
 import app.ids.ViewIds
-import app.injection.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.log.AppLog
 import br.com.bramelor.R
 import br.com.bramelor.data.ReportIssueCategory
@@ -29,7 +29,7 @@ class ReportCategoryController : BaseController {
   private val disposable: CompositeDisposable = CompositeDisposable()
 
   @Inject
-  internal lateinit var categoryRepository: ReportIssueCategoryRepository
+  internal lateinit var categoryRepository: ReportCategoryRepository
 
   @Inject
   internal lateinit var issueRepository: ReportIssueRepository
@@ -66,8 +66,8 @@ class ReportCategoryController : BaseController {
 
   override fun getLayoutId(): Int = R.layout.view_report_category
 
-  override fun inject(controllerComponent: ControllerComponent) {
-    controllerComponent.inject(this)
+  override fun inject(controllerComponent: ResourceVisitor) {
+    controllerComponent.visit(this)
   }
 
   override fun onDetach(view: View) {
@@ -129,7 +129,7 @@ class ReportCategoryController : BaseController {
   override fun didCreateView(view: View) {
     super.didCreateView(view)
     (activity as AppCompatActivity?)?.setupToolbar(view.findViewById<Toolbar>(ViewIds.toolbar))
-    presenter.setType(type)
+    presenter.type = type
   }
 
   /**

@@ -11,7 +11,7 @@ import app.di.transition.isTopController
 import app.extensions.backgroundThenMain
 import app.extensions.setupToolbar
 import app.ids.ViewIds
-import app.injection.component.ControllerComponent
+import app.di.ResourceVisitor
 import br.com.bramelor.R
 import com.google.android.material.textfield.TextInputEditText
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -32,8 +32,8 @@ class ReportDescriptionController : BaseController() {
 
   override fun getLayoutId(): Int = R.layout.view_report_problem
 
-  override fun inject(controllerComponent: ControllerComponent) {
-    controllerComponent.inject(this)
+  override fun inject(controllerComponent: ResourceVisitor) {
+    controllerComponent.visit(this)
   }
 
   override fun onDestroyView(view: View) {

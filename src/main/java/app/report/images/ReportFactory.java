@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ReportPresenter on each get() from preferences and the usage repository.
+ * Builds a new ReportIssueRepository on each get() from preferences and the usage repository.
  */
-public final class ReportFactory implements Factory<ReportPresenter> {
+public final class ReportFactory implements Factory<ReportIssueRepository> {
     public final Provider<AppPreferences> storeProvider;
 
     public final Provider<UsageRepository> repositoryProvider;
@@ -23,9 +23,9 @@ public final class ReportFactory implements Factory<ReportPresenter> {
     }
 
     @Override
-    public ReportPresenter get() {
+    public ReportIssueRepository get() {
         // Argument order must stay preferences first, usage repository second, to match the
-        // ReportPresenter constructor.
-        return new ReportPresenter(storeProvider.get(), repositoryProvider.get());
+        // ReportIssueRepository constructor.
+        return new ReportIssueRepository(storeProvider.get(), repositoryProvider.get());
     }
 }

@@ -87,7 +87,7 @@ class ReportImagesPresenter(
                     showPicker(activity, index)
                 }
 
-                removeButton?.setOnClickListener {
+                getRemoveButton().setOnClickListener {
                     removePhoto(index, viewGroup)
                 }
             }
@@ -96,7 +96,7 @@ class ReportImagesPresenter(
         // When the content path cannot be resolved the slot is removed rather than left showing no
         // image.
         context.getMediaContentPath(uri)?.also {
-            photoItemView.imageView?.let {
+            photoItemView.getImageView().let {
                 imageLoader.load(uri, it)
             }
 

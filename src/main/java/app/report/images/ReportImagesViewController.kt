@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di.transition.ViewController
 import app.extensions.htmlStringToSpanned
 import app.extensions.setupToolbar
@@ -47,8 +47,8 @@ class ReportImagesViewController : ViewController() {
         return super.handleBack()
     }
 
-    override fun inject(controllerComponent: ControllerComponent) {
-        controllerComponent.inject(this)
+    override fun inject(controllerComponent: ResourceVisitor) {
+        controllerComponent.visit(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -125,7 +125,7 @@ class ReportImagesViewController : ViewController() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only permissions and results are passed on; the request code is not used for routing
         // here.
-        presenter.onPermissionResult(permissions, grantResults)
+        presenter.onPermissionResult(arrayOf(*permissions), grantResults)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

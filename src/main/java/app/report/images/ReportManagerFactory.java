@@ -13,15 +13,15 @@ public final class ReportManagerFactory implements Factory<ReportCategoryPresent
 
     public final Provider<ReportCategoryRepository> reportManagerProvider;
 
-    public final Provider<ReportPresenter> reportProvider;
+    public final Provider<ReportIssueRepository> reportProvider;
 
-    public ReportManagerFactory(Provider<Context> contextProvider, Provider<ReportCategoryRepository> reportManagerProvider, Provider<ReportPresenter> reportProvider) {
+    public ReportManagerFactory(Provider<Context> contextProvider, Provider<ReportCategoryRepository> reportManagerProvider, Provider<ReportIssueRepository> reportProvider) {
         this.contextProvider = contextProvider;
         this.reportManagerProvider = reportManagerProvider;
         this.reportProvider = reportProvider;
     }
 
-    public static ReportManagerFactory create(Provider<Context> contextProvider, Provider<ReportCategoryRepository> reportManagerProvider, Provider<ReportPresenter> reportProvider) {
+    public static ReportManagerFactory create(Provider<Context> contextProvider, Provider<ReportCategoryRepository> reportManagerProvider, Provider<ReportIssueRepository> reportProvider) {
         return new ReportManagerFactory(contextProvider, reportManagerProvider, reportProvider);
     }
 

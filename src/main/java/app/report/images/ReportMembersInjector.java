@@ -8,11 +8,16 @@ import dagger.MembersInjector;
  * write, so check the body before reusing one.
  */
 public final class ReportMembersInjector implements MembersInjector<ReportCategoryController> {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(ReportCategoryController instance) {
+    }
+
     public static void injectNavigator(ReportCategoryController instance, ReportCategoryRepository categoryRepository) {
         instance.categoryRepository = categoryRepository;
     }
 
-    public static void injectRouter(ReportCategoryController instance, ReportPresenter reportPresenter) {
+    public static void injectRouter(ReportCategoryController instance, ReportIssueRepository reportPresenter) {
         // Writes issueRepository, not a router field.
         instance.issueRepository = reportPresenter;
     }

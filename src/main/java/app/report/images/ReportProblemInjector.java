@@ -8,7 +8,12 @@ import dagger.MembersInjector;
  * Static setters for ReportProblemActivity fields; the activity's fields are written directly.
  */
 public final class ReportProblemInjector implements MembersInjector<ReportProblemActivity> {
-    public static void injectReportPresenter(ReportProblemActivity instance, ReportPresenter reportPresenter) {
+    /** Members are injected through the static methods. */
+    @Override
+    public void injectMembers(ReportProblemActivity instance) {
+    }
+
+    public static void injectReportPresenter(ReportProblemActivity instance, ReportIssueRepository reportPresenter) {
         instance.reportIssueRepository = reportPresenter;
     }
 

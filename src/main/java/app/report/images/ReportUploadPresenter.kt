@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
 import d.a.b.h.c.image.ImageUploader
 import app.extensions.backgroundThenMain
+import app.extensions.mapOrHandleError
 import app.extensions.runOnBackground
 import app.ids.ViewIds
 import app.log.AppLog
@@ -139,6 +140,7 @@ class ReportUploadPresenter(
         // The response is taken as a list of URLs, one per image, in the same order as
         // data.images.
         api.reportIssue(data)
+                .mapOrHandleError()
                 .runOnBackground()
                 .map { associateImages(data.images, it) }
                 .flatMapCompletable { uploadImages(it) }

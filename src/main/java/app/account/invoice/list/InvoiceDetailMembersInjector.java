@@ -24,9 +24,9 @@ public final class InvoiceDetailMembersInjector implements MembersInjector<Invoi
   }
 
   /**
-   * Stores an InvoiceDetailState in the adapter field.
+   * Stores an InvoicesAdapter in the adapter field.
    */
-  public static void injectState(InvoicesViewController instance, InvoiceDetailState adapter) {
+  public static void injectState(InvoicesViewController instance, InvoicesAdapter adapter) {
     instance.adapter = adapter;
   }
 

@@ -50,9 +50,9 @@ class InvoiceHistoryPresenter(val userSessionManager: UserSessionManager, val da
      * Invalidating makes the factory create a new data source, which restarts paging from key 0.
      */
     fun reload() {
-        // Each call adds a subscription that stays in the composite, so every later emitted source
-        // is also invalidated.
+        // Only the current source is invalidated (take(1)); the factory then makes a new one.
         val subscription = dataSourceFactory.dataSource
+            .take(1)
             .subscribe(DataSourceInvalidator, ReloadErrorLogger)
         disposable.add(subscription)
     }

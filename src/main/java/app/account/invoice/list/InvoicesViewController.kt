@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.car.client.request.RequestCode
-import app.di.component.ControllerComponent
+import app.di.ResourceVisitor
 import app.di.transition.ViewController
 import app.di.ui.ListDividerDecoration
 import app.di.ui.setTitle
@@ -16,10 +16,10 @@ import app.extensions.backgroundThenMain
 import app.extensions.gone
 import app.extensions.handleError
 import app.extensions.visible
-import app.home.injector.DrawerMenuItem
+import app.home.injector.MenuItem as DrawerMenuItem
 import app.home.injector.createAndUpdateMenu
 import app.home.injector.toggleDrawer
-import app.injection.core.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import br.com.bramelor.R
 import br.com.bramelor.feature.navigation.AppRouter
@@ -36,7 +36,7 @@ class InvoicesViewController : ViewController() {
     override val layoutId: Int = R.layout.view_invoice_history
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var presenter: InvoiceHistoryPresenter
@@ -76,8 +76,8 @@ class InvoicesViewController : ViewController() {
         }
         // A logged-out user is sent to the account screen on every attach. No observables were
         // bound in didCreateView in that case, so the list stays empty.
-        if (!presenter.isLogged) activity?.let { appRouter.goToAccount(it) }
-        loadingProvider?.hide()
+        if (!presenter.isLogged()) activity?.let { appRouter.goToAccount(it) }
+        loadingProvider?.hideLoading()
     }
 
     override fun onChangeStarted(
@@ -109,10 +109,10 @@ class InvoicesViewController : ViewController() {
             view.listInvoiceHistory.addItemDecoration(ListDividerDecoration(it))
         }
         view.listInvoiceHistory.adapter = adapter
-        if (presenter.isLogged) bindObservables()
+        if (presenter.isLogged()) bindObservables()
     }
 
-    override fun inject(controllerComponent: ControllerComponent) = controllerComponent.inject(this)
+    override fun inject(controllerComponent: ResourceVisitor) = controllerComponent.visit(this)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

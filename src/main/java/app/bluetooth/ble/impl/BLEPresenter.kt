@@ -89,7 +89,7 @@ class BLEPresenter(private val rxBleClient: RxBleClient, rangeScanner: RangeScan
 
                         val writer = rxBleConnection.createNewLongWriteBuilder()
                         writer.setCharacteristicUuid(characteristicUuid)
-                        writer.setBytes(command.messageByteArray)
+                        writer.setBytes(command.toMessageByteArray())
                         writer.setMaxBatchSize(20)
 
                         // combineLatest waits for both the write result and a notification, then

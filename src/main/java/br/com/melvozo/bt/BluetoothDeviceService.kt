@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import app.bluetooth.api.BluetoothLogger
-import br.com.melvozo.base.UsageInterface
+import app.bluetooth.ble.BleComponent
+import app.bluetooth.api.UsageInterface
+import app.bluetooth.ble.BluetoothPresenter
 import app.di.component.DaggerAppComponent
 import app.di.module.AppModule
 import app.bluetooth.message.BluetoothResultCodeType
@@ -22,7 +24,7 @@ import javax.inject.Inject
 
 class BluetoothDeviceService : Service() {
     @Inject
-    protected lateinit var presenterRepository: BluetoothPresenterRepository
+    lateinit var presenterRepository: BleComponent
 
     /**
      * Never assigned a device here: it starts null, executeBluetooth is always given null, and
@@ -75,7 +77,7 @@ class BluetoothDeviceService : Service() {
         disposable.clear()
         logger?.logDebug(BLUETOOTH_FLOW_TAG, MSG_IND_FORCE_CLOSE)
         val presenter = presenterRepository.createPresenter()
-        presenter.setLogger(logger)
+        presenter.logger = logger
 
         presenter.forceCloseCar(usage, device)
             .doOnSubscribe { eventProcessor.onNext(BluetoothPresenter.Event.CloseCarAttempt(attempts)) }
@@ -116,7 +118,7 @@ class BluetoothDeviceService : Service() {
     }
 
     fun startDiscovery(usage: UsageInterface) {
-        logger?.logDebug(BLUETOOTH_FLOW_TAG, "$MSG_IND_START_DEVICE_SCAN ${usage.carPlate} - ${usage.deviceMacAddress}")
+        logger?.logDebug(BLUETOOTH_FLOW_TAG, "$MSG_IND_START_DEVICE_SCAN ${usage.getCarPlate()} - ${usage.getDeviceMacAddress()}")
         logger?.logDebug(BLUETOOTH_FLOW_TAG, MSG_IND_START_BLE_CONNECTION)
         executeBluetooth(null, usage)
     }
@@ -166,7 +168,7 @@ class BluetoothDeviceService : Service() {
         disposable.clear()
         logger?.logDebug(BLUETOOTH_FLOW_TAG, MSG_IND_REPEAT_CLOSE_CAR)
         val presenter = presenterRepository.createPresenter()
-        presenter.setLogger(logger)
+        presenter.logger = logger
 
         presenter.closeCar(usage, device)
             .doOnSubscribe { eventProcessor.onNext(BluetoothPresenter.Event.CloseCarAttempt(attempts)) }
@@ -203,13 +205,13 @@ class BluetoothDeviceService : Service() {
         // processors at a time.
         disposable.clear()
         val presenter = presenterRepository.createPresenter()
-        presenter.setLogger(logger)
+        presenter.logger = logger
         // Forwards BLE client events into eventProcessor; this subscription is not added to
         // disposable, so clear() does not stop it.
-        presenter.getBleClient().subscribe(eventProcessor)
-        if (usage.isNotInitialized()) {
+        presenter.eventFlowable.subscribe(eventProcessor)
+        if (usage.isNotInitialized) {
             // O carro ainda nao foi aberto então precisamos abrir o carro
-            showBluetoothDialogProcessor.onNext(BluetoothStatusEvent.Report(BluetoothStatusEvent.StatusType.REQUEST_OPEN_CAR))
+            showBluetoothDialogProcessor.onNext(BluetoothStatusEvent.Report(BluetoothStatusEvent.Type.REQUEST_OPEN_CAR))
             // doOnSubscribe runs on every resubscribe from retryWhen, so OpenCarAttempt is sent
             // once per try with the current attempts count.
             presenter.openCar(usage, device)
@@ -233,7 +235,7 @@ class BluetoothDeviceService : Service() {
                         if (error is BluetoothExceptions.MaxRetriesException) {
                             eventProcessor.onNext(BluetoothPresenter.Event.OpenCarFailed())
                         }
-                        resultProcessor.onNext(BluetoothResultCodeType.BluetoothProblem(usage, error))
+                        resultProcessor.onNext(BluetoothResultCodeType.BluetoothProblem((error as? BleDisconnectedException)?.state ?: -1))
                         showBluetoothDialogProcessor.onNext(BluetoothStatusEvent.NoDeviceFound())
                         // handleBluetoothError ends in exitService, which sets device to null and
                         // clears every subscription, including this one.
@@ -241,9 +243,9 @@ class BluetoothDeviceService : Service() {
                         disposable.clear()
                     }
                 ).addTo(disposable)
-        } else if (usage.isInitialized()) {
+        } else if (usage.isInitialized) {
             // O carro esta aberto então precisamos fechar o carro
-            showBluetoothDialogProcessor.onNext(BluetoothStatusEvent.Report(BluetoothStatusEvent.StatusType.REQUEST_CLOSE_CAR))
+            showBluetoothDialogProcessor.onNext(BluetoothStatusEvent.Report(BluetoothStatusEvent.Type.REQUEST_CLOSE_CAR))
             presenter.closeCar(usage, device)
                 .doOnSubscribe { eventProcessor.onNext(BluetoothPresenter.Event.CloseCarAttempt(attempts)) }
                 .retryWhen {

@@ -2,8 +2,8 @@ package com.jalvolia.zoom.sdk;
 
 import android.os.AsyncTask;
 
-import com.jalvolia.zoom.sdk.libs.bv;
-import com.jalvolia.zoom.sdk.libs.ce;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -12,7 +12,7 @@ public final class AnalyticsLogger implements ZoomEncryptStrings {
     // Control-flow counters; their parity picks the branches below, some of which throw.
     public static int ticker = 1;
     public static char[] stringTable = {};
-    public static ce httpClient = null;
+    public static OkHttpClient httpClient = null;
     public static long sessionStartTime = -1L;
     public static boolean sendInProgress = false;
     public static int altTicker;
@@ -22,7 +22,7 @@ public final class AnalyticsLogger implements ZoomEncryptStrings {
         altTicker = i % 128;
     }
 
-    public static ce getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         int i = altTicker + 71;
         ticker = i % 128;
         if (i % 2 != 0) {
@@ -66,8 +66,8 @@ public final class AnalyticsLogger implements ZoomEncryptStrings {
         int i = altTicker + 123;
         ticker = i % 128;
         if (httpClient == null) {
-            httpClient = new ce.Z().ॱ(Collections.singletonList(bv.ˋ)).ˎ();
-            httpClient.ˏॱ().ˋ();
+            httpClient = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS)).build();
+            httpClient.connectionPool().evictAll();
         }
         int i2 = ticker + 99;
         altTicker = i2 % 128;

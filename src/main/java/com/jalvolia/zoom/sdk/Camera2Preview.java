@@ -56,9 +56,9 @@ public class Camera2Preview extends CameraPreview {
     public final YuvFrameConverter.FrameListener frameListener = new YuvFrameConverter.FrameListener() {
         @Override
         public final void onFrameAvailable(byte[] frameData, Size frameSize) {
-            FrameProcessor presenter1 = presenter;
+            FaceSession presenter1 = presenter;
             if (presenter1 != null && presenter1.isReady()) {
-                FrameProcessor presenter2 = presenter;
+                FaceSession presenter2 = presenter;
                 if (presenter2 != null && presenter2.isReady()) {
                     presenter2.process(frameData, frameSize.getWidth(), frameSize.getHeight(), getSensorOrientation(Camera2Preview.this), true);
                 }

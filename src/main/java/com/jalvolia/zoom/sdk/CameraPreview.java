@@ -36,11 +36,11 @@ public abstract class CameraPreview implements ZoomEncryptStrings {
         if (supported) {
             preview = new ViewStub();
         } else if (isCamera2Supported((Context)activity)) {
-            EventLogger.postEvent(decryptString("", 13, 153, true, 12).intern(), null);
+            AnalyticsLogger.postEvent(decryptString("", 13, 153, true, 12).intern(), null);
             preview = new Camera2Preview(activity);
         } else {
-            EventLogger.postEvent(decryptString("", 19, 154, false, 17).intern(), null);
-            preview = new CameraPreview2(activity);
+            AnalyticsLogger.postEvent(decryptString("", 19, 154, false, 17).intern(), null);
+            preview = new LegacyCameraPreview(activity);
             int i1 = sSeed + 113;
             sIndex = i1 % 128;
             int i2 = i1 % 2;
@@ -62,7 +62,7 @@ public abstract class CameraPreview implements ZoomEncryptStrings {
         int i1 = i % 2;
         Boolean supported;
         try {
-            supported = ViewStub.isActive();
+            supported = ViewStub.isEnabled();
         } catch (Throwable t) {
             return Boolean.FALSE;
         }
@@ -166,7 +166,7 @@ public abstract class CameraPreview implements ZoomEncryptStrings {
 
     public static float getDisplayScale(final Activity activity) throws Exception {
         if (Build.VERSION.SDK_INT < 23) {
-            final float ratio = CameraPreview2.getAspectRatio();
+            final float ratio = LegacyCameraPreview.getPreviewAspectRatio();
             int i = sIndex + 73;
             sSeed = i % 128;
             if (i % 2 == 0) {
@@ -234,7 +234,7 @@ public abstract class CameraPreview implements ZoomEncryptStrings {
                     cache = Camera2Preview.chooseOptimalSize(activity);
                 }
                 else {
-                    cache = CameraPreview2.chooseOptimalSize();
+                    cache = LegacyCameraPreview.getOptimalPreviewSize();
                     int i2 = sSeed + 27;
                     sIndex = i2 % 128;
                 }

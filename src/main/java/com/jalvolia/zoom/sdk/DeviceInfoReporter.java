@@ -10,12 +10,12 @@ import android.telephony.TelephonyManager;
 
 import androidx.annotation.Nullable;
 
-import com.jalvolia.zoom.sdk.libs.br_2;
-import com.jalvolia.zoom.sdk.libs.by;
-import com.jalvolia.zoom.sdk.libs.ce;
-import com.jalvolia.zoom.sdk.libs.ch_2;
-import com.jalvolia.zoom.sdk.libs.ck;
-import com.jalvolia.zoom.sdk.libs.cl;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -31,7 +31,7 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 	public static String packageName;
 	public static TelephonyManager telephonyManager;
 	public static String apiKey;
-	public static ce httpClient;
+	public static OkHttpClient httpClient;
 	public static String sessionKey;
 	public static String deviceId;
 
@@ -48,87 +48,87 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 
 	public static class ApiResponse {
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "meta")
+		@com.google.gson.annotations.SerializedName("meta")
 		public ResponseMeta meta;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "data")
+		@com.google.gson.annotations.SerializedName("data")
 		public SessionData data;
 
 		public static class ResponseMeta {
 			@SuppressWarnings("unused")
-			@com.jalvolia.zoom.sdk.libs.t(ˊ = "ok")
+			@com.google.gson.annotations.SerializedName("ok")
 			public Boolean success;
 
 			@SuppressWarnings("unused")
-			@com.jalvolia.zoom.sdk.libs.t(ˊ = "code")
+			@com.google.gson.annotations.SerializedName("code")
 			public Integer statusCode;
 
 			@SuppressWarnings("unused")
-			@com.jalvolia.zoom.sdk.libs.t(ˊ = "mode")
+			@com.google.gson.annotations.SerializedName("mode")
 			public String mode;
 		}
 	}
 
 	public static class SessionData {
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "id")
+		@com.google.gson.annotations.SerializedName("id")
 		public String sessionId;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "ck")
+		@com.google.gson.annotations.SerializedName("ck")
 		public String checkToken;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "v0")
+		@com.google.gson.annotations.SerializedName("v0")
 		public Double version0;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "v1")
+		@com.google.gson.annotations.SerializedName("v1")
 		public Double version1;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "at")
+		@com.google.gson.annotations.SerializedName("at")
 		public Boolean allowTracking = false;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "ds")
+		@com.google.gson.annotations.SerializedName("ds")
 		public Integer dataSampling = 10;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "gp")
+		@com.google.gson.annotations.SerializedName("gp")
 		public Integer groupId = 0;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "se")
+		@com.google.gson.annotations.SerializedName("se")
 		public Boolean sendEvents = true;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "sd")
+		@com.google.gson.annotations.SerializedName("sd")
 		public Boolean sendDiagnostics = false;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "st")
+		@com.google.gson.annotations.SerializedName("st")
 		public Double startTime = 0.0;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "ai")
+		@com.google.gson.annotations.SerializedName("ai")
 		public Integer attemptCount;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "rf")
+		@com.google.gson.annotations.SerializedName("rf")
 		public Integer retryFlag;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "vd")
+		@com.google.gson.annotations.SerializedName("vd")
 		public Boolean verifyDevice = false;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "lv")
+		@com.google.gson.annotations.SerializedName("lv")
 		public Boolean logVerbose = true;
 
 		@SuppressWarnings("unused")
-		@com.jalvolia.zoom.sdk.libs.t(ˊ = "am")
+		@com.google.gson.annotations.SerializedName("am")
 		public Boolean allowMonitoring = false;
 	}
 
@@ -202,14 +202,14 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 		return false;
 	}
 
-	public static ce createHttpClient() {
+	public static OkHttpClient createHttpClient() {
 		try {
-			X509TrustManager trustManager = CertificateHelper.createTrustManager();
+			X509TrustManager trustManager = TrustStoreFactory.createTrustManager();
 			SSLContext sslContext = SSLContext.getInstance(decodeString('\0', 3, 32).intern());
 			sslContext.init(null, new TrustManager[]{trustManager}, null);
 			TlsSocketFactory sslSocketFactory = new TlsSocketFactory(sslContext.getSocketFactory());
-			ce client = new ce.Z().ॱ(sslSocketFactory, trustManager).ˎ();
-			client.ˏॱ().ˋ();
+			OkHttpClient client = new OkHttpClient.Builder().sslSocketFactory(sslSocketFactory, trustManager).build();
+			client.connectionPool().evictAll();
 			return client;
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
@@ -220,17 +220,17 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 	public static synchronized void requestSession(Context context, Callback callback) {
 		Context appContext = context.getApplicationContext();
 		try {
-			ck request = ZoomStringDecoder.createRequestBuilder(decodeString('\ud451', 44, 72).intern(), Boolean.FALSE)
-					.ˏ(new by.B()
-							.ˋ())
-					.ˎ();
-			httpClient.ˋ(request).ˎ(new br_2() {
+			Request request = ZoomStringDecoder.buildValidatedRequest(decodeString('\ud451', 44, 72).intern(), Boolean.FALSE)
+					.post(new FormBody.Builder()
+							.build())
+					.build();
+			httpClient.newCall(request).enqueue(new okhttp3.Callback() {
 				@Override
-				public final void ˎ(ch_2 response) throws IOException {
-					if (response.ˏ()) {
-						cl responseBody = response.ʼ();
-						handleResponse(appContext, responseBody != null ? responseBody.ॱ() : "", callback);
-					} else if (response.ˋ() == 401) {
+				public final void onResponse(Call call, Response response) throws IOException {
+					if (response.isSuccessful()) {
+						ResponseBody responseBody = response.body();
+						handleResponse(appContext, responseBody != null ? responseBody.string() : "", callback);
+					} else if (response.code() == 401) {
 						dispatchResult(callback, new Result2(false, false));
 					} else {
 						dispatchResult(callback, null);
@@ -238,7 +238,7 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 				}
 
 				@Override
-				public final void ॱ() {
+				public final void onFailure(Call call, IOException e) {
 					dispatchResult(callback, null);
 				}
 			});
@@ -252,7 +252,7 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 		boolean verified = false;
 		try {
 
-			ApiResponse response = (ApiResponse) com.jalvolia.zoom.sdk.libs.ac.ˎ(ApiResponse.class).cast(new com.jalvolia.zoom.sdk.libs.V().ˎ(responseBody, ApiResponse.class));
+			ApiResponse response = (ApiResponse) com.google.gson.internal.Primitives.wrap(ApiResponse.class).cast(new com.google.gson.Gson().fromJson(responseBody, ApiResponse.class));
 			if (response.meta.success) {
 				success = true;
 
@@ -260,7 +260,7 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 				ZoomInitializer.offlineKey = response.data.sessionId;
 				sessionKey = response.data.checkToken;
 				verified = response.data.verifyDevice;
-				ZoomInitializer.initStage = response.data.attemptCount;
+				ZoomInitializer.counter = response.data.attemptCount;
 				if (response.data.retryFlag > 0) {
 					LockoutManager.addAttempts(context, response.data.retryFlag);
 				}
@@ -269,7 +269,7 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 				if (!Double.isNaN(version0)) {
 					if (!Double.isNaN(version1)) {
 						NativeCore.loadNativeLibrary();
-						NativeCore.setLocation(version0, version1);
+						NativeCore.f(version0, version1);
 					}
 				}
 			}
@@ -299,54 +299,54 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 	}
 
 	public static void postReport(ReportPayload payload, boolean sendDiagnostics, ResultListener listener) {
-		com.jalvolia.zoom.sdk.libs.V gson = (new com.jalvolia.zoom.sdk.libs.D()).ॱ().ˎ();
-		com.jalvolia.zoom.sdk.libs.e_2 json = new com.jalvolia.zoom.sdk.libs.e_2();
-		json.ॱ(decodeString('\u3ad3', 14, 165).intern(), payload.json);
+		com.google.gson.Gson gson = (new com.google.gson.GsonBuilder()).disableHtmlEscaping().create();
+		com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+		json.addProperty(decodeString('\u3ad3', 14, 165).intern(), payload.json);
 		ArrayList<String> tags = payload.tags;
-		com.jalvolia.zoom.sdk.libs.L tagsElement;
+		com.google.gson.JsonElement tagsElement;
 		if (tags == null) {
-			tagsElement = com.jalvolia.zoom.sdk.libs.a_2.ˋ;
+			tagsElement = com.google.gson.JsonNull.INSTANCE;
 		} else {
 			Class<?> clazz = tags.getClass();
-			com.jalvolia.zoom.sdk.libs.aj builder = new com.jalvolia.zoom.sdk.libs.aj();
-			gson.ˏ(tags, clazz, builder);
-			tagsElement = builder.ˋ();
+			com.google.gson.internal.bind.JsonTreeWriter builder = new com.google.gson.internal.bind.JsonTreeWriter();
+			gson.toJson(tags, clazz, builder);
+			tagsElement = builder.get();
 		}
-		json.ॱ(decodeString('\ua026', 2, 179).intern(), tagsElement);
+		json.add(decodeString('\ua026', 2, 179).intern(), tagsElement);
 
 		if (sendDiagnostics) {
-			com.jalvolia.zoom.sdk.libs.F blank = new com.jalvolia.zoom.sdk.libs.F();
-			blank.ˏ(decodeString('\ua81a', 13, 181).intern());
-			json.ॱ(decodeString('\0', 4, 194).intern(), blank);
+			com.google.gson.JsonArray blank = new com.google.gson.JsonArray();
+			blank.add(decodeString('\ua81a', 13, 181).intern());
+			json.add(decodeString('\0', 4, 194).intern(), blank);
 		}
-		json.ॱ(decodeString('\ue97f', 19, 198).intern(), payload.enrollmentSessionId);
-		json.ॱ(decodeString('\u551d', 19, 217).intern(), payload.diagnosticSessionId);
-		json.ॱ(decodeString('\0', 12, 236).intern(), payload.diagnosticId);
-		json.ॱ(decodeString('\0', 8, 248).intern(), deviceHash);
-		json.ॱ(decodeString('\u88f8', 10, 256).intern(), Build.MANUFACTURER);
-		json.ॱ(decodeString('\uafe8', 11, 266).intern(), Build.MODEL);
-		json.ॱ(decodeString('\0', 15, 277).intern(), Build.VERSION.RELEASE);
-		json.ॱ(decodeString('\uaa9f', 12, 292).intern(), decodeString('\0', 7, 304).intern());
-		json.ॱ(decodeString('\ucba6', 13, 311).intern(), packageName);
-		json.ॱ(decodeString('\u680d', 11, 324).intern(), ZoomSDK.version());
-		json.ˊ(decodeString('\ufd82', 13, 335).intern(), Integer.valueOf(ZoomInitializer.initStage));
+		json.addProperty(decodeString('\ue97f', 19, 198).intern(), payload.enrollmentSessionId);
+		json.addProperty(decodeString('\u551d', 19, 217).intern(), payload.diagnosticSessionId);
+		json.addProperty(decodeString('\0', 12, 236).intern(), payload.diagnosticId);
+		json.addProperty(decodeString('\0', 8, 248).intern(), deviceHash);
+		json.addProperty(decodeString('\u88f8', 10, 256).intern(), Build.MANUFACTURER);
+		json.addProperty(decodeString('\uafe8', 11, 266).intern(), Build.MODEL);
+		json.addProperty(decodeString('\0', 15, 277).intern(), Build.VERSION.RELEASE);
+		json.addProperty(decodeString('\uaa9f', 12, 292).intern(), decodeString('\0', 7, 304).intern());
+		json.addProperty(decodeString('\ucba6', 13, 311).intern(), packageName);
+		json.addProperty(decodeString('\u680d', 11, 324).intern(), ZoomSDK.version());
+		json.addProperty(decodeString('\ufd82', 13, 335).intern(), Integer.valueOf(ZoomInitializer.counter));
 
 		String errorMessage = payload.errorMessage;
 		String endpoint;
 		if (errorMessage != null && !errorMessage.isEmpty()) {
-			json.ॱ(decodeString('\0', 15, 348).intern(), errorMessage);
+			json.addProperty(decodeString('\0', 15, 348).intern(), errorMessage);
 			endpoint = decodeString('\uf79e', 53, 363).intern();
 		} else {
 			endpoint = decodeString('\u764b', 46, 416).intern();
 		}
 
 		try {
-			ck request = ZoomStringDecoder.buildKeyedString(endpoint, json);
+			Request request = ZoomStringDecoder.buildPostRequest(endpoint, json);
 
-			httpClient.ˋ(request).ˎ(new br_2() {
+			httpClient.newCall(request).enqueue(new okhttp3.Callback() {
 				@Override
-				public final void ˎ(ch_2 response) throws IOException {
-					if (response.ˏ()) {
+				public final void onResponse(Call call, Response response) throws IOException {
+					if (response.isSuccessful()) {
 						successCount++;
 						listener.onSuccess();
 					} else {
@@ -355,7 +355,7 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 				}
 
 				@Override
-				public final void ॱ() {
+				public final void onFailure(Call call, IOException e) {
 					listener.onFailure();
 				}
 			});

@@ -3,15 +3,15 @@ package com.jalvolia.zoom.sdk;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalvolia.zoom.sdk.libs.V;
-import com.jalvolia.zoom.sdk.libs.a_2;
-import com.jalvolia.zoom.sdk.libs.ac;
-import com.jalvolia.zoom.sdk.libs.bl;
-import com.jalvolia.zoom.sdk.libs.br_2;
-import com.jalvolia.zoom.sdk.libs.by;
-import com.jalvolia.zoom.sdk.libs.ch_2;
-import com.jalvolia.zoom.sdk.libs.ck;
-import com.jalvolia.zoom.sdk.libs.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Primitives;
+import com.jalvolia.zoom.sdk.libs.ByteCipher;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+import okhttp3.Request;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,16 +50,16 @@ public final class EventCache implements ZoomEncryptStrings {
      * given, including null ids.
      */
     public static class CachedEvent {
-        @t(ˊ = "time")
+        @SerializedName("time")
         public long time = 0;
 
-        @t(ˊ = "event")
+        @SerializedName("event")
         public String event;
 
-        @t(ˊ = "diagnosticSessionId")
+        @SerializedName("diagnosticSessionId")
         public String diagnosticSessionId = null;
 
-        @t(ˊ = "diagnosticId")
+        @SerializedName("diagnosticId")
         public String diagnosticId = null;
 
 
@@ -85,11 +85,11 @@ public final class EventCache implements ZoomEncryptStrings {
         throws Exception {
 
         String events_json;
-        V serializer = new V();
+        Gson serializer = new Gson();
         if (events != null) {
-            events_json = serializer.ˎ(events, events.getClass());
+            events_json = serializer.toJson(events, events.getClass());
         } else {
-            events_json = serializer.ˊ(a_2.ˋ);
+            events_json = serializer.toJson(JsonNull.INSTANCE);
         }
 
         // Get HMAC key
@@ -104,7 +104,7 @@ public final class EventCache implements ZoomEncryptStrings {
         File file = new File(context.getCacheDir(),
                 decryptString(new int[]{-923317284, 1276447274, 1736810917, -357998950, 505137808, -1058186793,
                         766242765, -1384316966, -1696375278, -1846672883, 2012666894, 742516163}, 21).intern());
-        FileStorage.EventSender.writeEncryptedFile(file, hmac_key,
+        EventSender.writeEncryptedFile(file, hmac_key,
             events_json.getBytes(decryptString(new int[]{-1877943430, -850817735, -462344212, 451023378}, 5)
                     .intern()));
     }
@@ -136,7 +136,7 @@ public final class EventCache implements ZoomEncryptStrings {
         };
         // The serial executor runs this after any upload tasks queued earlier, in submission
         // order.
-        new BackgroundTask.RunnableTask2(event_loader).executeOnExecutor(
+        new RunnableTask2(event_loader).executeOnExecutor(
             AsyncTask.SERIAL_EXECUTOR);
     }
 
@@ -161,14 +161,14 @@ public final class EventCache implements ZoomEncryptStrings {
                         681531458, -161041614, -1835859440, 1246921892}, 18).intern());
 
             // This must use the same key derivation as saveEvents.
-            byte[] decrypted_bytes = FileStorage.EventSender.readDecryptedFile(file,
+            byte[] decrypted_bytes = EventSender.readDecryptedFile(file,
                 hmac_key);
             String events_json = new String(decrypted_bytes,
                 decryptString(new int[]{-1877943430, -850817735, -462344212, 451023378}, 5).intern());
 
-            V serializer = new V();
-            Object parsed = serializer.ˎ(events_json, CachedEvent[].class);
-            events = (CachedEvent[]) ac.ˎ(CachedEvent[].class).cast(parsed);
+            Gson serializer = new Gson();
+            Object parsed = serializer.fromJson(events_json, CachedEvent[].class);
+            events = (CachedEvent[]) Primitives.wrap(CachedEvent[].class).cast(parsed);
             // Deletion happens before the caller has used the events. Keeping them depends on the
             // caller writing them back.
             if (reset) {
@@ -189,17 +189,17 @@ public final class EventCache implements ZoomEncryptStrings {
                 -214652669, 304805668, -1538811290, -923317284, 1276447274, -2072922367, -2119806294, -1643043304,
                 -863360012, 1505485130, -894474236, 1609043980, -854124790}, 52).intern();
         try {
-            ck request = ZoomStringDecoder.buildKeyedString(url, events);
+            Request request = ZoomStringDecoder.buildPostRequest(url, events);
 
             DeviceInfoReporter.httpClient
-            .ˋ(request)
-            .ˎ(new br_2() {
+            .newCall(request)
+            .enqueue(new Callback() {
                @Override
-                public void ˎ(ch_2 response) throws IOException {
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 }
 
                 @Override
-                public void ॱ() {
+                public void onFailure(okhttp3.Call call, IOException e) {
                 }
             });
         } catch (ZoomStringDecoder.DecryptException decrypt_error) {
@@ -288,7 +288,7 @@ public final class EventCache implements ZoomEncryptStrings {
                    -1643043304, -863360012, -638481621, -584456541}, 45).intern()
                         + ZoomInitializer.offlineKey;
             // send the event to the server now
-            class EventUploadTask implements br_2, Runnable  {
+            class EventUploadTask implements Callback, Runnable  {
                 public String eventType;
                 public String diagnosticSessionId;
                 public String diagnosticId;
@@ -318,20 +318,20 @@ public final class EventCache implements ZoomEncryptStrings {
 
                 @Override
                 public void run() {
-                    by.B configBuilder =
-                        new by.B().ॱ("e", eventType);
-                    configBuilder.ॱ("diagnosticSessionId",
+                    FormBody.Builder configBuilder =
+                        new FormBody.Builder().add("e", eventType);
+                    configBuilder.add("diagnosticSessionId",
                         diagnosticSessionId);
                     if (diagnosticId != null) {
-                        configBuilder.ॱ("diagnosticId", diagnosticId);
+                        configBuilder.add("diagnosticId", diagnosticId);
                     }
 
                     try {
-                        ck request = ZoomStringDecoder.requestBuilder(this.url)
-                        .setConfig(configBuilder.ˋ())
+                        Request request = ZoomStringDecoder.buildDefaultRequest(this.url)
+                        .post(configBuilder.build())
                         .build();
                         // The task itself receives the response callbacks.
-                        DeviceInfoReporter.httpClient.ˋ(request).ˎ(this);
+                        DeviceInfoReporter.httpClient.newCall(request).enqueue(this);
                     } catch (ZoomStringDecoder.DecryptException decrypt_error) {
                         // If the request cannot be built, the event is cached instead. In this
                         // path the callback does not run.
@@ -346,7 +346,7 @@ public final class EventCache implements ZoomEncryptStrings {
                  * @param response - the response
                  */
                 @Override
-                public void ˎ(ch_2 response) throws IOException {
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
                     // Send any cached events to server
                     if (isSynced()) {
                         sendCachedEvents(appContext);
@@ -354,7 +354,7 @@ public final class EventCache implements ZoomEncryptStrings {
                 }
 
                 @Override
-                public void ॱ() {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     // This is a network failure. The event is cached for a later send, and then
                     // the caller's callback runs.
                     if (saveOnFailure) {
@@ -372,7 +372,7 @@ public final class EventCache implements ZoomEncryptStrings {
                 current_time, callback);
 
             // Runs off the calling thread, in order with the other serial tasks.
-            new BackgroundTask.RunnableTask2(upload_task).executeOnExecutor(
+            new RunnableTask2(upload_task).executeOnExecutor(
                 AsyncTask.SERIAL_EXECUTOR);
         } else {
             // or persist them until a later time
@@ -407,7 +407,7 @@ public final class EventCache implements ZoomEncryptStrings {
             block[1] = (char) encrypted[i];
             block[2] = (char) (encrypted[i + 1] >> 16);
             block[3] = (char) encrypted[i + 1];
-            bl.ˎ(block, key, false);
+            ByteCipher.transform(block, key, false);
             // Char position is twice the int index. For example, i = 4 fills chars 8 to 11.
             int offset = i << 1;
             chars[offset] = block[0];

@@ -5,11 +5,11 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.jalvolia.zoom.sdk.libs.br_2;
-import com.jalvolia.zoom.sdk.libs.by;
-import com.jalvolia.zoom.sdk.libs.ch_2;
-import com.jalvolia.zoom.sdk.libs.ck;
-import com.jalvolia.zoom.sdk.libs.e_2;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+import okhttp3.Request;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,7 +21,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-public final class EventSender implements br_2, Runnable {
+public final class EventSender implements Callback, Runnable {
     public String debugMessage;
     public String eventType;
     public long eventTime;
@@ -64,38 +64,38 @@ public final class EventSender implements br_2, Runnable {
     public final void run() {
         AnalyticsLogger.prepareSend();
         String str = this.debugMessage;
-        e_2 userProperties = new e_2();
-        userProperties.ॱ("deviceName", Build.PRODUCT);
-        userProperties.ॱ("deviceModel", Build.MODEL);
-        userProperties.ॱ("deviceOsVersion", Build.VERSION.RELEASE);
-        userProperties.ॱ("deviceOsType", "Android");
+        JsonObject userProperties = new JsonObject();
+        userProperties.addProperty("deviceName", Build.PRODUCT);
+        userProperties.addProperty("deviceModel", Build.MODEL);
+        userProperties.addProperty("deviceOsVersion", Build.VERSION.RELEASE);
+        userProperties.addProperty("deviceOsType", "Android");
         if (str == null) {
             str = "(none)";
         }
-        userProperties.ॱ("debugMessage", str);
-        userProperties.ॱ("zoomAppToken", ZoomInitializer.licenseKey);
-        userProperties.ॱ("zoomAppNamespace", DeviceInfoReporter.packageName);
-        userProperties.ॱ("zoomAppName", DeviceInfoReporter.deviceId);
-        e_2 event = new e_2();
-        event.ॱ("device_id", DeviceInfoReporter.deviceHash);
-        event.ॱ("event_type", this.eventType);
-        event.ˊ("time", Long.valueOf(this.eventTime));
-        event.ॱ("platform", "Android");
-        event.ॱ("os_version", Build.VERSION.RELEASE);
-        event.ॱ("session_id", this.sessionId);
-        event.ॱ("timestamp", this.timestamp);
-        event.ॱ("app_version", ZoomSDK.version());
-        event.ॱ("device_brand", Build.BRAND);
-        event.ॱ("device_type", Build.MODEL);
+        userProperties.addProperty("debugMessage", str);
+        userProperties.addProperty("zoomAppToken", ZoomInitializer.licenseKey);
+        userProperties.addProperty("zoomAppNamespace", DeviceInfoReporter.packageName);
+        userProperties.addProperty("zoomAppName", DeviceInfoReporter.deviceId);
+        JsonObject event = new JsonObject();
+        event.addProperty("device_id", DeviceInfoReporter.deviceHash);
+        event.addProperty("event_type", this.eventType);
+        event.addProperty("time", Long.valueOf(this.eventTime));
+        event.addProperty("platform", "Android");
+        event.addProperty("os_version", Build.VERSION.RELEASE);
+        event.addProperty("session_id", this.sessionId);
+        event.addProperty("timestamp", this.timestamp);
+        event.addProperty("app_version", ZoomSDK.version());
+        event.addProperty("device_brand", Build.BRAND);
+        event.addProperty("device_type", Build.MODEL);
         TelephonyManager telephonyManager = DeviceInfoReporter.telephonyManager;
         if (telephonyManager != null) {
-            event.ॱ("carrier", telephonyManager.getNetworkOperatorName());
+            event.addProperty("carrier", telephonyManager.getNetworkOperatorName());
         }
-        event.ॱ("language", Locale.getDefault().toString());
-        event.ॱ("user_properties", userProperties);
-        by body = new by.B().ॱ("api_key", "").ˋ("event", event.toString()).ˋ();
-        ck request = new ck.I().ॱ("https://api.amplitude.com/httpapi").ˏ(body).ˎ();
-        AnalyticsLogger.getHttpClient().ˋ(request).ˎ(this);
+        event.addProperty("language", Locale.getDefault().toString());
+        event.add("user_properties", userProperties);
+        FormBody body = new FormBody.Builder().add("api_key", "").add("event", event.toString()).build();
+        Request request = new Request.Builder().url("https://api.amplitude.com/httpapi").post(body).build();
+        AnalyticsLogger.getHttpClient().newCall(request).enqueue(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -233,10 +233,10 @@ public final class EventSender implements br_2, Runnable {
     }
 
     @Override
-    public final void ˎ(ch_2 response) throws IOException {
+    public final void onResponse(okhttp3.Call call, Response response) throws IOException {
     }
 
     @Override
-    public final void ॱ() {
+    public final void onFailure(okhttp3.Call call, IOException e) {
     }
 }

@@ -71,7 +71,7 @@ public final class FaceSession {
             case SessionState.STATE_DONE:
                 NativeCore.d(this.sessionType, null, 0, 0, null);
                 this.sessionState = SessionState.STATE_STARTING;
-                if (DeviceInfo.isNetworkAvailable(this.activity)) {
+                if (DeviceInfoReporter.isNetworkAvailable(this.activity)) {
                     NativeCore.g();
                 }
                 if (ActivityHelper.isSupported(this.activity)) {
@@ -83,7 +83,7 @@ public final class FaceSession {
                 if (this.sessionType == ZoomSessionType.AUTHENTICATE) {
                     NativeCore.d(this.sessionType, null, 0, 0, null);
                     this.sessionState = SessionState.STATE_STARTING;
-                    if (DeviceInfo.isNetworkAvailable(this.activity)) {
+                    if (DeviceInfoReporter.isNetworkAvailable(this.activity)) {
                         NativeCore.g();
                     }
                     if (ActivityHelper.isSupported(this.activity)) {
@@ -103,10 +103,10 @@ public final class FaceSession {
                 break;
         }
         NativeCore.u(userId);
-        if (DeviceInfo.deviceHash == null) {
-            NativeCore.w(DeviceInfo.computeDeviceHash(this.activity));
+        if (DeviceInfoReporter.deviceHash == null) {
+            NativeCore.w(DeviceInfoReporter.computeDeviceHash(this.activity));
         } else {
-            NativeCore.w(DeviceInfo.deviceHash);
+            NativeCore.w(DeviceInfoReporter.deviceHash);
         }
         NativeCore.x(NativeCore.sdkTag);
         NativeCore.B(this.activity.getPackageName());
@@ -148,7 +148,7 @@ public final class FaceSession {
             if (this.failureCount >= 4) {
                 NativeCore.b(frameData, flag, x, y, z);
                 this.processingResult = NativeCore.getNativeStatus();
-                this.resultDetails = NativeCore.getNativeMode();
+                this.resultDetails = NativeCore.getNativeState();
                 if (this.processingResult == ZoomResultStatus.PROCESSING_COMPLETE_FAILURE ||
                     this.processingResult == ZoomResultStatus.PROCESSING_COMPLETE_SUCCESS) {
                     this.sessionState = SessionState.STATE_FINISHING;

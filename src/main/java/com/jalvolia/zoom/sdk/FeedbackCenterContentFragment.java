@@ -130,7 +130,7 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
             // A non-zero resource id means a custom image was configured. It replaces the built-in
             // icons and turns off plainHeaderMode, which switches every play and reset method to
             // the custom header.
-            if (ZoomSDK.config.images.badLightingImage != 0) {
+            if (ZoomSDK.currentCustomization.instructionsImages.badLightingImage != 0) {
                 iconsHeader.setVisibility(View.GONE);
                 customIconsHeader.setVisibility(View.VISIBLE);
                 customImageContainer.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
                 thirdIcon.setVisibility(View.GONE);
                 customIcon.setVisibility(View.VISIBLE);
 
-                customIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ZoomSDK.config.images.badLightingImage));
+                customIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ZoomSDK.currentCustomization.instructionsImages.badLightingImage));
 
             }else {
                 firstIcon.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
             iconSubtext.setVisibility(View.GONE);
             dialogImage.setVisibility(View.GONE);
 
-            if (ZoomSDK.config.images.badAngleImage != 0) {
+            if (ZoomSDK.currentCustomization.instructionsImages.badAngleImage != 0) {
                 iconsHeader.setVisibility(View.GONE);
                 customIconsHeader.setVisibility(View.VISIBLE);
                 customImageContainer.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
                 thirdIcon.setVisibility(View.GONE);
                 customIcon.setVisibility(View.VISIBLE);
 
-                customIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ZoomSDK.config.images.badAngleImage));
+                customIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ZoomSDK.currentCustomization.instructionsImages.badAngleImage));
             }else{
                 firstIcon.setVisibility(View.VISIBLE);
                 secondIcon.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
             iconSubtext.setVisibility(View.GONE);
             dialogImage.setVisibility(View.GONE);
 
-            if (ZoomSDK.config.images.genericImage != 0) {
+            if (ZoomSDK.currentCustomization.instructionsImages.genericImage != 0) {
                 iconsHeader.setVisibility(View.GONE);
                 customIconsHeader.setVisibility(View.VISIBLE);
                 customImageContainer.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
                 thirdIcon.setVisibility(View.GONE);
                 customIcon.setVisibility(View.VISIBLE);
 
-                customIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ZoomSDK.config.images.genericImage));
+                customIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ZoomSDK.currentCustomization.instructionsImages.genericImage));
 
             }else{
                 firstIcon.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
 
         //region Text Size
 
-        float sizeRatio = ZoomSDK.config.theme.sizeRatio;
+        float sizeRatio = ZoomSDK.currentCustomization.frameCustomization.sizeRatio;
         // Moves the configured ratio halfway toward 1 so text scales half as much as the theme
         // does. Example: a ratio of 0.8 becomes 0.9, giving a 28.8sp header and an 18sp body; a
         // ratio of 1.2 becomes 1.1.

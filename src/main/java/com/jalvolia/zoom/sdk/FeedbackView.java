@@ -161,16 +161,16 @@ public final class FeedbackView extends LinearLayout implements Runnable {
     public final void setup() {
         this.setVisibility(View.INVISIBLE);
         feedbackText = findViewById(R.id.zoomFeedbackText);
-        feedbackText.setTypeface(ZoomSDK.currentCustomization.sessionFeedbackCustomization.textFont);
+        feedbackText.setTypeface(ZoomSDK.currentCustomization.feedbackCustomization.textFont);
 
         ViewStyler.applyProgressTextColor(feedbackText);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            feedbackText.setLetterSpacing(ZoomSDK.currentCustomization.sessionFeedbackCustomization.textSpacing);
+            feedbackText.setLetterSpacing(ZoomSDK.currentCustomization.feedbackCustomization.textSpacing);
         }
 
         GradientDrawable gd = new GradientDrawable();
 
-        int customBackgroundColor = ZoomSDK.currentCustomization.sessionFeedbackCustomization.backgroundColor;
+        int customBackgroundColor = ZoomSDK.currentCustomization.feedbackCustomization.backgroundColor;
         // 0 means no custom color; the default is a teal at 204/255, about 80% opacity.
         if (customBackgroundColor == 0) {
             gd.setColor(Color.argb(204, 10, 181, 163));
@@ -179,7 +179,7 @@ public final class FeedbackView extends LinearLayout implements Runnable {
         }
 
         gd.setCornerRadius(
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.sessionFeedbackCustomization.cornerRadius, Resources.getSystem().getDisplayMetrics()));
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.feedbackCustomization.cornerRadius, Resources.getSystem().getDisplayMetrics()));
         container = findViewById(R.id.zoomFeedbackContainer);
         container.setBackground(gd);
 
@@ -191,16 +191,16 @@ public final class FeedbackView extends LinearLayout implements Runnable {
         fadeInAnimator.setDuration(400);
 
         // With no custom size the text is 60 dp tall and spans the full screen width.
-        if (ZoomSDK.currentCustomization.sessionFeedbackCustomization.size == null) {
+        if (ZoomSDK.currentCustomization.feedbackCustomization.size == null) {
             feedbackText.getLayoutParams().height =
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, Resources.getSystem().getDisplayMetrics());
             feedbackText.getLayoutParams().width = Resources.getSystem().getDisplayMetrics().widthPixels;
         }
         else {
             feedbackText.getLayoutParams().height =
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.sessionFeedbackCustomization.size.height, Resources.getSystem().getDisplayMetrics());
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.feedbackCustomization.size.height, Resources.getSystem().getDisplayMetrics());
             feedbackText.getLayoutParams().width =
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.sessionFeedbackCustomization.size.width, Resources.getSystem().getDisplayMetrics());
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.feedbackCustomization.size.width, Resources.getSystem().getDisplayMetrics());
         }
 
         feedbackText.requestLayout();

@@ -15,7 +15,7 @@ public final class InitResultCallback extends DeviceInfoReporter.Callback {
      * issues, unless offline sessions remain.
      */
     @Override
-    public final void onResult(DeviceInfoReporter.SessionResult result) {
+    public final void onResult(DeviceInfoReporter.Result2 result) {
         boolean success;
         if (result == null) {
             ZoomInitializer.setState(5);

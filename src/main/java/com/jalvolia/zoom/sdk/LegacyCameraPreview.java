@@ -18,7 +18,7 @@ public final class LegacyCameraPreview extends CameraPreview implements Camera.A
     public static char[] stringData = new char[]{};
     public static long stringKey = -9038659681854473650L;
 
-    public Code previewView;
+    public AutoFitSurfaceView previewView;
     public SurfaceHolder surfaceHolder;
     public ZoomActivityBase host;
     public int displayOrientation;
@@ -29,7 +29,7 @@ public final class LegacyCameraPreview extends CameraPreview implements Camera.A
     public LegacyCameraPreview(Activity activity) {
         this.host = (ZoomActivityBase)activity;
         handler = new Handler();
-        this.previewView = new Code(activity);
+        this.previewView = new AutoFitSurfaceView(activity);
         this.previewView.getHolder().addCallback(this);
     }
 

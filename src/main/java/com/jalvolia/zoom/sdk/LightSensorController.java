@@ -37,10 +37,10 @@ public final class LightSensorController implements SensorEventListener {
             boolean registered = controller.listenerRegistered;
             // With a light sensor the frame is only used when the sensor has not reported since the last tick
             if (!registered || registered && controller.readingCount > 1) {
-                FaceSession.Frame frame = controller.frameSource.getLatestFrame();
+                FaceSession.FrameData frame = controller.frameSource.getFrameData();
                 if (frame != null) {
                     byte[] pixels = frame.data;
-                    int pixelCount = frame.width * frame.height;
+                    int pixelCount = frame.offset * frame.length;
                     int sampleCount = pixelCount / 4;
                     float average = 0.0f;
                     int partialSum = 0;

@@ -116,7 +116,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
             return;
         }
         if (count > 0) {
-            AnalyticsLogger.logEvent(decryptString('\0', 37, 41).intern(), null);
+            AnalyticsLogger.postEvent(decryptString('\0', 37, 41).intern(), null);
             long currentTime = new Date().getTime();
             int i = 0;
             while (i < count) {
@@ -393,10 +393,10 @@ public final class LockoutManager implements ZoomEncryptStrings {
         // Random-length random filler
         String fillerKey = decryptString('\0', 6, 237).intern();
         SecureRandom random = new SecureRandom();
-        jsonObject.put(fillerKey, CryptoUtil.encodeBytes(random.generateSeed(random.nextInt(129) + 16)));
+        jsonObject.put(fillerKey, CryptoUtils2.toHex(random.generateSeed(random.nextInt(129) + 16)));
 
         byte[] cacheKey = getCacheKey();
-        AnalyticsLogger.EventSender.writeEncryptedFile(new File(cacheDir, getCacheFileName()), cacheKey, jsonObject.toString().getBytes(decryptString('\0', 5, 150).intern()));
+        EventSender.writeEncryptedFile(new File(cacheDir, getCacheFileName()), cacheKey, jsonObject.toString().getBytes(decryptString('\0', 5, 150).intern()));
     }
 
     /**
@@ -448,7 +448,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
     public static boolean loadState(final Context context) {
         try {
             byte[] cacheKey = getCacheKey();
-            byte[] bArr = AnalyticsLogger.EventSender.readDecryptedFile(new File(context.getCacheDir(), getCacheFileName()), cacheKey);
+            byte[] bArr = EventSender.readDecryptedFile(new File(context.getCacheDir(), getCacheFileName()), cacheKey);
             JSONObject obj = new JSONObject(new String(bArr, 0, bArr.length, decryptString('\0', 5, 150).intern()));
             attemptTimes.clear();
             JSONArray jSONArray = obj.optJSONArray(decryptString('\uc314', 12, 155).intern());
@@ -485,14 +485,14 @@ public final class LockoutManager implements ZoomEncryptStrings {
     }
 
     public static byte[] getCacheKey() throws Exception {
-        byte[] key = CryptoUtil.deriveKey(packageName + secureSettingsId + decryptString('\u97ce', 11, 264).intern());
+        byte[] key = CryptoUtils2.sha256Bytes(packageName + secureSettingsId + decryptString('\u97ce', 11, 264).intern());
         int i = rotation + 19;
         rotationBase = i % 128;
         return key;
     }
 
     public static String getCacheFileName() throws Exception {
-        String out = CryptoUtil.hashToString(packageName + secureSettingsId + decryptString('\0', 21, 243).intern());
+        String out = CryptoUtils2.sha256Hex(packageName + secureSettingsId + decryptString('\0', 21, 243).intern());
         int i = rotation + 111;
         rotationBase = i % 128;
         if (i % 2 != 0) {

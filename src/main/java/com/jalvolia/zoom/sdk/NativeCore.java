@@ -86,26 +86,26 @@ public class NativeCore implements ZoomEncryptStrings {
         return value;
     }
 
-    public static LivenessState getLivenessState() {
+    public static ReportDetailFactory getLivenessState() {
         int i = flowIndexNext + 75;
         flowIndex = i % 128;
         int parity = i % 2;
         // The native result is used as an ordinal, so a value outside the enum's range throws
         // ArrayIndexOutOfBoundsException here.
-        LivenessState livenessState = LivenessState.values()[E()];
+        ReportDetailFactory livenessState = ReportDetailFactory.values()[E()];
         int i1 = flowIndexNext + 41;
         flowIndex = i1 % 128;
         int i2 = i1 % 2;
         return livenessState;
     }
 
-    public static LivenessState getSecondaryLivenessState() {
+    public static ReportDetailFactory getSecondaryLivenessState() {
         int i = flowIndexNext + 73;
         flowIndex = i % 128;
         int parity = i % 2;
-        // The native result is used as an ordinal into LivenessState, so it must lie within that
+        // The native result is used as an ordinal into ReportDetailFactory, so it must lie within that
         // enum's range.
-        LivenessState livenessState = LivenessState.values()[G()];
+        ReportDetailFactory livenessState = ReportDetailFactory.values()[G()];
         int i1 = flowIndexNext + 115;
         flowIndex = i1 % 128;
         if (i1 % 2 == 0) {
@@ -116,13 +116,13 @@ public class NativeCore implements ZoomEncryptStrings {
         return livenessState;
     }
 
-    public static NativeState getNativeState() {
+    public static FaceStatus getNativeState() {
         int i = flowIndexNext + 63;
         flowIndex = i % 128;
         int parity = i % 2;
-        // The native result is read as a NativeState ordinal; an out-of-range value throws instead
+        // The native result is read as a FaceStatus ordinal; an out-of-range value throws instead
         // of mapping to a default.
-        NativeState nativeState = NativeState.values()[F()];
+        FaceStatus nativeState = FaceStatus.values()[F()];
         int i1 = flowIndex + 21;
         flowIndexNext = i1 % 128;
         if (i1 % 2 == 0) {
@@ -725,16 +725,16 @@ public class NativeCore implements ZoomEncryptStrings {
      * This task extracts the assets and loads the library in the background, then finishes
      * configuration on completion.
      */
-    public static final class Code extends ContextTask {
+    public static final class Code extends BackgroundTask {
         public Code(Context context) {
             super(context);
         }
 
         @Override
-        public final void runInBackground() {
+        public final void doWork() {
             // Any failure only cancels the task. It is neither reported nor rethrown here.
             try {
-                NativeCore.ensureAssetsExtracted(context);
+                NativeCore.ensureAssetsExtracted(appContext);
                 NativeCore.loadNativeLibrary();
             } catch (Throwable e) {
                 cancel(false);
@@ -742,7 +742,7 @@ public class NativeCore implements ZoomEncryptStrings {
         }
 
         @Override
-        public final void onCompleted() {
+        public final void onFinished() {
             // This uses the same class lock as the static synchronized methods, so it cannot
             // interleave with initialize.
             synchronized (NativeCore.class) {
@@ -755,7 +755,7 @@ public class NativeCore implements ZoomEncryptStrings {
                     // The flag is set only after configure returns, and the SDK details are sent
                     // only after that.
                     NativeCore.markInitialized();
-                    NativeCore.sendSdkInfo(context);
+                    NativeCore.sendSdkInfo(appContext);
                 } catch (Throwable e) {
                     // Failures are reported, not thrown, so the initialized flag stays false.
                     ErrorReporter.reportError(e);

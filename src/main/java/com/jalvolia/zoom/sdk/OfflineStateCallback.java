@@ -6,7 +6,7 @@ package com.jalvolia.zoom.sdk;
 public final class OfflineStateCallback extends DeviceInfoReporter.Callback {
 
     @Override
-    public final void onResult(DeviceInfoReporter.SessionResult result) {
+    public final void onResult(DeviceInfoReporter.Result2 result) {
         if (result != null && result.wasSuccessful) {
             ZoomInitializer.setState(ZoomInitializer.InitState.SUCCESS);
         }

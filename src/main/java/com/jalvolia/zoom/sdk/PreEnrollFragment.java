@@ -98,15 +98,15 @@ public final class PreEnrollFragment extends ZoomDialogFragment implements Runna
             genericFragment.dialogImage.setVisibility(View.INVISIBLE);
             if (!DevEnvironment.isDevelopment(getActivity())) {
                 genericFragment.dialogIcon.setText(R.string.zoom_sdk_icon_zoom_logo_prod);
-                genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.layoutCustomization.sizeRatio * 60.0f);
+                genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.frameCustomization.sizeRatio * 60.0f);
             } else {
                 String packageName = getActivity().getPackageName();
                 genericFragment.dialogIcon.setText(R.string.zoom_sdk_icon_zoom_logo_dev);
-                genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.layoutCustomization.sizeRatio * 110.0f);
+                genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.frameCustomization.sizeRatio * 110.0f);
                 // Only applies in development builds, and overrides the size and text just set
                 // above.
                 if (packageName.contains("com.jalvolia.zoomlogin")) {
-                    genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.layoutCustomization.sizeRatio * 60.0f);
+                    genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.frameCustomization.sizeRatio * 60.0f);
                     genericFragment.dialogIcon.setText(R.string.zoom_sdk_icon_zoom_logo_prod);
                     genericFragment.subtitle.setVisibility(View.VISIBLE);
                     genericFragment.subtitle.setText("3D Face Login");

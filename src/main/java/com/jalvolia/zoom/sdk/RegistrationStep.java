@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 import android.content.Context;
 
-import com.jalvolia.zoom.sdk.libs.bd;
+import com.jalvolia.zoom.sdk.libs.ByteCipher2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class RegistrationStep implements ZoomEncryptStrings {
    public static int offset;
    public static short[] shortTable;
    public static int cursor;
-   public static ConfigCipher config;
+   public static RsaEncryptor config;
 
    static {
       cursor = 1;
@@ -40,7 +40,7 @@ public final class RegistrationStep implements ZoomEncryptStrings {
       String stripped = text.replace(decryptString((byte) 0, -1382593969, (short) -50, -1179978277, -104).intern(), "")
             .replace(decryptString((byte) 0, -1382593942, (short) -10, -1179978277, -104).intern(), "");
       try {
-         config = new ConfigCipher(stripped);
+         config = new RsaEncryptor(stripped);
       } catch (Exception e) {
          e.printStackTrace();
          return;
@@ -339,7 +339,7 @@ public final class RegistrationStep implements ZoomEncryptStrings {
             block[0] = chars[i];
             int second = i + 1;
             block[1] = chars[second];
-            bd.ˋ(block, xorKeyD, xorKeyA, xorKeyB, xorKeyC);
+            ByteCipher2.decryptPair(block, xorKeyD, xorKeyA, xorKeyB, xorKeyC);
             decoded[i] = block[0];
             decoded[second] = block[1];
          }

@@ -1,10 +1,10 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.ConfigKeys;
-import com.jalvolia.zoom.sdk.libs.JsonBuilderFactory;
-import com.jalvolia.zoom.sdk.libs.JsonSerializer;
-import com.jalvolia.zoom.sdk.libs.SerializedName;
-import com.jalvolia.zoom.sdk.libs.TypeCasts;
+import com.google.gson.JsonNull;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.Primitives;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ public class ReportPayload implements ZoomEncryptStrings {
   }
 
   public static ReportPayload fromJson(byte[] bArr) throws Exception {
-    Object parsed = new JsonBuilderFactory().createBuilder().build()
+    Object parsed = new GsonBuilder().disableHtmlEscaping().create()
         .fromJson(new String(bArr, 0, bArr.length, decodeString(164, 5, 3, "", true).intern()),
         ReportPayload.class);
-    ReportPayload payload = (ReportPayload) TypeCasts.cast(ReportPayload.class).cast(parsed);
+    ReportPayload payload = (ReportPayload) Primitives.wrap(ReportPayload.class).cast(parsed);
     int step = flowCounter + 109;
     flowState = step % 128;
     int parity = step % 2;
@@ -48,7 +48,7 @@ public class ReportPayload implements ZoomEncryptStrings {
   }
 
   public final byte[] toJsonBytes() throws Exception {
-    JsonSerializer build = new JsonBuilderFactory().createBuilder().build();
+    Gson build = new GsonBuilder().disableHtmlEscaping().create();
     String str;
     if (0 != 1) {
       str = build.toJson(this, ReportPayload.class);
@@ -59,14 +59,14 @@ public class ReportPayload implements ZoomEncryptStrings {
       int i = flowCounter + 99;
       flowState = i % 128;
       if (i % 2 == 0) {
-        str = build.serialize(ConfigKeys.DEFAULT_KEY);
+        str = build.toJson(JsonNull.INSTANCE);
         try {
           int length = ((Object[]) null).length;
         } catch (Throwable th) {
           throw th;
         }
       } else {
-        str = build.serialize(ConfigKeys.DEFAULT_KEY);
+        str = build.toJson(JsonNull.INSTANCE);
       }
     }
     return str.getBytes(decodeString(164, 5, 3, "", true).intern());

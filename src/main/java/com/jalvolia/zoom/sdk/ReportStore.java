@@ -1,6 +1,6 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.cu;
+import okio.Sink;
 
 import java.io.Closeable;
 import java.io.Flushable;
@@ -42,9 +42,9 @@ public final class ReportStore implements Closeable, Flushable, Runnable {
 	}
 
 	@Override public final void flush() throws java.io.IOException {
-		((cu) null).flush();
+		((Sink) null).flush();
 	}
 	@Override public final void close() throws java.io.IOException {
-		((cu) null).close();
+		((Sink) null).close();
 	}
 }

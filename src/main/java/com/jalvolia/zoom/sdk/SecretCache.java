@@ -27,7 +27,7 @@ public final class SecretCache {
         }
     }
 
-    public static final class SecretTaskRunner extends DeviceInfoReporter.ReportCallback {
+    public static final class SecretTaskRunner extends DeviceInfoReporter.ResultListener {
         public final Context appContext;
         public final ReportPayload cacheEntry;
 

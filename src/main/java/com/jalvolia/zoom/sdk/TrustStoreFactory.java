@@ -1,7 +1,7 @@
 package com.jalvolia.zoom.sdk;
 
 import com.jalvolia.zoom.sdk.libs.ByteCipher2;
-import com.jalvolia.zoom.sdk.libs.AssetStreamBuilder;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public final class TrustStoreFactory implements ZoomEncryptStrings {
     public static X509TrustManager createTrustManager() throws GeneralSecurityException {
         String firstPart = decryptString("").intern();
         String secondPart = decryptString("").intern();
-        InputStream certificateStream = new AssetStreamBuilder().append(firstPart).append(secondPart).toInputStream();
+        InputStream certificateStream = new Buffer().writeUtf8(firstPart).writeUtf8(secondPart).inputStream();
         Collection<? extends Certificate> certificates = CertificateFactory.getInstance(decryptString("").intern()).generateCertificates(certificateStream);
         if (certificates.isEmpty()) {
             throw new IllegalArgumentException(decryptString("").intern());

@@ -62,6 +62,6 @@ public final class ViewStub extends CameraPreview {
     }
 
     @Override
-    public final void release() {
+    public final void onFaceDetected() {
     }
 }

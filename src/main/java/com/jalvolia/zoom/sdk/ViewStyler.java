@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
  */
 public final class ViewStyler {
 	public static void applyBackground(View view) {
-		int background = ZoomSDK.currentCustomization.backgroundCustomization.backgroundColor;
+		int background = ZoomSDK.currentCustomization.mainBackgroundColor;
 		// Zero is the unset marker, so fully transparent black can never be chosen as a background
 		// color.
 		if(background == 0) {
@@ -84,7 +84,7 @@ public final class ViewStyler {
 	}
 
 	public static void applyProgressTextColor(TextView view) {
-		int textColor = ZoomSDK.currentCustomization.progressCustomization.textColor;
+		int textColor = ZoomSDK.currentCustomization.resultsScreenForegroundColor;
 		if(textColor == 0) {
 			view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.zoom_default_foreground_progress));
 			return;

@@ -195,7 +195,7 @@ public abstract class ZoomActivityBase extends Activity {
         ZoomInitializer.ensureOfflineSetup(this);
         this.backgroundCover = (RelativeLayout)this.findViewById(R.id.backgroundCover);
         this.backgroundCover.setAlpha(0.0f);
-        final int backgroundColor = ZoomSDK.currentCustomization.backgroundCustomization.backgroundColor;
+        final int backgroundColor = ZoomSDK.currentCustomization.mainBackgroundColor;
         if (backgroundColor == 0) {
             this.backgroundCover.setBackgroundColor(this.getResources().getColor(R.color.zoom_outline_shadow_dark));
         } else {

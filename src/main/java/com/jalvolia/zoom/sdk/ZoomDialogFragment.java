@@ -162,10 +162,10 @@ public abstract class ZoomDialogFragment extends Fragment {
         this.customBackButton.setEnabled(false);
 
         // A resource id of 0 means no custom image; with one set, only the image button is shown.
-        if (ZoomSDK.currentCustomization.backButtonCustomization.customImage != 0) {
+        if (ZoomSDK.currentCustomization.cancelButtonCustomization.customImage != 0) {
             final ZoomDialogFragment fragment = this;
             this.customImageSet = true;
-            this.customBackButton.setImageDrawable(ContextCompat.getDrawable(fragment.getActivity(), ZoomSDK.currentCustomization.backButtonCustomization.customImage));
+            this.customBackButton.setImageDrawable(ContextCompat.getDrawable(fragment.getActivity(), ZoomSDK.currentCustomization.cancelButtonCustomization.customImage));
             this.backButton.setVisibility(View.GONE);
         }
         else {
@@ -174,7 +174,7 @@ public abstract class ZoomDialogFragment extends Fragment {
 
         // CUSTOM and DISABLED both hide both back buttons here; TOP_RIGHT moves both buttons so
         // either one lands on the right edge.
-        switch (ZoomSDK.currentCustomization.backButtonCustomization.location) {
+        switch (ZoomSDK.currentCustomization.cancelButtonCustomization.location) {
             case TOP_RIGHT:
                 final RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams)this.backButton.getLayoutParams();
                 rightParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -275,8 +275,8 @@ public abstract class ZoomDialogFragment extends Fragment {
                     fragment.sizeAdjusted = true;
                     // Keeps the measured width and scales only the height; for example a 100px
                     // button with ratio 1.2 becomes 120px, and text size 20 becomes 24.
-                    fragment.actionButton.setLayoutParams(new LinearLayout.LayoutParams(fragment.actionButton.getWidth(), (int) (((float) fragment.actionButton.getHeight()) * ZoomSDK.currentCustomization.sizeCustomization.sizeRatio)));
-                    fragment.actionButton.setTextSize(20.0f * ZoomSDK.currentCustomization.sizeCustomization.sizeRatio);
+                    fragment.actionButton.setLayoutParams(new LinearLayout.LayoutParams(fragment.actionButton.getWidth(), (int) (((float) fragment.actionButton.getHeight()) * ZoomSDK.currentCustomization.frameCustomization.sizeRatio)));
+                    fragment.actionButton.setTextSize(20.0f * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
                 }
             }
         });

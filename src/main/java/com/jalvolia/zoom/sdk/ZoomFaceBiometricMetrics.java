@@ -32,9 +32,9 @@ public final class ZoomFaceBiometricMetrics implements Parcelable {
     public int facemapHash;
     public byte[] zoomFacemap;
     public ZoomRetryReason zoomRetryReason;
-    public ArrayList<SessionImage> auditTrailImages;
-    public ArrayList<ArrayList<SessionImage>> auditTrailHistory;
-    public ArrayList<SessionImage> timeBasedSessionImages;
+    public ArrayList<RawBitmap> auditTrailImages;
+    public ArrayList<ArrayList<RawBitmap>> auditTrailHistory;
+    public ArrayList<RawBitmap> timeBasedSessionImages;
 
     /**
      * Both methods return Object, so the raw Creator type compiles.
@@ -137,7 +137,7 @@ public final class ZoomFaceBiometricMetrics implements Parcelable {
     private synchronized void loadAuditTrail() {
         if (auditTrailPath != null) {
             //noinspection unchecked
-            auditTrailImages = ((ArrayList<SessionImage>) EventSender.readObjectFromFile(auditTrailPath));
+            auditTrailImages = ((ArrayList<RawBitmap>) EventSender.readObjectFromFile(auditTrailPath));
             auditTrailPath = null;
         }
     }
@@ -145,7 +145,7 @@ public final class ZoomFaceBiometricMetrics implements Parcelable {
     private synchronized void loadAuditTrailHistory() {
         if (auditTrailHistoryPath != null) {
             //noinspection unchecked
-            auditTrailHistory = ((ArrayList<ArrayList<SessionImage>>) EventSender.readObjectFromFile(auditTrailHistoryPath));
+            auditTrailHistory = ((ArrayList<ArrayList<RawBitmap>>) EventSender.readObjectFromFile(auditTrailHistoryPath));
             auditTrailHistoryPath = null;
         }
     }
@@ -153,7 +153,7 @@ public final class ZoomFaceBiometricMetrics implements Parcelable {
     private synchronized void loadTimeBasedSessionImages() {
         if (timeBasedSessionImagesPath != null) {
             //noinspection unchecked
-            timeBasedSessionImages = ((ArrayList<SessionImage>) EventSender.readObjectFromFile(timeBasedSessionImagesPath));
+            timeBasedSessionImages = ((ArrayList<RawBitmap>) EventSender.readObjectFromFile(timeBasedSessionImagesPath));
             timeBasedSessionImagesPath = null;
         }
     }
@@ -176,17 +176,17 @@ public final class ZoomFaceBiometricMetrics implements Parcelable {
         devicePartialLivenessScore = 0;
     }
 
-    public final void saveAuditTrail(Context context, ArrayList<SessionImage> auditTrailImages) {
+    public final void saveAuditTrail(Context context, ArrayList<RawBitmap> auditTrailImages) {
         // An empty list writes no file and leaves the path null, so the getter returns an empty
         // list.
         auditTrailPath = auditTrailImages.isEmpty() ? null : saveObjectToFile(context, auditTrailImages);
     }
 
-    public final void saveAuditTrailHistory(Context context, ArrayList<ArrayList<SessionImage>> auditTrailImagesHistory) {
+    public final void saveAuditTrailHistory(Context context, ArrayList<ArrayList<RawBitmap>> auditTrailImagesHistory) {
         auditTrailHistoryPath = auditTrailImagesHistory.isEmpty() ? null : saveObjectToFile(context, auditTrailImagesHistory);
     }
 
-    public final void saveTimeBasedSessionImages(Context context, ArrayList<SessionImage> timeBasedSessionImages) {
+    public final void saveTimeBasedSessionImages(Context context, ArrayList<RawBitmap> timeBasedSessionImages) {
         timeBasedSessionImagesPath = timeBasedSessionImages.isEmpty() ? null : saveObjectToFile(context, timeBasedSessionImages);
     }
 

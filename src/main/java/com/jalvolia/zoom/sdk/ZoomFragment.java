@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 public final class ZoomFragment extends Fragment implements View.OnClickListener, LightSensorController.LowLightCallback, Runnable {
     public FaceSession sessionManager;
     public SessionListener cameraListener;
-    public ZoomStatus lastFeedback = null; 
+    public ZoomResultStatus lastFeedback = null; 
 
     public final int iconPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, Resources.getSystem().getDisplayMetrics());
 
@@ -69,7 +69,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
 
         /**
          * runImmediately is stored as isFirstRequest. launchSessionTask passes TRUE only for
-         * SecretCache.Code.DEFAULT.
+         * SecretCache.Status.FIRST.
          */
         public MessageTask(Context context, int requestCode, ZoomSessionType sessionType, Semaphore sessionLock, Boolean runImmediately) {
             super(context);
@@ -84,7 +84,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         public void doWork() {
             // Requests other than DEFAULT run at the lowest thread priority, so reporting does not
             // compete with capture work.
-            if (requestCode != SecretCache.Code.DEFAULT) {
+            if (requestCode != SecretCache.Status.FIRST) {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
             }
             Context context = this.appContext;
@@ -103,7 +103,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
                 if (!token.equals("") || !"".equals("")) {
                     boolean featureEnabled = fnkey.isFeatureEnabled();
                     boolean modeActive = fnkey.isModeActive();
-                    LivenessState liveness = fnkey.getPartialLiveness();
+                    ReportDetailFactory liveness = fnkey.getPartialLiveness();
                     int isEnroll = type == ZoomSessionType.ENROLL ? 1 : 0;
 
                     // Tags describing the session and its outcome for the report
@@ -122,11 +122,11 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
                     // Enroll sessions are tagged from the last status. Other sessions are tagged
                     // from the request code.
                     if (isEnroll != 0) {
-                        ZoomStatus lastStatus = fnkey.getLastStatus();
+                        ZoomResultStatus lastStatus = fnkey.getLastStatus();
                         // MID_ENROLLMENT_GLASSES and PROCESSING_COMPLETE_SUCCESS both count as a
                         // completed enrollment.
-                        if (lastStatus != ZoomStatus.MID_ENROLLMENT_GLASSES && lastStatus != ZoomStatus.PROCESSING_COMPLETE_SUCCESS) {
-                            if (lastStatus == ZoomStatus.PROCESSING_COMPLETE_TIMED_OUT) {
+                        if (lastStatus != ZoomResultStatus.MID_ENROLLMENT_GLASSES && lastStatus != ZoomResultStatus.PROCESSING_COMPLETE_SUCCESS) {
+                            if (lastStatus == ZoomResultStatus.PROCESSING_COMPLETE_TIMED_OUT) {
                                 tags.add(TagFormatter.format(ReportTag.ENROLL_TIMED_OUT));
                             } else {
                                 if (firstRequest) {
@@ -141,9 +141,9 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
                         } else {
                             tags.add(TagFormatter.format(ReportTag.ENROLL_COMPLETED));
                         }
-                    } else if (code == SecretCache.Code.PRIMARY) {
+                    } else if (code == SecretCache.Status.SECOND) {
                         tags.add(TagFormatter.format(ReportTag.RESULT_PRIMARY));
-                    } else if (code == SecretCache.Code.SECONDARY) {
+                    } else if (code == SecretCache.Status.THIRD) {
                         tags.add(TagFormatter.format(ReportTag.RESULT_SECONDARY));
                     } else {
                         tags.add(TagFormatter.format(ReportTag.RESULT_OTHER));
@@ -156,20 +156,20 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
                     } else {
                         tags.add(TagFormatter.format(ReportTag.MODE_INACTIVE));
                     }
-                    if (liveness == LivenessState.LIVENESS_UNDETERMINED) {
+                    if (liveness == ReportDetailFactory.LIVENESS_UNDETERMINED) {
                         tags.add(TagFormatter.format(ReportTag.LIVENESS_UNDETERMINED));
-                    } else if (liveness == LivenessState.LIVENESS_NOT_CALCULATED) {
+                    } else if (liveness == ReportDetailFactory.LIVENESS_NOT_CALCULATED) {
                         tags.add(TagFormatter.format(ReportTag.LIVENESS_NOT_CALCULATED));
                     } else {
                         tags.add(TagFormatter.format(ReportTag.LIVENESS_CALCULATED));
                     }
 
-                    ReportRequest request = new ReportRequest(token, tags, null, "", FaceSession.sessionId, FaceSession.deviceId);
+                    ReportPayload request = new ReportPayload(token, tags, null, "", FaceSession.sessionId, FaceSession.userId);
                     Context applicationContext = context.getApplicationContext().getApplicationContext();
                     CacheWarmer uploader = new CacheWarmer(request, false, applicationContext);
                     // Uploads on a minimum-priority thread of their own, so doWork returns without
                     // waiting for the network.
-                    Thread thread = new ReportThread(uploader);
+                    Thread thread = new PriorityThread(uploader);
                     thread.setPriority(Thread.MIN_PRIORITY);
                     thread.start();
                 }
@@ -199,7 +199,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
     public boolean holdSteadyReached = false;
     public boolean lowLightPending = false;
     /**
-     * Self-reference passed to camera.start, so low-light events come back to onCameraClosed.
+     * Self-reference passed to camera.start, so low-light events come back to onLowLight.
      */
     public final LightSensorController.LowLightCallback listener = this;
     public Runnable pendingAction = null;
@@ -268,11 +268,11 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         String packageName = zoomActivity.getPackageName();
 
         logoText.setText(R.string.zoom_sdk_icon_zoom_logo_prod);
-        logoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ZoomSDK.config.theme.sizeRatio * 28);
+        logoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ZoomSDK.currentCustomization.frameCustomization.sizeRatio * 28);
         bottomPadding = 12;
 
         logoTextView.setVisibility(View.VISIBLE);
-        logoTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ZoomSDK.config.theme.sizeRatio * 8);
+        logoTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ZoomSDK.currentCustomization.frameCustomization.sizeRatio * 8);
         if (packageName.contains("com.jalvolia.zoomlogin")) {
             logoTextView.setText("ZoOm Login v7.0.13");
         } else {
@@ -295,7 +295,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
             // proves the params are MarginLayoutParams.
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
 
-            int topMargin =  ZoomSDK.config.layout.topMargin;
+            int topMargin =  ZoomSDK.currentCustomization.feedbackCustomization.topMargin;
             // A top margin of 0 centres the bar in its parent. Any other value is treated as dp
             // and converted to pixels.
             if (topMargin == 0) {
@@ -376,16 +376,16 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
 
         // A non-zero customImage is a drawable resource id. It switches on the image button and
         // hides the text button.
-        if (ZoomSDK.config.cancelButton.customImage != 0) {
+        if (ZoomSDK.currentCustomization.cancelButtonCustomization.customImage != 0) {
             customBackButton.setEnabled(true);
             usingCustomBack = true;
-            customBackButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(zoomActivity, ZoomSDK.config.cancelButton.customImage));
+            customBackButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(zoomActivity, ZoomSDK.currentCustomization.cancelButtonCustomization.customImage));
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setEnabled(true);
             customBackButton.setVisibility(View.GONE);
         }
-        switch (ZoomSDK.config.cancelButton.location) {
+        switch (ZoomSDK.currentCustomization.cancelButtonCustomization.location) {
             case CUSTOM: {
                 backButton.setVisibility(View.GONE);
                 customBackButton.setVisibility(View.GONE);
@@ -419,8 +419,8 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         int delay = 0;
         // The entry transition is capped at 2.5 s, then scaled. For example, 2.0 s gives 1000 ms
         // with the pre-enrollment screen and 750 ms without it.
-        double delaySeconds = Math.min(ZoomSDK.config.zoomInterfaceEntryTransitionTime, 2.5);
-        if (ZoomSDK.config.showPreEnrollmentScreen) {
+        double delaySeconds = Math.min(ZoomSDK.currentCustomization.zoomInterfaceEntryTransitionTime, 2.5);
+        if (ZoomSDK.currentCustomization.showPreEnrollmentScreen) {
             delay = (int) ((delaySeconds * 0.5) * 1000);
         } else {
             delay = (int) ((delaySeconds * 0.375) * 1000);
@@ -435,9 +435,9 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
                 }
                 ovalView.setVisibility(View.VISIBLE);
                 FeedbackView progressBar = ZoomFragment.this.progressBar;
-                progressBar.postDelayed(new PulseRunnable(progressBar), 50);
+                progressBar.postDelayed(new FeedbackView$3(progressBar), 50);
                 ovalView.animate().alpha(1f).setDuration(200).start();
-                if (ZoomSDK.config.cancelButton.location == ZoomCancelButtonCustomization.ButtonLocation.TOP_LEFT || ZoomSDK.config.cancelButton.location == ZoomCancelButtonCustomization.ButtonLocation.TOP_RIGHT) {
+                if (ZoomSDK.currentCustomization.cancelButtonCustomization.location == ZoomCancelButtonCustomization.ButtonLocation.TOP_LEFT || ZoomSDK.currentCustomization.cancelButtonCustomization.location == ZoomCancelButtonCustomization.ButtonLocation.TOP_RIGHT) {
                     if (!usingCustomBack) {
                         backButton.setVisibility(View.VISIBLE);
                         backButton.setAlpha(0);
@@ -546,7 +546,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         ZoomActivityBase activity = (ZoomActivityBase) getActivity();
 
         if (activity != null) {
-            activity.cancelBrightnessAnimation();
+            activity.stopBrightnessBoost();
         }
 
         if (sessionManager != null) {
@@ -568,7 +568,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         int res;
         // Black text is used only on the low-light background while the oval is inactive. In every
         // other case the text is white.
-        if (activity.isReady && !ovalView.isActive() && ZoomSDK.config.enableLowLightMode) {
+        if (activity.isReady && !ovalView.isActive() && ZoomSDK.currentCustomization.enableLowLightMode) {
             res = ContextCompat.getColor(activity, android.R.color.black);
         } else {
             res = ContextCompat.getColor(activity, android.R.color.white);
@@ -594,7 +594,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
             updateTextColor();
             // Pulsing text starts 3 s after the oval activates. The oval is activated only once,
             // because of the isActive check.
-            if (ZoomSDK.config.layout.enablePulsatingText) {
+            if (ZoomSDK.currentCustomization.feedbackCustomization.enablePulsatingText) {
                 // Pulsing is driven by this fragment's run()
                 pulseHandler = new Handler();
                 pulseHandler.postDelayed(this, 3000);
@@ -602,13 +602,13 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private synchronized void onFeedback(ZoomStatus status, ZoomGuidance guidance) {
+    private synchronized void onFeedback(ZoomResultStatus status, FaceStatus guidance) {
         // A ZOOM_FAR status pauses an active oval, and the text colour updates to match.
-        if (status == ZoomStatus.ZOOM_FAR && ovalView.isActive()) {
+        if (status == ZoomResultStatus.ZOOM_FAR && ovalView.isActive()) {
             ovalView.pause();
             updateTextColor();
         }
-        if (guidance == ZoomGuidance.HOLD_STEADY) {
+        if (guidance == FaceStatus.HOLD_STEADY) {
             ovalView.holdSteady();
             holdSteadyReached = true;
         }
@@ -627,7 +627,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         }
 
         // Only the DEFAULT code counts as a first request.
-        final Boolean isFirstRequest = requestCode == SecretCache.Code.DEFAULT ? Boolean.TRUE : Boolean.FALSE;
+        final Boolean isFirstRequest = requestCode == SecretCache.Status.FIRST ? Boolean.TRUE : Boolean.FALSE;
 
         final ZoomSessionType sessionType = ZoomSessionType.VERIFY;
 
@@ -663,11 +663,11 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
     }
 
     public void startAuthentication() {
-        launchSessionTask(SecretCache.Code.DEFAULT);
+        launchSessionTask(SecretCache.Status.FIRST);
     }
 
     @Override
-    public void onCameraClosed() {
+    public void onLowLight() {
         enableLowLightMode();
     }
 
@@ -697,8 +697,8 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
                 if (activity == null) {
                     return;
                 }
-                activity.boostBrightness();
-                if (ZoomSDK.config.enableLowLightMode) {
+                activity.startBrightnessBoost();
+                if (ZoomSDK.currentCustomization.enableLowLightMode) {
                     backButton.setTextColor(ContextCompat.getColor(activity, android.R.color.black));
                 }
                 ovalView.setIsDark(true);
@@ -774,9 +774,9 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         // A timeout reports with SECONDARY and a cancellation with TERTIARY. Only the first of
         // these calls in a fragment's life actually launches a task.
         if (timedOut) {
-            launchSessionTask(SecretCache.Code.SECONDARY);
+            launchSessionTask(SecretCache.Status.THIRD);
         } else {
-            launchSessionTask(SecretCache.Code.TERTIARY);
+            launchSessionTask(SecretCache.Status.FOURTH);
         }
 
         // The retry path is used unless the user is locked out. A journey cancellation always
@@ -796,7 +796,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         if (showRetryScreenFinal != 0) {
             activity.onMetricsReady(metrics);
             AnalyticsLogger.postEvent("Auth Zoom Retry Required", null);
-            if (ZoomSDK.config.showRetryScreen) {
+            if (ZoomSDK.currentCustomization.showRetryScreen) {
                 fadeOutThenRun(new Runnable() {
                     public void run() {
                         final Fragment fragmentToUse = new RetryFragment();
@@ -870,7 +870,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
         public SessionListener() { }
 
         @Override
-        public void onResult(ZoomStatus status, ZoomGuidance guidance) {
+        public void onResult(ZoomResultStatus status, FaceStatus guidance) {
             final ZoomActivityBase activity = (ZoomActivityBase) getActivity();
 
 
@@ -880,14 +880,14 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
 
             // The version label fades in once, the first time the user holds steady in an active
             // oval.
-            if (ovalView.isActive() && guidance == ZoomGuidance.HOLD_STEADY && !lowLightPending) {
+            if (ovalView.isActive() && guidance == FaceStatus.HOLD_STEADY && !lowLightPending) {
                 logoTextView.animate().alpha(1).setDuration(500).setStartDelay(0);
                 lowLightPending = true;
             }
 
             // The first frame with a face marks capture as started. The attempt is recorded only
             // once, guarded by needsRetry.
-            if (!isReady() && guidance != ZoomGuidance.FACE_NOT_FOUND) {
+            if (!isReady() && guidance != FaceStatus.FACE_NOT_FOUND) {
                 zoomReady = true;
                 if (!needsRetry) {
                     needsRetry = true;
@@ -912,7 +912,7 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
                 holdSteadyReached = false;
             }
 
-            if (status == ZoomStatus.ZOOM_CLOSE) {
+            if (status == ZoomResultStatus.ZOOM_CLOSE) {
                 startPulsing();
             }
 
@@ -967,12 +967,12 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
             }
 
             EventCache.recordEvent(activity, ResultKind.RESULT_RECEIVED);
-            launchSessionTask(SecretCache.Code.PRIMARY);
+            launchSessionTask(SecretCache.Status.SECOND);
 
             fadeOutThenRun(new Runnable() {
                 public void run() {
                     final ZoomFaceBiometricMetrics metrics = new ZoomFaceBiometricMetrics();
-                    metrics.setDevicePartialLiveness(fnkey.getPartialLiveness().toResult());
+                    metrics.setDevicePartialLiveness(fnkey.getPartialLiveness().toPartialResult());
                     metrics.setDevicePartialLivenessScore(fnkey.getPartialLivenessScore());
                     // The finish callback is posted to the main looper, so it runs after the
                     // fade-out has started.

@@ -55,7 +55,7 @@ public final class ZoomInitializer {
             } else {
                 DeviceInfoReporter.requestSession(context, new DeviceInfoReporter.Callback() {
                     @Override
-                    public final void onResult(DeviceInfoReporter.SessionResult result) {
+                    public final void onResult(DeviceInfoReporter.Result2 result) {
                         if (result != null && result.wasSuccessful) {
                             notifyCallback(listener, true);
                             return;
@@ -137,7 +137,7 @@ public final class ZoomInitializer {
 
     public static void initDependencies(Context context) {
         LockoutManager.init(context);
-        EncryptedAssets.loadConfig(context);
+        RegistrationStep.loadConfig(context);
     }
 
     public static float getProgress() {
@@ -154,10 +154,10 @@ public final class ZoomInitializer {
         AnalyticsLogger.postEvent("Preload Started", null);
         // context must be an Activity, or this cast throws ClassCastException.
         final Activity activity = (Activity) context;
-        new BackgroundTask(new Runnable() {
+        new RunnableTask2(new Runnable() {
             @Override
             public final void run() {
-                CameraPreview.prepare(activity);
+                CameraPreview.initCache(activity);
             }
         }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
         if (cameraSupported) {
@@ -274,7 +274,7 @@ public final class ZoomInitializer {
 
     @Nullable
     public static Long getLastSessionTime(Context context) {
-        long min = LockoutManager.getLastSessionTime(context);
+        long min = LockoutManager.getLockoutEndTime(context);
         // 0 means no recorded session and is returned as null.
         if (min != 0) {
             return (min);

@@ -1,12 +1,12 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.Gson;
-import com.jalvolia.zoom.sdk.libs.GsonBuilder;
-import com.jalvolia.zoom.sdk.libs.JsonNull;
-import com.jalvolia.zoom.sdk.libs.MediaType;
-import com.jalvolia.zoom.sdk.libs.Request;
-import com.jalvolia.zoom.sdk.libs.RequestBody;
-import com.jalvolia.zoom.sdk.libs.Util;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.charset.Charset;
 
@@ -23,7 +23,7 @@ public final class ZoomStringDecoder implements ZoomEncryptStrings {
 	}
 
 	public static Request buildPostRequest(String endpoint, Object body) throws ZoomStringDecoder.DecryptException {
-		Gson gson = new GsonBuilder().ॱ().create();
+		Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 		String json;
 		if((body == null ? 70 : 10) != 10) {
 			int step = flowCounter + 95;
@@ -43,17 +43,17 @@ public final class ZoomStringDecoder implements ZoomEncryptStrings {
 		}
 
 		MediaType mediaType = contentType;
-		Charset charset = Util.UTF_8;
+		Charset charset = StandardCharsets.UTF_8;
 		if(mediaType != null) {
 			charset = mediaType.charset((Charset) null);
 			if(charset == null) {
-				charset = Util.UTF_8;
+				charset = StandardCharsets.UTF_8;
 				mediaType = MediaType.parse(new StringBuilder().append(mediaType).append("").toString());
 			}
 		}
 
 		RequestBody httpEntity = RequestBody.create(mediaType, json.getBytes(charset));
-		Request request = buildValidatedRequest(endpoint, Boolean.TRUE).ˏ(httpEntity).build();
+		Request request = buildValidatedRequest(endpoint, Boolean.TRUE).post(httpEntity).build();
 		int step = flowCounter + 111;
 		flowState = step % 128;
 		if(step % 2 != 0) {
@@ -69,22 +69,22 @@ public final class ZoomStringDecoder implements ZoomEncryptStrings {
 	}
 
 	public static Request.Builder buildValidatedRequest(String endpoint, Boolean validate) throws ZoomStringDecoder.DecryptException {
-		Request.Builder builder = new Request.Builder().ॱ(endpoint)
-				.ˏ(decode("").intern(), SdkSession.clientInfo)
-				.ˏ(decode("").intern(), SdkSession.encodeHeader(SdkSession.clientInfo))
-				.ˏ(decode("").intern(), decode("").intern());
+		Request.Builder builder = new Request.Builder().url(endpoint)
+				.header(decode("").intern(), SdkSession.clientInfo)
+				.header(decode("").intern(), SdkSession.encodeHeader(SdkSession.clientInfo))
+				.header(decode("").intern(), decode("").intern());
 		if((validate.booleanValue() ? 3 : 98) != 98) {
 			int step = flowCounter + 63;
 			flowState = step % 128;
 			int parity = step % 2;
-			if(SdkSession.appKey == null) {
+			if(DeviceInfoReporter.apiKey == null) {
 				throw new ZoomStringDecoder.DecryptException(decode("").intern());
 			}
 
 			try {
-				String tokenHash = HashUtil.hash(new StringBuilder()
-						.append(decode("").intern()).append(SdkSession.appKey).toString()).toLowerCase();
-				builder.ˏ(decode("").intern(), tokenHash);
+				String tokenHash = CryptoUtils2.sha256Hex(new StringBuilder()
+						.append(decode("").intern()).append(DeviceInfoReporter.apiKey).toString()).toLowerCase();
+				builder.header(decode("").intern(), tokenHash);
 			} catch (Exception e) {
 				throw new ZoomStringDecoder.DecryptException(decode("").intern());
 			}

@@ -80,7 +80,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
     public final
     synchronized void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        resetPermissionRequest();
+        clearPermissionRequest();
 
         // Request code 0 is the camera request. The "shown" flag is stored whether permission is
         // granted or denied.
@@ -149,17 +149,17 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
 
         // The back button rectangle is read in dp. left and top become margins, while right and
         // bottom are used as width and height, not as edges.
-        if (ZoomSDK.config.backButton.location != null) {
+        if (ZoomSDK.currentCustomization.cancelButtonCustomization.customLocation != null) {
             ImageView backButtonImage = findViewById(R.id.backButton);
             backButtonImage.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            backButtonParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.config.backButton.location.left, Resources.getSystem().getDisplayMetrics());
-            backButtonParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.config.backButton.location.top, Resources.getSystem().getDisplayMetrics());
-            backButtonParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.config.backButton.location.right, Resources.getSystem().getDisplayMetrics());
-            backButtonParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.config.backButton.location.bottom,Resources.getSystem().getDisplayMetrics());
+            backButtonParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.cancelButtonCustomization.customLocation.left, Resources.getSystem().getDisplayMetrics());
+            backButtonParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.cancelButtonCustomization.customLocation.top, Resources.getSystem().getDisplayMetrics());
+            backButtonParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.cancelButtonCustomization.customLocation.right, Resources.getSystem().getDisplayMetrics());
+            backButtonParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.cancelButtonCustomization.customLocation.bottom,Resources.getSystem().getDisplayMetrics());
             backButtonImage.setLayoutParams(backButtonParams);
-            if(ZoomSDK.config.backButton.customImage != 0) {
-                backButtonImage.setImageDrawable(ContextCompat.getDrawable(this, ZoomSDK.config.backButton.customImage));
+            if(ZoomSDK.currentCustomization.cancelButtonCustomization.customImage != 0) {
+                backButtonImage.setImageDrawable(ContextCompat.getDrawable(this, ZoomSDK.currentCustomization.cancelButtonCustomization.customImage));
             }
             backButtonImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,7 +172,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
                         finishWithStatus(pendingStatus);
                     } else {
                         if (isPermissionRequesting()) {
-                            resetPermissionRequest();
+                            clearPermissionRequest();
                             finishWithStatus(ZoomVerificationStatus.CAMERA_PERMISSION_DENIED);
                             return;
                         }
@@ -185,7 +185,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
         try {
             // Starts the session only if the camera and fragments are ready. This runs before the
             // SDK status check, so with an uninitialized camera it reports an internal error.
-            getScreenBrightnessOrNothing();
+            initViews();
 
             ZoomSDKStatus status = ZoomSDK.getStatus(this);
             // Any status other than INITIALIZED ends setup here. The user sees an error screen,
@@ -240,8 +240,8 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
             new RunnableTask2(new StartupTask()).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             new RunnableTask2(new ZoomActivityConfigurator(this)).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
-            int borderWidth = ZoomSDK.config.frame.borderWidth;
-            int topMarginPixels = ZoomSDK.config.frame.topMargin;
+            int borderWidth = ZoomSDK.currentCustomization.frameCustomization.borderWidth;
+            int topMarginPixels = ZoomSDK.currentCustomization.frameCustomization.topMargin;
             RelativeLayout.LayoutParams params;
 
             RelativeLayout cover = this.findViewById(R.id.borderCover);
@@ -250,12 +250,12 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
             // times the camera display scale. For example, width 1080, scale 1.333 and ratio 0.8
             // give 864 by about 1151 pixels, plus twice the border on each side. The horizontal
             // margins center the frame.
-            if (ZoomSDK.config.frame.sizeRatio < 1.0f) {
+            if (ZoomSDK.currentCustomization.frameCustomization.sizeRatio < 1.0f) {
                 float displayScale = CameraPreview.getDisplayScale(this);
                 int width = Resources.getSystem().getDisplayMetrics().widthPixels;
                 int height = (int) ((Resources.getSystem().getDisplayMetrics().widthPixels) * (double) (displayScale));
-                this.scaledWidth = width * ZoomSDK.config.frame.sizeRatio;
-                this.scaledHeight = height * ZoomSDK.config.frame.sizeRatio;
+                this.scaledWidth = width * ZoomSDK.currentCustomization.frameCustomization.sizeRatio;
+                this.scaledHeight = height * ZoomSDK.currentCustomization.frameCustomization.sizeRatio;
 
                 params = new RelativeLayout.LayoutParams((int) this.scaledWidth + (borderWidth << 1), (int) this.scaledHeight + (borderWidth << 1));
                 params.setMargins((int) ((float) width - this.scaledWidth) / 2, topMarginPixels, (int) ((float) width - this.scaledWidth) / 2, 0);
@@ -272,9 +272,9 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
                 this.cameraContainer.setLayoutParams(containerParams);
                 this.signupContainer.setLayoutParams(signupContainerParams);
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setCornerRadius(ZoomSDK.config.frame.borderCornerRadius);
+                gradientDrawable.setCornerRadius(ZoomSDK.currentCustomization.frameCustomization.borderCornerRadius);
                 // A border color of 0 (transparent) is treated as unset and replaced with white.
-                gradientDrawable.setStroke(borderWidth, ZoomSDK.config.frame.borderColor == 0 ? Color.rgb(255, 255, 255) : ZoomSDK.config.frame.borderColor);
+                gradientDrawable.setStroke(borderWidth, ZoomSDK.currentCustomization.frameCustomization.borderColor == 0 ? Color.rgb(255, 255, 255) : ZoomSDK.currentCustomization.frameCustomization.borderColor);
 
                 this.outerContainer.setBackground(gradientDrawable);
                 cover.setBackground(gradientDrawable);
@@ -282,13 +282,13 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
 
             // The camera is created here only when permission is already granted. Otherwise it is
             // created in onRequestPermissionsResult.
-            if (this.getCameraPermissionState() == ZoomActivityBase.Code.GRANTED) {
+            if (this.getCameraPermissionCode() == ZoomActivityBase.Code.GRANTED) {
                 initCameraController();
             }
 
             // Without loaded encrypted assets the facemap cannot be encrypted, so the session ends
             // before any UI is shown.
-            if (!EncryptedAssets.isLoaded()) {
+            if (!RegistrationStep.isLoaded()) {
                 reportResult(ZoomVerificationStatus.ENCRYPTION_KEY_INVALID);
                 return;
             }
@@ -331,7 +331,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
             finishWithStatus(pendingStatus);
         } else {
             if (isPermissionRequesting()) {
-                resetPermissionRequest();
+                clearPermissionRequest();
                 finishWithStatus(ZoomVerificationStatus.CAMERA_PERMISSION_DENIED);
                 return;
             }
@@ -363,14 +363,14 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
             if (vocalGuidanceWasEnabled) {
                 LockoutManager.trimAttempts(this);
 
-                biometricMetrics.setDevicePartialLiveness(NativeCore.getState().getDevicePartialLiveness());
+                biometricMetrics.setDevicePartialLiveness(NativeCore.getLivenessState().toPartialResult());
                 // A success with undetermined liveness is turned into an exception, so the catch
                 // below reports FAILED_DUE_TO_INTERNAL_ERROR instead of success.
                 if (biometricMetrics.getDevicePartialLiveness() == ZoomDevicePartialLivenessResult.LIVENESS_UNDETERMINED) {
                     throw new ZoomException("Liveness undetermined on success");
                 }
 
-                animateExit(ZoomSDK.config.exitStyleSuccess, true);
+                animateExit(ZoomSDK.currentCustomization.exitAnimationSuccessStyle, true);
                 // The flags are set before SuccessTask starts, so a cancel or report that arrives
                 // during saving is ignored until its onFinished unlocks them.
                 this.resultDelivered = true;
@@ -381,7 +381,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
                 // When locked out, the unsuccessful exit animation is skipped because
                 // finishOrShowLockout may place the lockout screen over the frame.
                 if (!LockoutManager.isLockedOut(this)) {
-                    animateExit(ZoomSDK.config.exitStyleUnsuccess, false);
+                    animateExit(ZoomSDK.currentCustomization.exitAnimationUnsuccessStyle, false);
                 }
 
                 finishOrShowLockout(ZoomVerificationStatus.USER_NOT_PROCESSED);
@@ -444,7 +444,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
         final ZoomVerificationActivity self = ZoomVerificationActivity.this;
         // The entry transition is capped at 2.5 seconds, and a quarter of it is used. For example,
         // a transition time of 1.0 gives 250 ms; anything of 2.5 or more gives 625 ms.
-        int delay = ((int) (0.25 * 1000 * (Math.min(ZoomSDK.config.zoomInterfaceEntryTransitionTime, 2.5))));
+        int delay = ((int) (0.25 * 1000 * (Math.min(ZoomSDK.currentCustomization.zoomInterfaceEntryTransitionTime, 2.5))));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -457,7 +457,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
     }
 
     @Override
-    public final void onMetricsReadyTimeout() {
+    public final void onFrameProcessed() {
         finishOrShowLockout(ZoomVerificationStatus.VERIFICATION_TIMED_OUT);
     }
 
@@ -568,11 +568,11 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
     }
 
     private synchronized void showPreEnrollment() {
-        int permissionStatus = this.getCameraPermissionState();
+        int permissionStatus = this.getCameraPermissionCode();
 
         // Pre-enrollment is shown when the config asks for it or permission is not yet granted.
         // Otherwise the session starts immediately.
-        if ( ZoomSDK.config.showPreEnrollmentScreen || permissionStatus != ZoomActivityBase.Code.GRANTED) {
+        if ( ZoomSDK.currentCustomization.showPreEnrollmentScreen || permissionStatus != ZoomActivityBase.Code.GRANTED) {
             NativeCore.e();
             PreEnrollFragment fragment = new PreEnrollFragment();
             Bundle bundle = new Bundle();
@@ -601,7 +601,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
 
         getFragmentManager().beginTransaction().add(signupContainerId, processingFragment, "Zoom").commit();
 
-        int delay = ((int) (0.25 * 1000 * (Math.min(ZoomSDK.config.zoomInterfaceEntryTransitionTime, 2.5))));
+        int delay = ((int) (0.25 * 1000 * (Math.min(ZoomSDK.currentCustomization.zoomInterfaceEntryTransitionTime, 2.5))));
         final ZoomVerificationActivity self = ZoomVerificationActivity.this;
 
         // The pre-enrollment fragment is removed only after the entry transition delay, so it
@@ -720,9 +720,9 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
         if (status == ZoomVerificationStatus.USER_NOT_PROCESSED) {
             // An exit animation resource of -1 means "not configured", and the default fade_out is
             // used instead.
-            overridePendingTransition(0, ZoomSDK.config.exitAnimationUnsuccessResourceID == -1? R.anim.fade_out : ZoomSDK.config.exitAnimationUnsuccessResourceID);
+            overridePendingTransition(0, ZoomSDK.currentCustomization.exitAnimationUnsuccessResourceID == -1? R.anim.fade_out : ZoomSDK.currentCustomization.exitAnimationUnsuccessResourceID);
         } else if (status == ZoomVerificationStatus.USER_PROCESSED_SUCCESSFULLY) {
-            overridePendingTransition(0, ZoomSDK.config.exitAnimationSuccessResourceID == -1? R.anim.fade_out : ZoomSDK.config.exitAnimationSuccessResourceID);
+            overridePendingTransition(0, ZoomSDK.currentCustomization.exitAnimationSuccessResourceID == -1? R.anim.fade_out : ZoomSDK.currentCustomization.exitAnimationSuccessResourceID);
         } else {
             overridePendingTransition(0, 0);
         }
@@ -829,7 +829,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
             // An empty native facemap is not encrypted or saved.
             if (facemapResults.length > 0) {
                 try {
-                    byte[] encryptedFacemapResults = EncryptedAssets.encryptPayload(facemapResults);
+                    byte[] encryptedFacemapResults = RegistrationStep.encryptPayload(facemapResults);
                     ZoomVerificationActivity.this.biometricMetrics.saveZoomFacemap(activity, encryptedFacemapResults);
                 } catch (Exception e) {
                     e.getMessage();
@@ -887,7 +887,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
             try {
                 // Unlike Code.doWork, this path encrypts the facemap without checking for an empty
                 // array. An exception from encrypting or saving is swallowed.
-                byte[] encryptedFacemapResults = EncryptedAssets.encryptPayload(NativeCore.p());
+                byte[] encryptedFacemapResults = RegistrationStep.encryptPayload(NativeCore.p());
                 ZoomVerificationActivity.this.biometricMetrics.saveZoomFacemap(activity, encryptedFacemapResults);
             } catch (Exception e) {
                 e.getMessage();
@@ -949,7 +949,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
      * If showing the fragment fails, it falls back to reporting the status directly.
      */
     private synchronized void finishOrShowLockout(ZoomVerificationStatus status) {
-        if (LockoutManager.isLockedOut(this) && ZoomSDK.config.showUserLockedScreen) {
+        if (LockoutManager.isLockedOut(this) && ZoomSDK.currentCustomization.showUserLockedScreen) {
             if (presenter != null) {
                 presenter.endSession(false);
             }

@@ -19,9 +19,9 @@ import br.com.bramelor.feature.account.AccountActivity.AccountRoute
 import br.com.bramelor.feature.account.change.AccountChangeActivity
 import br.com.bramelor.feature.account.password.ChangePasswordActivity
 import br.com.bramelor.feature.account.pendingDocs.PendingDocsActivity
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
-import app.deeplink2.DeepLinkTarget
+import br.com.bramelor.feature.notification.Action
 import app.di.permissionui.CallHelper
 import br.com.bramelor.feature.help.chat.ChatHelper
 import br.com.bramelor.feature.home.MainActivity
@@ -35,7 +35,7 @@ import br.com.bramelor.feature.usage.UsageActivity
 import app.usage.UsageRepository
 import br.com.bramelor.feature.usage.refuel.RefuellingActivity
 import br.com.bramelor.feature.verification.forceUpdate.ForceUpdateActivity
-import br.com.bramelor.manager.IntegrationManager
+import app.analytics.setup.AnalyticsInitializer
 import app.analytics.setup.UserSessionManager
 import app.preferences.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
@@ -52,7 +52,7 @@ class AppRouter(
     val preferences: AppPreferences,
     val userSessionManager: UserSessionManager,
     val usageRepository: UsageRepository,
-    val integrationManager: IntegrationManager
+    val integrationManager: AnalyticsInitializer
 ) : LifecycleObserver {
 
     private val disposable = CompositeDisposable()
@@ -65,7 +65,7 @@ class AppRouter(
         get() = preferences.isAppInstall()
 
     val userNull: Boolean
-        get() = userSessionManager.getUser() == null
+        get() = userSessionManager.user == null
 
     /**
      * Onboarding is shown only on a fresh install, with no logged-in user, and while the
@@ -78,7 +78,7 @@ class AppRouter(
         // The "action" extra marks a third-party card flow, and "isNewCard" asks for a new card to
         // be added. The result returns under REQUEST_ADD_MAINCARD.
         val intent = activity.intentFor<RegistrationActivity>(
-            "action" to DeepLinkTarget.THIRD_PARTY_CARD,
+            "action" to Action.THIRD_PARTY_CARD,
             "isNewCard" to true
         )
         activity.startActivityForResult(intent, RequestCode.REQUEST_ADD_MAINCARD.code)
@@ -143,7 +143,7 @@ class AppRouter(
         activity.startActivity(activity.intentFor<PendingDocsActivity>())
     }
 
-    fun openChat(activity: AppCompatActivity, chatNotes: String? = null, analytics: Analytics? = null) {
+    fun openChat(activity: AppCompatActivity, chatNotes: String? = null, analytics: AnalyticsTracker? = null) {
         chatHelper.startChatOrRequestPermission(activity, chatNotes, userSessionManager, analytics)
     }
 
@@ -161,14 +161,24 @@ class AppRouter(
         }
     }
 
+    fun goToHome(activity: Activity?) = goToMap(activity)
+
+    fun goToAccount(activity: Activity) {
+        activity.startActivity(activity.intentFor<AccountActivity>().addFlags(FLAG_ACTIVITY_REORDER_TO_FRONT))
+    }
+
+    fun goToChangePassword(activity: Activity) {
+        activity.startActivity(activity.intentFor<ChangePasswordActivity>())
+    }
+
     fun goToNotificationSettings(activity: Activity) {
         activity.startActivity(
             activity.intentFor<NotificationSettingsActivity>()
         )
     }
 
-    fun goToHowItWorks(activity: Activity, analytics: Analytics) {
-        val howItWorksID = RemoteConfigManager.videoId()
+    fun goToHowItWorks(activity: Activity, analytics: AnalyticsTracker) {
+        val howItWorksID = RemoteConfigManager.youtubeTutorialId
         // The YouTube app is tried first through the "vnd.youtube:" scheme. If nothing resolves
         // it, ActivityNotFoundException sends the same video id to the web URL instead.
         try {
@@ -192,11 +202,11 @@ class AppRouter(
     }
 
     fun callEmergencyNumber(activity: AppCompatActivity, callHelper: CallHelper) {
-        callHelper.call(CallHelper.CallType.EMERGENCY, activity)
+        callHelper.call(CallHelper.Type.EMERGENCY, activity)
     }
 
     fun callNonEmergencyNumber(activity: AppCompatActivity, callHelper: CallHelper) {
-        callHelper.call(CallHelper.CallType.NON_EMERGENCY, activity)
+        callHelper.call(CallHelper.Type.NON_EMERGENCY, activity)
     }
 
     fun goToPlayStore(activity: Activity) {
@@ -322,7 +332,7 @@ class AppRouter(
     fun goToChangePhone(activity: Activity) {
         activity.startActivityForResult(
             activity.intentFor<AccountChangeActivity>(
-                AccountChangeActivity.createParams(false)
+                AccountChangeActivity.createEmailPair(false)
             ),
             RequestCode.CHANGE_PHONE.code
         )

@@ -9,13 +9,14 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.notification.NotificationHelper
+import app.deeplink2.DeepLinkRouter
 
 import br.com.bramelor.R
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import e.c.i_2
+import com.appsflyer.AppsFlyerLib
 
 /*
  * Receives FCM messages. The data field "action" may be
@@ -42,13 +43,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * The token is both broadcast locally and handed to i_2, and a null token is broadcast without
+     * The token is both broadcast locally and handed to AppsFlyerLib, and a null token is broadcast without
      * the TOKEN extra.
      */
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         localBroadcaster.sendBroadcast(buildMessageIntent(ReceivedMessage.NEW_TOKEN.name, "TOKEN" to token))
-        i_2.g().a(applicationContext, token)
+        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
     }
 
     override fun onCreate() {
@@ -58,7 +59,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         localBroadcaster = LocalBroadcastManager.getInstance(this)
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // The !! throws if the message is null.
         val notification = remoteMessage!!.notification
         val data = remoteMessage.data
@@ -83,7 +84,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun sendNotification(messageBody: String?, data: Map<String, String>) {
 
-        val intent = DeepLinkRouter.instance.createPendingIntent(this, data)
+        val intent = DeepLinkRouter.createPendingIntent(this, data)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val builder = NotificationHelper.createNotificationBuilder(this)

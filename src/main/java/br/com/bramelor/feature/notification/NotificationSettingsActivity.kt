@@ -7,10 +7,11 @@ import br.com.bramelor.data.CommunicationPreferences
 import app.extensions.addToDisposable
 import app.extensions.backgroundThenMain
 import app.extensions.visible
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.ui.ToolbarActivity
 import app.log.AppLog
+import app.deeplink2.CommunicationPreferencesViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import io.reactivex.Observable
@@ -24,9 +25,9 @@ class NotificationSettingsActivity : ToolbarActivity() {
     private var originalPrefs: CommunicationPreferences? = null
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
-    lateinit var viewModel: NotificationSettingsViewModel
+    lateinit var viewModel: CommunicationPreferencesViewModel
 
     override val layoutId: Int
         get() = R.layout.view_notification_settings
@@ -37,10 +38,10 @@ class NotificationSettingsActivity : ToolbarActivity() {
         analytics.trackScreen(ScreenTracker.ScreenName.NOTIFICATION_SETTINGS, this)
 
 
-        viewModel = viewModelProvider.get(this, viewModelFactory, NotificationSettingsViewModel::class)
+        viewModel = viewModelProvider.obtainViewModel(this, viewModelFactory, CommunicationPreferencesViewModel::class)
 
 
-        viewModel.getPreferences()
+        viewModel.fetchCommunicationPreferences()
                 .backgroundThenMain()
                 .subscribe({
                     showContent()
@@ -53,10 +54,10 @@ class NotificationSettingsActivity : ToolbarActivity() {
                 }, {
                     // On failure originalPrefs stays null, so the filter below ignores every
                     // toggle and nothing is saved.
-                    AppLog.logInfoWithStack(t = it, obj = "[CommPrefs] error")
+                    AppLog.logInfoWithStack(throwable = it, message = "[CommPrefs] error")
                     showContent()
                 } )
-                .addToDisposable(disposables)
+                .addToDisposable(compositeDisposable)
 
         // checkedChanges emits the current state on subscribe; with originalPrefs still null these
         // first values never pass the filter. Both switches are read on every event, so one toggle
@@ -91,7 +92,7 @@ class NotificationSettingsActivity : ToolbarActivity() {
                 }
                 .cache()
                 .subscribe({
-                    AppLog.logDebugArgs(msg = "clicked")
+                    AppLog.logDebugArgs(message = "clicked")
                     Snackbar.make(coordinator, getString(R.string.settings_saved), Snackbar.LENGTH_SHORT).apply { show() }.show()
                 }, {
                     it.printStackTrace()
@@ -99,7 +100,7 @@ class NotificationSettingsActivity : ToolbarActivity() {
                     Snackbar.make(coordinator, getString(R.string.error_try_again), Snackbar.LENGTH_SHORT).apply { show() }.show()
                 })
 
-        disposable.addToDisposable(disposables)
+        disposable.addToDisposable(compositeDisposable)
     }
 
     private fun showContent() {

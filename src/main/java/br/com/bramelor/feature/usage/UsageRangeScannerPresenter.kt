@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.usage.UsageRepository
-import br.com.melvozo.bt.range.RangeScanner
+import app.bluetooth.range.RangeScanner
 import app.log.AppLog
 import app.notification.arrival.cancelArrivedNotification
 import app.notification.arrival.showArrivedNotification
@@ -63,7 +63,7 @@ class UsageRangeScannerPresenter(val context: Context,
      */
     private object ScanErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            AppLog.logInfoWithStack(exception = t, message = "[Beacon] range scan error")
+            AppLog.logInfoWithStack(throwable = t, message = "[Beacon] range scan error")
             t.printStackTrace()
         }
     }

@@ -47,7 +47,7 @@ class AccountChangeActivity : ToolbarActivity() {
         // used.
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        viewModel = viewModelFactory.getViewModel(this, viewModelOwner(), ContactInfo::class)
+        viewModel = viewModelProvider.obtainViewModel(this, viewModelFactory, ContactInfo::class)
         // A missing extra defaults to true, so the flow starts as an email change.
         viewModel.selectType(if (intent.getBooleanExtra("EMAIL", true)) ContactInfo.ChangeType.EMAIL else ContactInfo.ChangeType.PHONE)
         coordinator = ChangeFlowCoordinator()

@@ -7,12 +7,12 @@ import app.extensions.gone
 import app.extensions.handleBackOnOptionsMenuSelection
 import app.extensions.setupToolbar
 import app.extensions.visible
-import app.core.client.feature.account.coupon.CouponsAdapter
+import app.coupon.ui.CouponsAdapter
 import app.coupon.ui.CouponsPresenter
 import app.coupon.ui.showCouponHelpDialog
 import app.injection.core.ScreenTracker
 import app.di.ui.ListDividerDecoration
-import app.home.injector.MenuItem2
+import app.home.injector.MenuItem as MenuItem2
 import app.home.injector.inflate
 import app.format.CurrencyFormatter
 import br.com.bramelor.R
@@ -57,7 +57,7 @@ class CouponsActivity : BaseMenuDrawerActivity() {
 
 
     protected fun afterInject() {
-        menuSelector.select(MenuItem2.COUPONS)
+        menuPresenter.select(MenuItem2.COUPONS)
     }
 
     // Shows the loading state when the deep link carries an argument
@@ -100,7 +100,7 @@ class CouponsActivity : BaseMenuDrawerActivity() {
 
     override fun onResume() {
         super.onResume()
-        screenTracker.trackScreen(ScreenTracker.ScreenName.CUPONS, this)
+        analyticsTracker.trackScreen(ScreenTracker.ScreenName.CUPONS, this)
         if (user == null) appRouter.goToHome(this)
         // The loading state is shown on every resume, and the coupons are loaded again each time.
         setLoadingState()

@@ -12,12 +12,13 @@ import br.com.bramelor.data.Error.ApiErrorNew
 import br.com.bramelor.data.NewPassword
 import app.extensions.handleApiError
 import app.extensions.handleError
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.ui.ToolbarActivity
-import br.com.bramelor.feature.common.validation.FormValidator
+import app.ui.fields.FieldGroup
 import br.com.bramelor.feature.navigation.AppRouter
 import app.analytics.setup.UserSessionManager
+import app.account.password.ChangePasswordPresenter
 import app.extensions.onTextChanged
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,12 +35,12 @@ class ChangePasswordActivity : ToolbarActivity() {
 
     override val layoutId = R.layout.activity_change_password
 
-    private val formValidator = FormValidator()
+    private val formValidator = FieldGroup()
 
     @Inject
     lateinit var appRouter: AppRouter
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
     @Inject
     lateinit var userSessionManager: UserSessionManager
     @Inject
@@ -71,7 +72,7 @@ class ChangePasswordActivity : ToolbarActivity() {
 
         // Without a temporary user in the session this screen is left for home, checked on every
         // resume rather than only at creation.
-        if (userSessionManager.getTemporaryUser() == null) {
+        if (userSessionManager.temporaryUser == null) {
             appRouter.goToHome(this)
         }
     }
@@ -80,7 +81,7 @@ class ChangePasswordActivity : ToolbarActivity() {
         super.onStop()
         // Disposing here cancels any pending save when the screen stops, so its callbacks never
         // touch a stopped activity.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     internal fun save() {

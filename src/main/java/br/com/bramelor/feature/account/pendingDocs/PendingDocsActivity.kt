@@ -19,11 +19,13 @@ import app.extensions.backgroundThenMain
 import app.extensions.gone
 import app.extensions.handleError
 import app.extensions.visible
-import br.com.bramelor.feature.analytics.AnalyticsEvents.ScreenName
+import app.injection.core.ScreenTracker.ScreenName
 import app.di.ui.ListDividerDecoration
-import br.com.bramelor.feature.common.ui.ViewModelProvider
+import app.di.ui.ActivityViewModelProvider
 import app.log.AppLog
-import br.com.bramelor.feature.menu.MenuItem
+import app.home.injector.MenuItem
+import app.feature.pendingdocs.PendingDocsAdapter
+import app.feature.pendingdocs.PendingDocsViewModel
 
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -40,7 +42,7 @@ class PendingDocsActivity: BaseMenuDrawerActivity() {
     @Inject
     lateinit var appRouter: AppRouter
 
-    var viewModelProvider: ViewModelProvider = ViewModelProvider()
+    var viewModelProvider: ActivityViewModelProvider = ActivityViewModelProvider()
     lateinit var viewModel: PendingDocsViewModel
 
     private fun bindObservables() {
@@ -59,7 +61,7 @@ class PendingDocsActivity: BaseMenuDrawerActivity() {
                             // Stops the pull-to-refresh spinner whether the load came from
                             // onCreate or a swipe; the failure branch does the same.
                             swipeRefreshLayout.isRefreshing = false
-                            (pendingDocs.adapter as PendingDocsAdapter).setDocuments(viewModel.pendingDocuments().toMutableList())
+                            (pendingDocs.adapter as PendingDocsAdapter).setItems(viewModel.pendingDocuments().toMutableList())
                             (pendingDocs.adapter as PendingDocsAdapter).notifyDataSetChanged()
                             getToolbar().title = getString(viewModel.toolbarTitleRes())
                             pendingDocsTitle.text = getString(viewModel.titleRes())
@@ -93,7 +95,7 @@ class PendingDocsActivity: BaseMenuDrawerActivity() {
                                             .setAction(R.string.btn_text_retry) { updateUser() }
                                             .apply { show() }
                                             .show()
-                                    AppLog.logInfo(throwable = it, tag = "[Acc] update user")
+                                    AppLog.logInfoWithStack(throwable = it, message = "[Acc] update user")
                                 }
                             }
                         }
@@ -128,8 +130,8 @@ class PendingDocsActivity: BaseMenuDrawerActivity() {
         pendingDocs.adapter = PendingDocsAdapter(
                 viewModel = viewModel,
                 appRouter = appRouter,
-                analyticsTracker = analyticsTracker
-        ).apply { setDocuments(viewModel.pendingDocuments().toMutableList()) }
+                analytics = analyticsTracker
+        ).apply { setItems(viewModel.pendingDocuments().toMutableList()) }
         pendingDocs.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         (pendingDocs.adapter as PendingDocsAdapter).notifyDataSetChanged()
         // Lets the list scroll with its parent instead of on its own.
@@ -146,7 +148,7 @@ class PendingDocsActivity: BaseMenuDrawerActivity() {
         swipeRefreshLayout.setOnRefreshListener {
             updateUser()
         }
-        menuConfigurator.selectItem(MenuItem.PENDING_DOCS)
+        menuPresenter.select(MenuItem.PENDING_DOCS)
     }
 
     override fun getLayoutId(): Int {

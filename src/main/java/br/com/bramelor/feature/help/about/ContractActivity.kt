@@ -6,10 +6,10 @@ import br.com.bramelor.R
 import app.extensions.backgroundThenMain
 import app.extensions.handleError
 import app.extensions.htmlStringToSpanned
-import br.com.bramelor.feature.analytics.Analytics
+import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
 import br.com.bramelor.feature.common.ui.ToolbarActivity
-import br.com.bramelor.feature.registration.ContractPresenter
+import app.injection.ui.TermsRepository
 
 import dagger.android.AndroidInjection
 
@@ -22,10 +22,10 @@ import kotlinx.android.synthetic.main.activity_contract.*
 class ContractActivity : ToolbarActivity() {
 
     @Inject
-    lateinit var contractPresenter: ContractPresenter
+    lateinit var contractPresenter: TermsRepository
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
     override val layoutId: Int = R.layout.activity_contract
 
@@ -37,7 +37,7 @@ class ContractActivity : ToolbarActivity() {
         showLoadingView()
         // The loading view stays until the request ends; doOnEvent swaps in the main view on
         // success and on error alike.
-        contractPresenter.getContract().backgroundThenMain()
+        contractPresenter.terms.backgroundThenMain()
                 .doOnEvent { _, _ -> showMainView() }
                 .subscribe(
                         {
@@ -48,7 +48,7 @@ class ContractActivity : ToolbarActivity() {
                         },
                         { handleError(this, it, "Erro ao baixar contrato", null) }
                 )
-                .addTo(mCompositeDisposable)
+                .addTo(compositeDisposable)
     }
 
     override fun onResume() {

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import br.com.bramelor.R
 import app.extensions.htmlStringToSpanned
-import br.com.bramelor.feature.analytics.Analytics
-import br.com.bramelor.feature.analytics.AnalyticsEvents
+import app.injection.core.AnalyticsTracker
+import app.injection.core.SegmentAnalytics
 import app.injection.core.ScreenTracker
 import app.extensions.getFromBundle
 import br.com.bramelor.feature.navigation.AppRouter
@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 class ForceUpdateActivity : AppCompatActivity() {
 
-    @Inject lateinit var analytics: Analytics
+    @Inject lateinit var analytics: AnalyticsTracker
     @Inject lateinit var appRouter: AppRouter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,8 +32,8 @@ class ForceUpdateActivity : AppCompatActivity() {
         // still formats.
         val currentVersion = getFromBundle("appVersion", intent.extras, "-")
 
-        analytics.trackScreen(ScreenTracker.Screen.FORCE_UPDATE, this)
-        analytics.trackEvent(AnalyticsEvents.LocationEvent.EventName.FORCE_UPDATE)
+        analytics.trackScreen(ScreenTracker.ScreenName.FORCE_UPDATE, this)
+        analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.FORCE_UPDATE)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.title_force_update)
@@ -45,7 +45,7 @@ class ForceUpdateActivity : AppCompatActivity() {
                 String.format(messageFormat, requiredVersion, currentVersion).htmlStringToSpanned()
 
         findViewById<AppCompatButton>(R.id.update).setOnClickListener {
-            analytics.trackEvent(AnalyticsEvents.LocationEvent.EventName.FORCE_UPDATE_CLICKED_UPDATE)
+            analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.FORCE_UPDATE_CLICKED_UPDATE)
             appRouter.goToPlayStore(this)
         }
     }
