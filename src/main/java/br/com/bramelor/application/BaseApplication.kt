@@ -31,7 +31,7 @@ import retrofit2.Converter
  * are filled by AppComponentImpl through BaseApplicationMembersInjector in onCreate, so none of them
  * may be read before that.
  */
-class BaseApplication : Application(), HasAndroidInjector {
+open class BaseApplication : Application(), HasAndroidInjector {
 
     companion object {
         /**

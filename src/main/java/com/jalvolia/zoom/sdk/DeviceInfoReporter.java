@@ -130,6 +130,8 @@ public final class DeviceInfoReporter implements ZoomEncryptStrings {
 		@SuppressWarnings("unused")
 		@com.google.gson.annotations.SerializedName("am")
 		public Boolean allowMonitoring = false;
+
+		public Boolean expired, lockedOut, licensed;
 	}
 
 	public abstract static class Callback {

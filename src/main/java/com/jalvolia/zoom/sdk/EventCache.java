@@ -264,7 +264,7 @@ public final class EventCache implements ZoomEncryptStrings {
             return;
         }
 
-        String event = RequestHelper.embedInNoise(eventType.toString());
+        String event = ReportStore.embedInNoise(eventType.toString());
         long current_time = new java.util.Date().getTime();
 
         String diagnosticId = null;

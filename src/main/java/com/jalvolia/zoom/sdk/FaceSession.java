@@ -186,7 +186,7 @@ public final class FaceSession {
         }
         else if (this.processingResult == ZoomResultStatus.PROCESSING_COMPLETE_SUCCESS) {
             this.activity.runOnUiThread(()-> {
-                if (!(LockoutManager.isActive() && !LockoutManager.isExpired())) {
+                if (!(LockoutManager.isLocked() && LockoutManager.isLockedOut(session.activity))) {
                     session.notifyResultBytes(session.resultBytes);
                 } else {
                     session.notifyCancelled(true);

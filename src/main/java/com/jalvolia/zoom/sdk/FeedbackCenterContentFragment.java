@@ -46,8 +46,8 @@ public final class FeedbackCenterContentFragment extends Fragment implements Run
     // End action of the first icon's grow in pulseIcons(): shrinks it back.
     @Override
     public final void run() {
-        // Shrinks back over 500ms, then hands off to GetAppTokenRequestHandler with this fragment.
-        firstIcon.animate().scaleX(1f).scaleY(1f).setDuration(500).setStartDelay(0).withEndAction(new GetAppTokenRequestHandler(this));
+        // Shrinks back over 500ms, then hands off to ReportStore with this fragment.
+        firstIcon.animate().scaleX(1f).scaleY(1f).setDuration(500).setStartDelay(0).withEndAction(new ReportStore(this));
     } //endregion
 
     //region Lifecycle

@@ -141,7 +141,7 @@ public final class LockoutFragment2 extends ZoomDialogFragment {
         }
         ZoomActivityBase activity = (ZoomActivityBase) this.getActivity();
         if (activity != null) {
-            activity.onTryAgain(this.afterZoom);
+            activity.onFaceVisible(this.afterZoom);
         }
     }
 

@@ -96,7 +96,7 @@ public final class PreEnrollFragment extends ZoomDialogFragment implements Runna
             genericFragment.dialogImage.setVisibility(View.VISIBLE);
         } else {
             genericFragment.dialogImage.setVisibility(View.INVISIBLE);
-            if (!DevEnvironment.isDevelopment(getActivity())) {
+            if (!ActivityHelper.isDevMode(getActivity())) {
                 genericFragment.dialogIcon.setText(R.string.zoom_sdk_icon_zoom_logo_prod);
                 genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.frameCustomization.sizeRatio * 60.0f);
             } else {
@@ -108,9 +108,9 @@ public final class PreEnrollFragment extends ZoomDialogFragment implements Runna
                 if (packageName.contains("com.jalvolia.zoomlogin")) {
                     genericFragment.dialogIcon.setTextSize(ZoomSDK.currentCustomization.frameCustomization.sizeRatio * 60.0f);
                     genericFragment.dialogIcon.setText(R.string.zoom_sdk_icon_zoom_logo_prod);
-                    genericFragment.subtitle.setVisibility(View.VISIBLE);
-                    genericFragment.subtitle.setText("3D Face Login");
-                    genericFragment.subtitle.setTypeface(titleText.getTypeface(), Typeface.ITALIC);
+                    genericFragment.iconSubtext.setVisibility(View.VISIBLE);
+                    genericFragment.iconSubtext.setText("3D Face Login");
+                    genericFragment.iconSubtext.setTypeface(headerText.getTypeface(), Typeface.ITALIC);
                 }
             }
             genericFragment.dialogIcon.setVisibility(View.VISIBLE);

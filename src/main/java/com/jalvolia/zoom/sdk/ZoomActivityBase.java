@@ -204,7 +204,7 @@ public abstract class ZoomActivityBase extends Activity {
         this.backgroundColorView = this.findViewById(R.id.backgroundColor);
         ViewStyler.applyBackground(this.findViewById(R.id.backgroundColor));
         this.logoView = (ImageView)this.findViewById(R.id.zoomIntroLogo);
-        ViewStyler.applyLogo(this, this.logoView.getDrawable());
+        ViewStyler.tintDrawable(this, this.logoView.getDrawable());
         if (this.getScreenBrightness() > 0.6f) {
             this.animateBrightness(0.6f, 0);
         }

@@ -308,8 +308,8 @@ public final class ZoomFragment extends Fragment implements View.OnClickListener
             int defaultTopMargin = topMargin;
 
             int leftRightMargins;
-            if (ZoomSDK.config.layout.customHeader == null) {
-                // Without a custom header, the bar gets 15 dp margins on each side. With one, it
+            if (ZoomSDK.currentCustomization.feedbackCustomization.size == null) {
+                // Without a custom size, the bar gets 15 dp margins on each side. With one, it
                 // spans the full width.
                 leftRightMargins = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, Resources.getSystem().getDisplayMetrics());
             } else {

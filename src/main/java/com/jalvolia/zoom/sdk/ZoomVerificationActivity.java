@@ -405,7 +405,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
     }
 
     @Override
-    public final void onUiReady() {
+    public final void onRetryCapture() {
         this.reportResult(ZoomVerificationStatus.FAILED_DUE_TO_CAMERA_ERROR);
     }
 
@@ -415,7 +415,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
     }
 
     @Override
-    public final void onStartZoom() {
+    public final void onUiReady() {
         getScreenBrightness();
     }
 
