@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.analytics.setup.UserSessionManager
 import app.di2.NetworkModule
+import app.extensions.mapOrHandleError
 import app.preferences.AppPreferences
 import br.com.bramelor.database.AppDatabase
 import br.com.bramelor.database.MigrationDatabase
@@ -55,6 +56,12 @@ class BramelorServiceTest {
         assertEquals(200, me.code())
         assertEquals(email, me.body()!!.email)
         assertEquals("Bia Lima", me.body()!!.fullName)
+    }
+
+    @Test
+    fun anErrorAnswerReachesTheCallerAsItsApiErrorType() {
+        api.resetPassword(ForgotPassword("nobody@example.com")).mapOrHandleError().test().await()
+            .assertError { it is Error.ApiErrorNew && it.response.errorMessage == ApiErrorType.EMAIL_NOT_FOUND }
     }
 
     @Test
