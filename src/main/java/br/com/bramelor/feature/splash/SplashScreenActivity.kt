@@ -21,6 +21,11 @@ class SplashScreenActivity : AppCompatActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         analytics.trackScreen(ScreenName.SPLASH, this)
+    }
+
+    // Once started, so that the presenter checks for a usage in progress before it routes.
+    override fun onResume() {
+        super.onResume()
         presenter.redirectFromSplashScreen(this)
     }
 

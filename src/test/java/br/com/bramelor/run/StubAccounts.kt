@@ -1,0 +1,46 @@
+package br.com.bramelor.run
+
+import app.di2.NetworkModule
+import br.com.bramelor.application.BaseApplication
+import br.com.bramelor.data.AuthenticationResult
+import br.com.bramelor.data.BramelorService
+import br.com.bramelor.data.EmailVerification
+import br.com.bramelor.data.EmailVerificationCheck
+import br.com.bramelor.data.EncryptedCard
+import br.com.bramelor.data.PodSearchQuery
+import br.com.bramelor.data.PodSearchRequest
+import br.com.bramelor.data.UsageToStart
+import br.com.bramelor.data.User
+import java.util.concurrent.Executors
+import stubserver.StubServer
+
+/**
+ * What a user did in earlier sessions, done through the app's own API client on the stand-in
+ * server: an account, its session saved on the device, a card and a reservation.
+ */
+class StubAccounts(private val server: StubServer) {
+
+    private val app = BaseApplication.instance
+    private val network = NetworkModule()
+    val api: BramelorService = network.provideApiService(
+        network.provideRetrofit(network.provideOkHttpClient(app, app.userSessionManager), network.provideGson()))
+
+    /** Registers the account and saves its session as the login screen does. */
+    fun signedIn(email: String, tel: String, password: String = "segredo1"): AuthenticationResult {
+        api.createEmailVerification(EmailVerification(email, "Ana Souza")).blockingGet()
+        api.checkEmailCode(EmailVerificationCheck(email, server.lastCodeSentTo(email))).blockingGet()
+        val result = api.registerUser(User(email = email, fullName = "Ana Souza", tel = tel, password = password))
+            .blockingGet().body()!!
+        Executors.newSingleThreadExecutor().submit { app.userSessionManager.saveAuthentication(result, app) }.get()
+        return result
+    }
+
+    /** Approves the signed-in account, adds a card and reserves the first car of the first pod. */
+    fun reserveCar(email: String) {
+        server.approveAccount(email)
+        api.addCreditCard(EncryptedCard("card-of-$email")).blockingFirst()
+        val pods = api.listPodsAuthenticated(PodSearchRequest(10, 0, PodSearchQuery(emptyMap()))).blockingFirst().body()!!
+        val pod = pods.hits.hits.first { it.source.cars.isNotEmpty() }.source
+        check(api.createUsage(UsageToStart(pod.cars.first().id!!, pod.id)).blockingFirst().isSuccessful)
+    }
+}
