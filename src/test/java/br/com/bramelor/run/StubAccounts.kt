@@ -25,12 +25,17 @@ class StubAccounts(private val server: StubServer) {
     val api: BramelorService = network.provideApiService(
         network.provideRetrofit(network.provideOkHttpClient(app, app.userSessionManager), network.provideGson()))
 
-    /** Registers the account and saves its session as the login screen does. */
-    fun signedIn(email: String, tel: String, password: String = "segredo1"): AuthenticationResult {
+    /** Registers the account through the registration's own calls. */
+    fun registered(email: String, tel: String, password: String = "segredo1"): AuthenticationResult {
         api.createEmailVerification(EmailVerification(email, "Ana Souza")).blockingGet()
         api.checkEmailCode(EmailVerificationCheck(email, server.lastCodeSentTo(email))).blockingGet()
-        val result = api.registerUser(User(email = email, fullName = "Ana Souza", tel = tel, password = password))
+        return api.registerUser(User(email = email, fullName = "Ana Souza", tel = tel, password = password))
             .blockingGet().body()!!
+    }
+
+    /** Registers the account and saves its session as the login screen does. */
+    fun signedIn(email: String, tel: String): AuthenticationResult {
+        val result = registered(email, tel)
         Executors.newSingleThreadExecutor().submit { app.userSessionManager.saveAuthentication(result, app) }.get()
         return result
     }
