@@ -1,7 +1,10 @@
 package app.home.injector
 
 import android.content.Context
+import android.content.Intent
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.account.showAccountWindow
 import app.analytics.setup.UserSessionManager
 import app.di.permissionui.CallHelper
 import app.di.ui.BadgeDrawerArrowDrawable
@@ -9,6 +12,7 @@ import app.injection.core.AnalyticsTracker
 import app.log.AppLog
 import app.preferences.AppPreferences
 import app.usage.UsageRepository
+import br.com.bramelor.R
 import br.com.bramelor.feature.navigation.AppRouter
 import com.google.android.material.navigation.NavigationView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,8 +56,12 @@ class AccountPresenter(
 
     fun analytics(): MenuTracker = menuTracker
 
+    /** The account menu of the drawer's header: password, e-mail, phone, Facebook link and logout. */
+    private val accountMenu get() = menuPresenter.accountPresenter
+
     /**
-     * Binds the drawer to [host]; taps on its items come back to [onNavigationItemSelected].
+     * Binds the drawer to [host]; taps on its items come back to [onNavigationItemSelected]. The
+     * header shows the member and opens the account menu, whose Facebook link answers to this host.
      */
     fun setupMenu(host: DrawerHost, navigationView: NavigationView?) {
         this.host = WeakReference(host)
@@ -61,6 +69,20 @@ class AccountPresenter(
         MenuItem.values().forEach { item ->
             navigationView.menu.findItem(item.id)?.setTitle(item.title)
         }
+        accountMenu.clearDisposable()
+        accountMenu.bind(host.activity)
+        val header = navigationView.getHeaderView(0) ?: return
+        val user = userSessionManager.user
+        header.findViewById<TextView>(R.id.header_user_name)?.text = user?.fullName
+        header.findViewById<TextView>(R.id.header_user_email)?.text = user?.email
+        header.setOnClickListener {
+            if (userSessionManager.user != null) host.activity.showAccountWindow(header, accountMenu)
+        }
+    }
+
+    /** The drawer screens hand on their activity results: the Facebook link waits for one. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        accountMenu.facebookLinkPresenter.handleActivityResult(requestCode, resultCode, data)
     }
 
     /** Shows the items that fit the current member/usage state and checks the host's item. */

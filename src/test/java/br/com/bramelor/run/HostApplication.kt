@@ -4,6 +4,7 @@ import android.Manifest
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import br.com.bramelor.application.BaseApplication
+import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.segment.analytics.Analytics
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,8 @@ class HostApplication : BaseApplication() {
         segment.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
+        // and the Facebook user that the last one signed in
+        AccessToken.setCurrentAccessToken(null)
         super.onCreate()
     }
 }

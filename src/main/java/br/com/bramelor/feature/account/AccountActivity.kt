@@ -175,6 +175,7 @@ class AccountActivity : AppCompatActivity(), DrawerHost, LoadingProvider, Toolba
         // The Google Pay sheet and the other requests of the activity reach the controllers that
         // registered for them.
         coordinator.handleResult(requestCode, resultCode, data)
+        menuPresenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

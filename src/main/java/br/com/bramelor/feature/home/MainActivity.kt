@@ -195,6 +195,7 @@ class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarPr
         livenessController.verifyLivenessVerificationResult(requestCode, resultCode, data)
         // Requests started through the activity reach the controllers that registered for them.
         coordinator.handleResult(requestCode, resultCode, data)
+        menuPresenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

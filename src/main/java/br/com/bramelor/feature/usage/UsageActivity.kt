@@ -120,6 +120,7 @@ class UsageActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarP
         super.onActivityResult(requestCode, resultCode, data)
         // Turning Bluetooth on and the other requests of the trip screens.
         coordinator.handleResult(requestCode, resultCode, data)
+        menuPresenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

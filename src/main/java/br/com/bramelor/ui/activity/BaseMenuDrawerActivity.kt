@@ -1,5 +1,6 @@
 package br.com.bramelor.ui.activity
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Menu
@@ -165,6 +166,11 @@ abstract class BaseMenuDrawerActivity : AppCompatActivity(), DrawerHost, Loading
 
     override fun setBackEnabled(back: Boolean) {
         if (::drawerToggle.isInitialized) drawerToggle.isDrawerIndicatorEnabled = !back
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        menuPresenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.ids.ViewIds
@@ -13,58 +12,28 @@ import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.FacebookCredentials
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.splash.SplashScreenActivity
+import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import com.facebook.login.FacebookSignInStandIn
 import java.util.concurrent.Executors
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
-
-    companion object {
-        private val server = StubServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            System.setProperty("bramelor.api.url", server.start(0))
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+class LoginActivityTest : AppTest() {
 
     /** From the launcher to the login screen, as a new user starts the app. */
     private fun openLogin(): LoginActivity {
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        var next: Intent? = null
-        waitFor("the login screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
+        val next = nextScreen()
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
     }
 
@@ -86,9 +55,7 @@ class LoginActivityTest {
         login.type(R.id.password, "segredo1")
         login.view(R.id.btnLogin).performClick()
 
-        var next: Intent? = null
-        waitFor("home") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextScreen().component!!.className)
         assertEquals("ana@example.com", BaseApplication.instance.userSessionManager.user?.email)
         assertNotNull(server.deviceTokenOf("ana@example.com"))
     }
@@ -136,9 +103,7 @@ class LoginActivityTest {
         assertEquals(dialog.intent, shadowOf(app).nextStartedActivity)
         shadowOf(login).receiveResult(dialog.intent, Activity.RESULT_OK, FacebookSignInStandIn.signIn(dialog.intent, "1001"))
 
-        var next: Intent? = null
-        waitFor("home") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextScreen().component!!.className)
         assertEquals("dani@example.com", session.user?.email)
     }
 }

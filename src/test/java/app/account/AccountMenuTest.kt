@@ -1,0 +1,72 @@
+package app.account
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import br.com.bramelor.R
+import br.com.bramelor.application.BaseApplication
+import br.com.bramelor.feature.home.MainActivity
+import br.com.bramelor.feature.login.LoginActivity
+import br.com.bramelor.feature.splash.SplashScreenActivity
+import br.com.bramelor.run.AppTest
+import br.com.bramelor.run.StubAccounts
+import com.facebook.login.FacebookSignInStandIn
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The account menu that the drawer's header opens, from the launcher on. */
+@RunWith(RobolectricTestRunner::class)
+class AccountMenuTest : AppTest() {
+
+    private val session get() = BaseApplication.instance.userSessionManager
+
+    /** A signed-in member starts the app, lands home and taps the drawer's header. */
+    private fun openAccountMenu(): Pair<MainActivity, View> {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val home = nextScreen()
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView)!!.getHeaderView(0).performClick()
+        ShadowLooper.idleMainLooper()
+        // the popup's window is the last one the window manager holds
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return main to views.last() as View
+    }
+
+    @Test
+    fun logoutClearsTheSessionAndGoesToLogin() {
+        StubAccounts(server).signedIn("eva@example.com", "11987654325")
+        val (_, menu) = openAccountMenu()
+        menu.findViewById<View>(R.id.logout)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertEquals(LoginActivity::class.java.name, nextScreen().component!!.className)
+        waitFor("the session to be cleared") { session.user == null }
+        assertEquals("", session.token)
+    }
+
+    @Test
+    fun linkingFacebookLetsTheMemberSignInWithIt() {
+        val accounts = StubAccounts(server)
+        accounts.signedIn("fabi@example.com", "11987654326")
+        val (main, menu) = openAccountMenu()
+        menu.findViewById<View>(R.id.linkFacebookContainer)!!.performClick()
+        val dialog = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(dialog.intent, Activity.RESULT_OK, FacebookSignInStandIn.signIn(dialog.intent, "2002"))
+
+        waitFor("the link") { session.temporaryUser?.isFacebookLinked() == true }
+        val signedIn = accounts.api.facebookLogin(
+            br.com.bramelor.data.FacebookCredentials(FacebookSignInStandIn.tokenFor("2002"))).blockingFirst()
+        assertEquals("fabi@example.com", signedIn.body()!!.user!!.email)
+    }
+}

@@ -1,0 +1,49 @@
+package br.com.bramelor.run
+
+import android.content.Intent
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+/**
+ * Base of the tests that run the app from its start: a new stand-in server for each test class,
+ * which the app is pointed at before Robolectric creates it, and waits on the main looper.
+ */
+abstract class AppTest {
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer()
+            System.setProperty("bramelor.api.url", server.start(0))
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    protected val app = RuntimeEnvironment.getApplication()
+
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next screen the app starts. */
+    protected fun nextScreen(): Intent {
+        var next: Intent? = null
+        waitFor("a screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+}
