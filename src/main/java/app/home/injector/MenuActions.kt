@@ -61,7 +61,7 @@ fun MenuItem.executeSelectedItem(activity: AppCompatActivity,
             return false
         }
 
-        MenuItem.ABOUT -> appRouter.goToChangeEmail(activity)
+        MenuItem.ABOUT -> appRouter.goToAbout(activity)
 
         MenuItem.PENDING_DOCS -> {
             val user = userSessionManager.temporaryUser
