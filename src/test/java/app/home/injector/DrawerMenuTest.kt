@@ -1,5 +1,7 @@
 package app.home.injector
 
+import android.content.Intent
+import app.feature.remoteconfig.RemoteConfigManager
 import br.com.bramelor.R
 import br.com.bramelor.feature.account.AccountActivity
 import br.com.bramelor.feature.home.MainActivity
@@ -13,19 +15,37 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerMenuTest : AppTest() {
 
-    @Test
-    fun theAboutItemOpensTheAboutPage() {
-        StubAccounts(server).signedIn("gil@example.com", "11987654327")
+    /** A signed-in member starts the app, lands home and taps an item of the drawer. */
+    private fun tapDrawerItem(email: String, tel: String, id: Int) {
+        StubAccounts(server).signedIn(email, tel)
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
-        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.about, 0)
+        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(id, 0)
+    }
+
+    @Test
+    fun theAboutItemOpensTheAboutPage() {
+        tapDrawerItem("gil@example.com", "11987654327", R.id.about)
 
         val about = nextScreen()
         assertEquals(AccountActivity::class.java.name, about.component!!.className)
         assertTrue(about.getSerializableExtra(AccountActivity.EXTRA_ROUTE) is AccountActivity.AccountRoute.AboutRoute)
+    }
+
+    @Test
+    fun theHelpItemOffersTheHowItWorksVideo() {
+        tapDrawerItem("hugo@example.com", "11987654328", R.id.help)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.how_it_works))
+
+        val video = nextScreen()
+        assertEquals(Intent.ACTION_VIEW, video.action)
+        assertEquals("vnd.youtube:" + RemoteConfigManager.youtubeTutorialId, video.dataString)
     }
 }
