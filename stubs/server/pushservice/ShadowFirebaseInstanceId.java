@@ -8,9 +8,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.UUID;
+import standin.Instances;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -23,17 +22,9 @@ public class ShadowFirebaseInstanceId {
 
     /** The one instance, made without its constructor, which needs the Firebase app and services. */
     @Implementation
-    protected static synchronized FirebaseInstanceId getInstance() throws Exception {
+    protected static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
-            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            Object u = unsafe.get(null);
-            instance = (FirebaseInstanceId) u.getClass().getMethod("allocateInstance", Class.class)
-                    .invoke(u, FirebaseInstanceId.class);
-            // what Robolectric's instrumented constructor does first: attach this shadow
-            Method init = FirebaseInstanceId.class.getDeclaredMethod("$$robo$init");
-            init.setAccessible(true);
-            init.invoke(instance);
+            instance = Instances.newWithoutConstructor(FirebaseInstanceId.class);
         }
         return instance;
     }

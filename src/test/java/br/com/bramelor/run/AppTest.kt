@@ -1,6 +1,7 @@
 package br.com.bramelor.run
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
@@ -40,10 +41,13 @@ abstract class AppTest {
         }
     }
 
-    /** The next screen the app starts. */
+    /** The next screen the app starts; the system's permission dialogs are passed over. */
     protected fun nextScreen(): Intent {
         var next: Intent? = null
-        waitFor("a screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        waitFor("a screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+                ?.also { next = it } != null
+        }
         return next!!
     }
 }

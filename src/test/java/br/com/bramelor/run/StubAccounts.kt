@@ -4,6 +4,7 @@ import app.di2.NetworkModule
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.AuthenticationResult
 import br.com.bramelor.data.BramelorService
+import br.com.bramelor.data.Credentials
 import br.com.bramelor.data.EmailVerification
 import br.com.bramelor.data.EmailVerificationCheck
 import br.com.bramelor.data.EncryptedCard
@@ -40,10 +41,17 @@ class StubAccounts(private val server: StubServer) {
         return result
     }
 
-    /** Approves the signed-in account, adds a card and reserves the first car of the first pod. */
-    fun reserveCar(email: String) {
+    /** An approved member with a card, signed in again so the session holds both. */
+    fun cardHolder(email: String, tel: String) {
+        signedIn(email, tel)
         server.approveAccount(email)
         api.addCreditCard(EncryptedCard("card-of-$email")).blockingFirst()
+        val result = api.login(Credentials(email, "segredo1")).blockingFirst().body()!!
+        Executors.newSingleThreadExecutor().submit { app.userSessionManager.saveAuthentication(result, app) }.get()
+    }
+
+    /** The signed-in card holder reserves the first car of the first pod. */
+    fun reserveCar() {
         val pods = api.listPodsAuthenticated(PodSearchRequest(10, 0, PodSearchQuery(emptyMap()))).blockingFirst().body()!!
         val pod = pods.hits.hits.first { it.source.cars.isNotEmpty() }.source
         check(api.createUsage(UsageToStart(pod.cars.first().id!!, pod.id)).blockingFirst().isSuccessful)

@@ -34,8 +34,8 @@ class SplashScreenActivityTest : AppTest() {
     @Test
     fun aUserWithAReservationIsSentToTheUsageScreen() {
         val accounts = StubAccounts(server)
-        accounts.signedIn("ana@example.com", "11987654321")
-        accounts.reserveCar("ana@example.com")
+        accounts.cardHolder("ana@example.com", "11987654321")
+        accounts.reserveCar()
 
         assertEquals(UsageActivity::class.java, launch())
     }
