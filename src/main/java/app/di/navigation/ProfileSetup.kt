@@ -11,6 +11,7 @@ import app.deeplink.DeepLinkHandler
 import app.di.context.PermittedLocationController
 import app.di.context.toDataLocation
 import app.di.ui.ImageLoader
+import app.ids.ViewIds
 import app.home.banner.HomeBannerPresenter
 import app.injection.core.AnalyticsTracker
 import app.injection.core.SegmentAnalytics.LocationEvent.EventName
@@ -20,6 +21,7 @@ import app.map.controller.MapController
 import app.pods.PodPinMarker
 import app.pods.PodRepository
 import app.pods.addPodPinMarkers
+import app.session.factory.CarFilter
 import app.session.factory.CarFilterPresenter
 import br.com.bramelor.R
 import br.com.bramelor.data.BramelorService
@@ -62,6 +64,9 @@ class ProfileSetup(
     /** The last fix of the member, when the location permission was given. */
     private var lastLocation: Location? = null
 
+    /** The pods last loaded, shown again when the car filter changes. */
+    private var lastCenter: PodRepository.PodCenter? = null
+
     /**
      * Starts the map in [mapFragment] and fills it; [onCarChosen] gets the car the member takes.
      * Each attach must be followed by [detach].
@@ -69,6 +74,7 @@ class ProfileSetup(
     fun attach(activity: AppCompatActivity, view: View, mapFragment: SupportMapFragment, onCarChosen: (Pod, Car) -> Unit) {
         this.onCarChosen = onCarChosen
         val container = view as? ViewGroup
+        view.findViewById<View>(ViewIds.filterButton)?.setOnClickListener { chooseFilter(activity) }
 
         // Subscribed before the map is asked for, so its ready signal is not missed.
         mapController.mapReady
@@ -127,6 +133,7 @@ class ProfileSetup(
             .flatMap { locations -> podRepository.requestPods(locations.firstOrNull()) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ center ->
+                lastCenter = center
                 showPods(center)
                 container?.let {
                     if (center.isAvailable) bannerPresenter.hide(it) else bannerPresenter.showNoCarsAvailable(it)
@@ -161,6 +168,26 @@ class ProfileSetup(
         if (lastLocation == null) {
             center.nearestAvailable?.let { mapController.center(it.location, DEFAULT_ZOOM, animate = true) }
         }
+    }
+
+    /** The member picks the cars the pins show; the pins are placed again for that filter. */
+    private fun chooseFilter(activity: AppCompatActivity) {
+        val filters = CarFilter.values()
+        val labels = filters.map {
+            context.getString(when (it) {
+                CarFilter.ALL -> R.string.car_filter_all
+                CarFilter.COMPACT_MANUAL -> R.string.car_filter_compact_manual
+                CarFilter.SEDAN_AUTOMATIC -> R.string.car_filter_sedan_automatic
+            })
+        }.toTypedArray()
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.car_filter_title)
+            .setSingleChoiceItems(labels, filters.indexOf(carFilterPresenter.filter)) { dialog, which ->
+                dialog.dismiss()
+                carFilterPresenter.filterState.selectedFilter = filters[which]
+                lastCenter?.let { showPods(it) }
+            }
+            .show()
     }
 
     /** A link to a car (e.g. from the "car available" notice) opens that car's pod. */

@@ -1,8 +1,11 @@
 package app.di.navigation
 
+import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
+import app.ids.ViewIds
 import app.pods.PodPinMarker
+import app.session.factory.CarFilter
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.feature.usage.UsageActivity
@@ -23,12 +26,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeMapTest : AppTest() {
 
-    @Test
-    fun podsArePinnedAndTakingACarOfOneOpensTheUsageScreen() {
-        StubAccounts(server).cardHolder("ivo@example.com", "11987654329")
+    /** A card holder starts the app and waits for the pins of the home's map. */
+    private fun openHomeMap(email: String, tel: String): Pair<MainActivity, ShadowGoogleMap> {
+        StubAccounts(server).cardHolder(email, tel)
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
-
         var map: ShadowGoogleMap? = null
         waitFor("the pins") {
             val fragment = main.supportFragmentManager.findFragmentByTag("homeMap") as SupportMapFragment?
@@ -36,8 +38,17 @@ class HomeMapTest : AppTest() {
             map = googleMap?.let { Shadow.extract<ShadowGoogleMap>(it) }
             map?.markers?.isNotEmpty() == true
         }
-        val pin = map!!.markers.first { (it.tag as PodPinMarker).pod.cars.any { car -> car.isAvailable } }
-        map!!.tap(pin)
+        return main to map!!
+    }
+
+    private fun ShadowGoogleMap.pinnedPods() = markers.map { (it.tag as PodPinMarker).pod.name.orEmpty() }.sorted()
+
+    @Test
+    fun podsArePinnedAndTakingACarOfOneOpensTheUsageScreen() {
+        val (_, map) = openHomeMap("ivo@example.com", "11987654329")
+        assertEquals(listOf("Moema", "Paulista", "Pinheiros", "Santana"), map.pinnedPods())
+        val pin = map.markers.first { (it.tag as PodPinMarker).pod.cars.any { car -> car.isAvailable } }
+        map.tap(pin)
         val cars = ShadowDialog.getLatestDialog() as AlertDialog
         val list: ListView = cars.listView
         val plate = (pin.tag as PodPinMarker).pod.cars.first { it.isAvailable }.plate!!
@@ -45,5 +56,15 @@ class HomeMapTest : AppTest() {
 
         assertEquals(UsageActivity::class.java.name, nextScreen().component!!.className)
         assertFalse(server.isCarAvailable(plate))
+    }
+
+    @Test
+    fun theCarFilterChangesWhichPodsArePinned() {
+        val (main, map) = openHomeMap("joao@example.com", "11987654330")
+        main.findViewById<View>(ViewIds.filterButton)!!.performClick()
+        val filters = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        filters.performItemClick(filters.getChildAt(CarFilter.SEDAN_AUTOMATIC.ordinal), CarFilter.SEDAN_AUTOMATIC.ordinal, 0)
+
+        waitFor("the sedan pins") { map.pinnedPods() == listOf("Paulista", "Pinheiros", "Santana") }
     }
 }
