@@ -123,6 +123,12 @@ final class Api {
         r.add("POST", "user/me/invoice/{id}/rating", q -> a.rate(q, a.invoice(a.me(q), q.param("id"))));
         r.add("POST", "user/me/ride/{id}/rating", q -> a.rate(q, a.invoiceOfRide(a.me(q), q.param("id"))));
         r.add("GET", "user/me/coupon", a::coupons);
+        // the postal code service (its own base URL: <base>viacep/), as ViaCep answers: an unknown code gives {"erro": true}
+        r.add("GET", "viacep/ws/{cep}/json/", q -> {
+            String[] a4 = state.postalCodes.get(State.digits(q.param("cep")));
+            return Reply.ok(a4 == null ? Json.obj("erro", true)
+                    : Json.obj("cep", q.param("cep"), "logradouro", a4[0], "bairro", a4[1], "localidade", a4[2], "uf", a4[3]));
+        });
         // misc
         r.add("GET", "version/android", q -> Reply.ok(Json.obj("version", state.currentVersion,
                 "requiredVersion", state.requiredVersion)));

@@ -161,6 +161,8 @@ final class State {
     String requiredVersion = "1.0.0";
     final Map<String, Object> config = new LinkedHashMap<>();
     final List<GasStation> gasStations = new ArrayList<>();
+    /** The postal code service's data: CEP digits -> street, district, city, state. */
+    final Map<String, String[]> postalCodes = new LinkedHashMap<>();
     /** Prices in cents. */
     long minutePriceCents = 50;
     /** Minutes a reservation is held for free before cancelling costs the minute price. */
@@ -310,6 +312,9 @@ final class State {
         Pod santana = addPod("Santana", "R. Voluntários da Pátria, 3000 - Santana, São Paulo", -23.5020, -46.6250);
         addCar(santana, "PQR6S78", "Virtus", "AUTOMATIC", "Sedan");
         addCar(santana, "STU9V01", "Mobi", "MANUAL", "Compacto");
+        postalCodes.put("01310100", new String[] {"Avenida Paulista", "Bela Vista", "São Paulo", "SP"});
+        postalCodes.put("04094050", new String[] {"Avenida Ibirapuera", "Moema", "São Paulo", "SP"});
+        postalCodes.put("05422010", new String[] {"Rua dos Pinheiros", "Pinheiros", "São Paulo", "SP"});
         gasStations.add(new GasStation("Posto Consolação", "Bandeira A", "R. da Consolação, 2200, São Paulo", -23.5555, -46.6610));
         gasStations.add(new GasStation("Posto Faria Lima", "Bandeira B", "Av. Faria Lima, 1500, São Paulo", -23.5740, -46.6890));
         gasStations.add(new GasStation("Posto Ibirapuera", "Bandeira A", "Av. Ibirapuera, 2600, São Paulo", -23.6060, -46.6660));

@@ -11,7 +11,7 @@ import io.reactivex.Flowable
 class ViaCepProvider(serviceClass: Class<ViaCepService>) : GeocodingHost<ViaCepResult, ViaCepService>(serviceClass) {
 
     override fun getRestClient(): RetrofitServiceFactory<ViaCepService> =
-        RetrofitServiceFactory<ViaCepService>("https://viacep.com.br/")
+        RetrofitServiceFactory<ViaCepService>(System.getProperty("viacep.url") ?: "https://viacep.com.br/")
 
     override fun doRequest(service: ViaCepService, postalCode: String): Flowable<ViaCepResult> {
         // body() is taken from the response wrapper; an error response with no body is not checked

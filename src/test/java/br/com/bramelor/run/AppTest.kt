@@ -11,7 +11,8 @@ import stubserver.StubServer
 
 /**
  * Base of the tests that run the app from its start: a new stand-in server for each test class,
- * which the app is pointed at before Robolectric creates it, and waits on the main looper.
+ * which the app (and its postal code lookups) is pointed at before Robolectric creates it, and
+ * waits on the main looper.
  */
 abstract class AppTest {
 
@@ -21,7 +22,9 @@ abstract class AppTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = StubServer()
-            System.setProperty("bramelor.api.url", server.start(0))
+            val base = server.start(0)
+            System.setProperty("bramelor.api.url", base)
+            System.setProperty("viacep.url", base + "viacep/")
         }
 
         @AfterClass @JvmStatic

@@ -34,7 +34,9 @@ public class LaunchApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("bramelor.api.url", server.start(0));
+        String base = server.start(0);
+        System.setProperty("bramelor.api.url", base);
+        System.setProperty("viacep.url", base + "viacep/");
     }
 
     @AfterClass
