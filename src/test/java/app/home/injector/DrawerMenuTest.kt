@@ -1,6 +1,8 @@
 package app.home.injector
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import app.feature.remoteconfig.RemoteConfigManager
 import br.com.bramelor.R
 import br.com.bramelor.feature.account.AccountActivity
@@ -22,11 +24,12 @@ import org.robolectric.shadows.ShadowPopupMenu
 class DrawerMenuTest : AppTest() {
 
     /** A signed-in member starts the app, lands home and taps an item of the drawer. */
-    private fun tapDrawerItem(email: String, tel: String, id: Int) {
+    private fun tapDrawerItem(email: String, tel: String, id: Int): MainActivity {
         StubAccounts(server).signedIn(email, tel)
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(id, 0)
+        return main
     }
 
     @Test
@@ -47,5 +50,21 @@ class DrawerMenuTest : AppTest() {
         val video = nextScreen()
         assertEquals(Intent.ACTION_VIEW, video.action)
         assertEquals("vnd.youtube:" + RemoteConfigManager.youtubeTutorialId, video.dataString)
+    }
+
+    @Test
+    fun theHelpPopupCallsTheNonEmergencyNumberOnceThePhonePermissionIsGiven() {
+        val main = tapDrawerItem("iara@example.com", "11987654332", R.id.help)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.call))
+
+        val ask = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), ask.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        val call = nextScreen()
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:" + main.getString(R.string.non_emergency_number), call.dataString)
     }
 }
