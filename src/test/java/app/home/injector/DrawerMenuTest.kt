@@ -11,6 +11,8 @@ import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import com.google.android.material.navigation.NavigationView
+import com.zopim.android.sdk.api.ZopimChat
+import com.zopim.android.sdk.prechat.ZopimChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,5 +68,16 @@ class DrawerMenuTest : AppTest() {
         val call = nextScreen()
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:" + main.getString(R.string.non_emergency_number), call.dataString)
+    }
+
+    @Test
+    fun theHelpPopupOpensTheChatWithTheMembersDetails() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        tapDrawerItem("jade@example.com", "11987654333", R.id.help)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.chat))
+
+        assertEquals(ZopimChatActivity::class.java.name, nextScreen().component!!.className)
+        assertEquals("jade@example.com", ZopimChat.visitorInfo?.email)
     }
 }
