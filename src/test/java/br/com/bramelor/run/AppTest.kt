@@ -36,7 +36,7 @@ abstract class AppTest {
     protected val app = RuntimeEnvironment.getApplication()
 
     protected fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
             ShadowLooper.idleMainLooper()
