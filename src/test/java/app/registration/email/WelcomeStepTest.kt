@@ -1,0 +1,58 @@
+package app.registration.email
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.TextView
+import br.com.bramelor.R
+import br.com.bramelor.feature.login.LoginActivity
+import br.com.bramelor.feature.registration.RegistrationActivity
+import br.com.bramelor.feature.splash.SplashScreenActivity
+import br.com.bramelor.run.AppTest
+import br.com.bramelor.run.StubAccounts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The registration's first step, from the launcher and the login screen's "create account". */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeStepTest : AppTest() {
+
+    private fun openWelcome(): RegistrationActivity {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, nextScreen()).setup().get()
+        login.findViewById<TextView>(R.id.btnRegister)!!.performClick()
+        return Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
+    }
+
+    private fun RegistrationActivity.send(name: String, email: String) {
+        findViewById<TextView>(R.id.fullName)!!.text = name
+        findViewById<TextView>(R.id.email)!!.text = email
+        findViewById<TextView>(R.id.next)!!.performClick()
+    }
+
+    @Test
+    fun nameAndEmailSendTheCodeAndLeadToItsStep() {
+        val registration = openWelcome()
+        registration.send("Kaio Reis", "kaio@example.com")
+
+        waitFor("the e-mail code step") { registration.findViewById<TextView>(R.id.emailCode) != null }
+        assertNotNull(server.lastCodeSentTo("kaio@example.com"))
+    }
+
+    @Test
+    fun anEmailInUseLeadsToLoginWithItFilledIn() {
+        StubAccounts(server).registered("lara@example.com", "11987654334")
+        val registration = openWelcome()
+        registration.send("Lara Dias", "lara@example.com")
+
+        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = nextScreen()
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("lara@example.com", login.getStringExtra("userEmail"))
+    }
+}
