@@ -57,13 +57,13 @@ final class Api {
         this.state = state;
     }
 
-    /** ApiErrorResponse; a null type leaves errorMessage empty (the app reads a 401 without its body). */
+    /**
+     * ApiErrorResponse; a null type leaves errorMessage empty (the app reads a 401 without its body).
+     * Its errors list is for several errors at once and stays empty for one: the app shows each
+     * entry of that list in place of the message its screen chose for errorMessage.
+     */
     static JsonObject errorBody(String type) {
-        JsonArray errors = new JsonArray();
-        if (type != null) {
-            errors.add(type);
-        }
-        return Json.obj("errorMessage", type, "errors", errors);
+        return Json.obj("errorMessage", type, "errors", new JsonArray());
     }
 
     static Router routes(State state) {

@@ -55,4 +55,24 @@ class WelcomeStepTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals("lara@example.com", login.getStringExtra("userEmail"))
     }
+
+    @Test
+    fun aWrongEmailCodeHasItsMessageAndTheSentOneLeadsToThePersonalData() {
+        val registration = openWelcome()
+        registration.send("Malu Rocha", "malu@example.com")
+        waitFor("the e-mail code step") { registration.findViewById<TextView>(R.id.emailCode) != null }
+        val sent = server.lastCodeSentTo("malu@example.com")!!
+
+        registration.findViewById<TextView>(R.id.emailCode)!!.text = if (sent == "1234") "4321" else "1234"
+        registration.findViewById<TextView>(R.id.next)!!.performClick()
+        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val wrong = ShadowDialog.getLatestDialog()
+        assertEquals(registration.getString(R.string.bad_code_email),
+            wrong.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        wrong.dismiss()
+
+        registration.findViewById<TextView>(R.id.emailCode)!!.text = sent
+        registration.findViewById<TextView>(R.id.next)!!.performClick()
+        waitFor("the personal data step") { registration.findViewById<TextView>(R.id.cellphone) != null }
+    }
 }
