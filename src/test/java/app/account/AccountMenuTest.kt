@@ -8,7 +8,6 @@ import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.login.LoginActivity
-import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import com.facebook.login.FacebookSignInStandIn
@@ -30,8 +29,7 @@ class AccountMenuTest : AppTest() {
 
     /** A signed-in member starts the app, lands home and taps the drawer's header. */
     private fun openAccountMenu(): Pair<MainActivity, View> {
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        val home = nextScreen()
+        val home = startApp()
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView)!!.getHeaderView(0).performClick()

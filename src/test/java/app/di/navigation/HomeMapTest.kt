@@ -7,7 +7,6 @@ import app.ids.ViewIds
 import app.pods.PodPinMarker
 import app.session.factory.CarFilter
 import br.com.bramelor.feature.home.MainActivity
-import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.feature.usage.UsageActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
@@ -29,8 +28,7 @@ class HomeMapTest : AppTest() {
     /** A card holder starts the app and waits for the pins of the home's map. */
     private fun openHomeMap(email: String, tel: String): Pair<MainActivity, ShadowGoogleMap> {
         StubAccounts(server).cardHolder(email, tel)
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
         var map: ShadowGoogleMap? = null
         waitFor("the pins") {
             val fragment = main.supportFragmentManager.findFragmentByTag("homeMap") as SupportMapFragment?

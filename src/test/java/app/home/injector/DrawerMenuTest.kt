@@ -7,7 +7,6 @@ import app.feature.remoteconfig.RemoteConfigManager
 import br.com.bramelor.R
 import br.com.bramelor.feature.account.AccountActivity
 import br.com.bramelor.feature.home.MainActivity
-import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import com.google.android.material.navigation.NavigationView
@@ -28,8 +27,7 @@ class DrawerMenuTest : AppTest() {
     /** A signed-in member starts the app, lands home and taps an item of the drawer. */
     private fun tapDrawerItem(email: String, tel: String, id: Int): MainActivity {
         StubAccounts(server).signedIn(email, tel)
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
         main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(id, 0)
         return main
     }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import br.com.bramelor.R
 import br.com.bramelor.feature.login.LoginActivity
 import br.com.bramelor.feature.registration.RegistrationActivity
-import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import org.junit.Assert.assertEquals
@@ -22,8 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 class WelcomeStepTest : AppTest() {
 
     private fun openWelcome(): RegistrationActivity {
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, nextScreen()).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, startApp()).setup().get()
         login.findViewById<TextView>(R.id.btnRegister)!!.performClick()
         return Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
     }

@@ -2,8 +2,10 @@ package br.com.bramelor.run
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import br.com.bramelor.feature.splash.SplashScreenActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -42,6 +44,12 @@ abstract class AppTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
+    }
+
+    /** Starts the app at its launcher and returns the screen the splash sends the user to. */
+    protected fun startApp(): Intent {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        return nextScreen()
     }
 
     /** The next screen the app starts; the system's permission dialogs are passed over. */

@@ -37,7 +37,7 @@ class StubAccounts(private val server: StubServer) {
     /** Registers the account and saves its session as the login screen does. */
     fun signedIn(email: String, tel: String): AuthenticationResult {
         val result = registered(email, tel)
-        Executors.newSingleThreadExecutor().submit { app.userSessionManager.saveAuthentication(result, app) }.get()
+        saveSession(result)
         return result
     }
 
@@ -47,7 +47,7 @@ class StubAccounts(private val server: StubServer) {
         server.approveAccount(email)
         api.addCreditCard(EncryptedCard("card-of-$email")).blockingFirst()
         val result = api.login(Credentials(email, "segredo1")).blockingFirst().body()!!
-        Executors.newSingleThreadExecutor().submit { app.userSessionManager.saveAuthentication(result, app) }.get()
+        saveSession(result)
     }
 
     /** The signed-in card holder reserves the first car of the first pod. */
@@ -55,5 +55,12 @@ class StubAccounts(private val server: StubServer) {
         val pods = api.listPodsAuthenticated(PodSearchRequest(10, 0, PodSearchQuery(emptyMap()))).blockingFirst().body()!!
         val pod = pods.hits.hits.first { it.source.cars.isNotEmpty() }.source
         check(api.createUsage(UsageToStart(pod.cars.first().id!!, pod.id)).blockingFirst().isSuccessful)
+    }
+
+    /** Saves the session as the login screen does, off the main thread (the database refuses it there). */
+    private fun saveSession(result: AuthenticationResult) {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit { app.userSessionManager.saveAuthentication(result, app) }.get()
+        executor.shutdown()
     }
 }

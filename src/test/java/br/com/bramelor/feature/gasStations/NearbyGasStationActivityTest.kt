@@ -6,7 +6,6 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import br.com.bramelor.R
-import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.feature.usage.UsageActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
@@ -34,8 +33,7 @@ class NearbyGasStationActivityTest : AppTest() {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(position)
 
         // The member on a trip opens the stations from the refuel screen.
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        assertEquals(UsageActivity::class.java.name, nextScreen().component!!.className)
+        assertEquals(UsageActivity::class.java.name, startApp().component!!.className)
         val stations = Robolectric.buildActivity(NearbyGasStationActivity::class.java).setup().get()
 
         var map: ShadowGoogleMap? = null

@@ -11,7 +11,6 @@ import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.FacebookCredentials
 import br.com.bramelor.feature.home.MainActivity
-import br.com.bramelor.feature.splash.SplashScreenActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import com.facebook.login.FacebookSignInStandIn
@@ -31,8 +30,7 @@ class LoginActivityTest : AppTest() {
 
     /** From the launcher to the login screen, as a new user starts the app. */
     private fun openLogin(): LoginActivity {
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        val next = nextScreen()
+        val next = startApp()
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
     }

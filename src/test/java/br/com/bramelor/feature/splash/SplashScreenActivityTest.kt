@@ -18,8 +18,7 @@ class SplashScreenActivityTest : AppTest() {
 
     /** Starts the launcher, waits for the screen it sends the user to and opens that screen. */
     private fun launch(): Class<*> {
-        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        val intent = nextScreen()
+        val intent = startApp()
         val screen = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         Robolectric.buildActivity(screen, intent).setup()
         ShadowLooper.idleMainLooper()
