@@ -6,10 +6,15 @@ package locationstandin;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -52,8 +57,19 @@ public final class LocationStandIn {
             return Tasks.forResult(null);
         }
 
+        /** One fix sent through the app's PendingIntent, as the provider delivers its periodic fixes. */
         @Implementation
         protected Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent intent) {
+            Location location = current();
+            if (location != null) {
+                Intent fix = new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+                        LocationResult.create(Collections.singletonList(location)));
+                try {
+                    intent.send(RuntimeEnvironment.getApplication(), 0, fix);
+                } catch (PendingIntent.CanceledException e) {
+                    return Tasks.forException(e);
+                }
+            }
             return Tasks.forResult(null);
         }
 
@@ -68,11 +84,23 @@ public final class LocationStandIn {
         }
     }
 
+    /**
+     * The settings are satisfied while the system's location is on; off, the answer can be
+     * resolved by the user turning it on (here the system's location settings screen stands for
+     * Play services' dialog).
+     */
     @Implements(SettingsClient.class)
     public static class ShadowSettingsClient {
         @Implementation
         protected Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
-            return Tasks.forResult(null);
+            Context app = RuntimeEnvironment.getApplication();
+            if (((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).isLocationEnabled()) {
+                return Tasks.forResult(null);
+            }
+            PendingIntent turnOn = PendingIntent.getActivity(app, 0,
+                    new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+            return Tasks.forException(new ResolvableApiException(
+                    new Status(CommonStatusCodes.RESOLUTION_REQUIRED, null, turnOn)));
         }
     }
 }

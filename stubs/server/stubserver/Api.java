@@ -89,6 +89,8 @@ final class Api {
         r.add("POST", "user/me/sms-verification/check", a::smsCheck);
         r.add("GET", "user/me/sms-verification/resend", a::smsResend);
         r.add("GET", "user/me/suspension-reasons", q -> Reply.ok(Json.obj("reasons", Json.tree(a.me(q).suspensionReasons))));
+        r.add("GET", "user/me/image-upload-urls", a::uploadUrls);
+        r.add("GET", "user/me/third-party-image-upload-urls", a::uploadUrls);
         r.add("GET", "user/me/contract", q -> Reply.ok(a.contract(q)));
         r.add("POST", "user/me/contract/accept", a::acceptContract);
         r.add("GET", "user/me/third-party-term", q -> {
@@ -242,11 +244,30 @@ final class Api {
         }
     }
 
+    /** One upload URL a requested image type (comma-separated), on this server's upload path. */
+    private Reply uploadUrls(Request q) {
+        State.Account account = me(q);
+        String images = q.query("images");
+        if (images == null || images.trim().isEmpty()) {
+            throw fail(400, E_VALIDATION);
+        }
+        JsonArray items = new JsonArray();
+        for (String type : images.split(",")) {
+            String url = "http://" + q.header("Host") + StubServer.UPLOAD_PATH + state.newUploadSlot(account, type.trim());
+            items.add(Json.obj("url", url, "contentType", "image/jpeg", "name", type.trim()));
+        }
+        return Reply.ok(Json.obj("items", items));
+    }
+
+    private static final String APP_HASH = "AppHash0000";
+
     private void sendSmsCode(State.Account account) {
         String tel = Json.str(account.user, U_PHONE);
         account.smsCode = state.newCode();
         account.smsAttempts = 0;
-        state.send(tel, "Seu código de verificação: " + account.smsCode, account.smsCode);
+        // The SMS retriever hands the app only messages that begin with "<#>" and end with the
+        // app's 11-character hash (made from its package and signing key; a placeholder here).
+        state.send(tel, "<#> Seu código de verificação: " + account.smsCode + " " + APP_HASH, account.smsCode);
     }
 
     // ---- accounts ------------------------------------------------------------------------------
@@ -541,7 +562,7 @@ final class Api {
         }
         account.smsCode = null;
         if ("SMS_CONFIRMATION".equals(Json.str(account.user, U_REGISTER_STATE))) {
-            account.user.addProperty(U_REGISTER_STATE, "PAYMENT_METHOD");
+            account.user.addProperty(U_REGISTER_STATE, "CNH");
         }
         return ok();
     }
@@ -926,10 +947,11 @@ final class Api {
                 "brand", meta != null && Json.str(meta, "brand") != null ? Json.str(meta, "brand") : "visa",
                 "type", "CREDIT", "isMainCard", account.cards.isEmpty());
         account.cards.add(card);
+        state.cardPayloads.put(card.get("id").getAsLong(), encrypted);
         if (account.cards.size() == 1) {
             account.user.add(U_MAIN_CARD, card.deepCopy());
             if ("PAYMENT_METHOD".equals(Json.str(account.user, U_REGISTER_STATE))) {
-                account.user.addProperty(U_REGISTER_STATE, "CNH");
+                account.user.addProperty(U_REGISTER_STATE, "APPROVAL");
             }
         }
         return Reply.ok(new JsonPrimitive(true));
@@ -961,7 +983,7 @@ final class Api {
         return ok();
     }
 
-    /** Invoice with one item; charged at once on the main card when there is one. */
+    /** Invoice with one item; charged at once on the main card when there is one and its issuer pays. */
     private JsonObject newInvoice(State.Account account, State.Usage u, String type, String itemLabel,
             long quantity, long unitCents, JsonObject rating) {
         long total = quantity * unitCents;
@@ -985,7 +1007,7 @@ final class Api {
                         "endDateTime", iso(u.endedAt)));
         account.invoices.add(0, invoice);
         JsonObject card = mainCardOf(account);
-        if (card != null && total > 0) {
+        if (card != null && total > 0 && !state.refusedCards.contains(state.cardPayloads.get(card.get("id").getAsLong()))) {
             charge(invoice, card);
         } else if (total == 0) {
             invoice.addProperty("status", "PAID");
@@ -1036,6 +1058,9 @@ final class Api {
         String status = Json.str(invoice, "status");
         if (!"PENDING".equals(status) && !"UNPAID".equals(status)) {
             throw fail(409, E_VALIDATION);
+        }
+        if (state.refusedCards.contains(state.cardPayloads.get(card.get("id").getAsLong()))) {
+            throw fail(422, "AUTHORIZATION_FAILED");
         }
         charge(invoice, card);
         return Reply.ok(invoice);

@@ -40,6 +40,8 @@ final class State {
         final List<JsonObject> invoices = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
         final List<JsonObject> notifications = new ArrayList<>();
+        /** image type ("cnh", "rg_front", "selfie", ...) -> the bytes uploaded for it. */
+        final Map<String, byte[]> documents = new LinkedHashMap<>();
 
         Account(long id) {
             this.id = id;
@@ -154,6 +156,8 @@ final class State {
     final Map<String, String> facebookTokenByEmail = new LinkedHashMap<>();
     /** Encrypted card payloads the card issuer refuses. */
     final java.util.Set<String> refusedCards = new java.util.HashSet<>();
+    /** card id -> the encrypted payload it was added with, so a refusal also stops its charges. */
+    final Map<Long, String> cardPayloads = new LinkedHashMap<>();
     /** address -> messages sent there (the stand-in's mail / SMS outbox). */
     private final Map<String, List<String>> outbox = new LinkedHashMap<>();
     private final Map<String, String> lastCode = new LinkedHashMap<>();
@@ -396,6 +400,72 @@ final class State {
         if ("APPROVED".equals(status)) {
             a.user.add("currentRegisterState", com.google.gson.JsonNull.INSTANCE);
         }
+    }
+
+    /** "image type@register state" -> the register state that follows once that image came. */
+    private static final Map<String, String> NEXT_REGISTER_STATE = new LinkedHashMap<>();
+
+    static {
+        NEXT_REGISTER_STATE.put("cnh@CNH", "SELFIE");
+        NEXT_REGISTER_STATE.put("selfie@SELFIE", "CONTRACT");
+        NEXT_REGISTER_STATE.put("signature@SIGNATURE", "PAYMENT_METHOD");
+    }
+
+    /** image type -> the pending document (User.pendingDocs) it belongs to. */
+    private static final Map<String, String> DOCUMENT_OF_IMAGE = new LinkedHashMap<>();
+
+    static {
+        DOCUMENT_OF_IMAGE.put("cnh", "CNH");
+        DOCUMENT_OF_IMAGE.put("selfie", "SELFIE");
+        DOCUMENT_OF_IMAGE.put("rg_front", "RG");
+        DOCUMENT_OF_IMAGE.put("rg_back", "RG");
+        DOCUMENT_OF_IMAGE.put("proof_of_residence", "PROOF_OF_RESIDENCE");
+    }
+
+    /** Asks the member for these documents (User.pendingDocs names) again. */
+    synchronized void requireDocuments(String email, String... docs) {
+        JsonArray pending = new JsonArray();
+        for (String doc : docs) {
+            pending.add(doc);
+        }
+        byEmail(email).user.add("pendingDocs", pending);
+    }
+
+    /** upload slot -> {account, image type}, handed out with the upload URLs. */
+    private final Map<String, Object[]> uploadSlots = new LinkedHashMap<>();
+
+    synchronized String newUploadSlot(Account account, String type) {
+        String slot = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        uploadSlots.put(slot, new Object[] {account, type});
+        return slot;
+    }
+
+    /** Keeps the bytes PUT to an upload URL as the document of its account; false for an unknown slot. */
+    synchronized boolean upload(String slot, byte[] bytes) {
+        Object[] target = uploadSlots.remove(slot);
+        if (target == null || bytes.length == 0) {
+            return false;
+        }
+        Account account = (Account) target[0];
+        account.documents.put((String) target[1], bytes);
+        // A document asked for again is no longer pending once all its images came.
+        JsonArray pending = account.user.getAsJsonArray("pendingDocs");
+        String doc = DOCUMENT_OF_IMAGE.get((String) target[1]);
+        if (pending != null && doc != null && (!"RG".equals(doc)
+                || account.documents.containsKey("rg_front") && account.documents.containsKey("rg_back"))) {
+            pending.remove(new com.google.gson.JsonPrimitive(doc));
+        }
+        // The registration goes on past the step whose image this is (the app's order of steps).
+        String next = NEXT_REGISTER_STATE.get(target[1] + "@" + Json.str(account.user, "currentRegisterState"));
+        if (next != null) {
+            account.user.addProperty("currentRegisterState", next);
+        }
+        return true;
+    }
+
+    synchronized byte[] documentOf(String email, String type) {
+        Account account = byEmail(email);
+        return account == null ? null : account.documents.get(type);
     }
 
     synchronized void refuseCard(String encryptedCard) {

@@ -28,6 +28,8 @@ import java.util.concurrent.Executors;
  */
 public final class StubServer {
     public static final String BASE_PATH = "/v3/";
+    /** Where the upload URLs handed out point: a PUT of the image's bytes, as to a storage bucket. */
+    static final String UPLOAD_PATH = "/uploads/";
 
     private final State state = new State();
     private final Router router = Api.routes(state);
@@ -43,6 +45,7 @@ public final class StubServer {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         server.createContext(BASE_PATH, this::handle);
+        server.createContext(UPLOAD_PATH, this::handleUpload);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
@@ -121,14 +124,28 @@ public final class StubServer {
         state.setAccountStatus(email, status, reason);
     }
 
+    /**
+     * Asks the member for documents again (User.pendingDocs: "RG", "PROOF_OF_RESIDENCE", "CNH",
+     * ...), as the back office does after reviewing them; each leaves the list once its images are
+     * uploaded.
+     */
+    public void requireDocuments(String email, String... docs) {
+        state.requireDocuments(email, docs);
+    }
+
     /** Shortcut for setAccountStatus(email, "APPROVED", null). */
     public void approveAccount(String email) {
         state.setAccountStatus(email, "APPROVED", null);
     }
 
-    /** Makes the card issuer refuse this encrypted card payload (answer AUTHORIZATION_FAILED). */
+    /** Makes the card issuer refuse this encrypted card payload: adding it answers AUTHORIZATION_FAILED and its charges fail. */
     public void refuseCard(String encryptedCard) {
         state.refuseCard(encryptedCard);
+    }
+
+    /** The bytes of an account's uploaded image of that type ("cnh", "selfie", ...), null when none came. */
+    public byte[] documentOf(String email, String type) {
+        return state.documentOf(email, type);
     }
 
     /** Number of accounts created so far. */
@@ -174,14 +191,26 @@ public final class StubServer {
         }
     }
 
+    private void handleUpload(HttpExchange exchange) throws IOException {
+        String slot = exchange.getRequestURI().getPath().substring(UPLOAD_PATH.length());
+        boolean taken = "PUT".equalsIgnoreCase(exchange.getRequestMethod())
+                && state.upload(slot, readBytes(exchange.getRequestBody()));
+        exchange.sendResponseHeaders(taken ? 200 : 403, -1);
+        exchange.close();
+    }
+
     private static String readAll(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buf.write(chunk, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 
     private static Map<String, String> parseQuery(String raw) {

@@ -104,6 +104,8 @@ class UserSessionManager(
             ?.toMap()
             ?: mutableMapOf()
         user = authenticationResult?.user
+        // The drawer, the account popup and the splash read the signed-in user as the temporary one.
+        temporaryUser = user
         mainCard = authenticationResult?.user?.mainCard
         token = authenticationResult?.token
         // The login flag writes the given user directly instead of reloading from the database.
@@ -188,6 +190,7 @@ class UserSessionManager(
     fun logout(integrationManager: AnalyticsInitializer, usageRepository: UsageRepository): Completable {
         clearToken()
         user = null
+        temporaryUser = null
         mainCard = null
         integrationManager.setUserDetails(null, null, null)
         facebookLogout()

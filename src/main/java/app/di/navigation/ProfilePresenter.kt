@@ -68,6 +68,11 @@ class ProfilePresenter : BaseController() {
         super.onDestroyView(view)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (attachedToSetup) setup.onRequestPermissionsResult(permissions, grantResults)
+    }
+
     override fun handleBack(): Boolean {
         // An open car sheet or filter closes before back leaves the map.
         if (attachedToSetup && setup.handleBack()) return true

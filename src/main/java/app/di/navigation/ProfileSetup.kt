@@ -94,6 +94,10 @@ class ProfileSetup(
         onCarChosen = null
     }
 
+    /** The system's answer to the location permission request of [loadPods]. */
+    fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) =
+        locationController.onRequestPermissionsResult(permissions, grantResults)
+
     /** Closes the car choice when it is open; true when back was used for that. */
     fun handleBack(): Boolean {
         val dialog = carDialog ?: return false

@@ -1,5 +1,13 @@
 package app.di.navigation
 
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.provider.Settings
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +18,7 @@ import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.usage.UsageActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import mapstandin.MapStandIn.ShadowGoogleMap
 import mapstandin.MapStandIn.ShadowSupportMapFragment
@@ -19,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 
@@ -64,5 +74,61 @@ class HomeMapTest : AppTest() {
         filters.performItemClick(filters.getChildAt(CarFilter.SEDAN_AUTOMATIC.ordinal), CarFilter.SEDAN_AUTOMATIC.ordinal, 0)
 
         waitFor("the sedan pins") { map.pinnedPods() == listOf("Paulista", "Pinheiros", "Santana") }
+    }
+
+    /** The home's map, once the app has put it there. */
+    private fun MainActivity.map(): GoogleMap? {
+        val fragment = supportFragmentManager.findFragmentByTag("homeMap") as SupportMapFragment?
+        return fragment?.let { Shadow.extract<ShadowSupportMapFragment>(it).map }
+    }
+
+    private fun GoogleMap.markers() = Shadow.extract<ShadowGoogleMap>(this).markers
+
+    @Test
+    fun theLocationPermissionGivenOnTheHomeCentersTheMapOnTheMember() {
+        StubAccounts(server).cardHolder("kai@example.com", "11987654335")
+        val position = Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.6010; longitude = -46.6650 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(position)
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+        waitFor("the location request") { shadowOf(main).lastRequestedPermission != null }
+
+        val ask = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), ask.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        waitFor("the member's position") { main.map()?.isMyLocationEnabled == true && main.map()!!.markers().isNotEmpty() }
+        assertEquals(-23.6010, main.map()!!.cameraPosition.target.latitude, 1e-6)
+    }
+
+    @Test
+    fun aLocationPermissionRefusedBeforeLeadsToTheAppSettingsAndThePodsArePinnedAnyway() {
+        StubAccounts(server).cardHolder("ana@example.com", "11987654336")
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+        waitFor("the settings dialog") { ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val settings = nextScreen()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        waitFor("the pins") { main.map()?.markers()?.isNotEmpty() == true }
+        assertFalse(main.map()!!.isMyLocationEnabled)
+    }
+
+    @Test
+    fun withTheLocationOffTheSettingsDialogIsOfferedAndTurningItOnCentersTheMap() {
+        StubAccounts(server).cardHolder("bia@example.com", "11987654337")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5610; longitude = -46.6560 })
+        shadowOf(locationManager).setLocationEnabled(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+
+        waitFor("the location settings") { shadowOf(main).lastIntentSenderRequest != null }
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(main).callOnActivityResult(shadowOf(main).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+        waitFor("the member's position") { main.map()?.isMyLocationEnabled == true }
+        assertEquals(-23.5610, main.map()!!.cameraPosition.target.latitude, 1e-6)
     }
 }

@@ -3,6 +3,7 @@ package app.home.injector
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import app.di.ui.BadgeDrawerArrowDrawable
 import app.feature.remoteconfig.RemoteConfigManager
 import br.com.bramelor.R
 import br.com.bramelor.feature.account.AccountActivity
@@ -13,6 +14,7 @@ import com.google.android.material.navigation.NavigationView
 import com.zopim.android.sdk.api.ZopimChat
 import com.zopim.android.sdk.prechat.ZopimChatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +79,18 @@ class DrawerMenuTest : AppTest() {
 
         assertEquals(ZopimChatActivity::class.java.name, nextScreen().component!!.className)
         assertEquals("jade@example.com", ZopimChat.visitorInfo?.email)
+    }
+
+    @Test
+    fun anApprovedMemberWithAnUnpaidRideSeesTheMemberItemsAndTheInvoiceBadge() {
+        val accounts = StubAccounts(server)
+        accounts.cardHolder("lia@example.com", "11987654334")
+        accounts.unpaidRide("lia@example.com")
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+
+        val menu = main.findViewById<NavigationView>(R.id.navigationView)!!.menu
+        assertTrue(menu.findItem(R.id.invoices).isVisible && menu.findItem(R.id.choose_vehicle).isVisible)
+        assertFalse(menu.findItem(R.id.reservation).isVisible)
+        waitFor("the invoice badge") { (main.drawerToggle.drawerArrowDrawable as BadgeDrawerArrowDrawable).isBadgeVisible() }
     }
 }

@@ -1,12 +1,19 @@
 package app.registration.email
 
+import android.Manifest
 import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.content.DialogInterface
 import android.widget.TextView
 import br.com.bramelor.R
+import br.com.bramelor.feature.common.location.LocationService
+import br.com.bramelor.feature.common.location.LocationUpdateIntentService
 import br.com.bramelor.feature.login.LoginActivity
 import br.com.bramelor.feature.registration.RegistrationActivity
-import br.com.bramelor.run.AppTest
+import br.com.bramelor.run.RegistrationTest
 import br.com.bramelor.run.StubAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -14,23 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The registration's first step, from the launcher and the login screen's "create account". */
 @RunWith(RobolectricTestRunner::class)
-class WelcomeStepTest : AppTest() {
-
-    private fun openWelcome(): RegistrationActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java, startApp()).setup().get()
-        login.findViewById<TextView>(R.id.btnRegister)!!.performClick()
-        return Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
-    }
-
-    private fun RegistrationActivity.send(name: String, email: String) {
-        findViewById<TextView>(R.id.fullName)!!.text = name
-        findViewById<TextView>(R.id.email)!!.text = email
-        findViewById<TextView>(R.id.next)!!.performClick()
-    }
+class WelcomeStepTest : RegistrationTest() {
 
     @Test
     fun nameAndEmailSendTheCodeAndLeadToItsStep() {
@@ -61,16 +57,31 @@ class WelcomeStepTest : AppTest() {
         waitFor("the e-mail code step") { registration.findViewById<TextView>(R.id.emailCode) != null }
         val sent = server.lastCodeSentTo("malu@example.com")!!
 
-        registration.findViewById<TextView>(R.id.emailCode)!!.text = if (sent == "1234") "4321" else "1234"
-        registration.findViewById<TextView>(R.id.next)!!.performClick()
-        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val wrong = ShadowDialog.getLatestDialog()
-        assertEquals(registration.getString(R.string.bad_code_email),
-            wrong.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        wrong.dismiss()
+        assertEquals(registration.getString(R.string.bad_code_email), registration.sendWrongCode(R.id.emailCode, sent))
 
         registration.findViewById<TextView>(R.id.emailCode)!!.text = sent
         registration.findViewById<TextView>(R.id.next)!!.performClick()
         waitFor("the personal data step") { registration.findViewById<TextView>(R.id.cellphone) != null }
+    }
+
+    @Test
+    fun theRegistrationFollowsTheMembersPositionThroughTheLocationService() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val position = Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5870; longitude = -46.6820 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(position)
+        val registration = openWelcome()
+
+        // The system runs the services the app starts: the location service, then the one its fixes come through.
+        val location = nextService()
+        assertEquals(LocationService::class.java.name, location.component!!.className)
+        Robolectric.buildService(LocationService::class.java, location).create().startCommand(0, 1)
+        Robolectric.buildService(LocationUpdateIntentService::class.java, nextService()).create().startCommand(0, 2)
+        waitFor("the position") { registration.registrationLocationPresenter.currentLocation?.latitude == -23.5870 }
+    }
+
+    private fun nextService(): Intent {
+        var started: Intent? = null
+        waitFor("a service") { shadowOf(app).nextStartedService?.also { started = it } != null }
+        return started!!
     }
 }

@@ -2,16 +2,25 @@ package br.com.bramelor.run
 
 import app.di2.NetworkModule
 import br.com.bramelor.application.BaseApplication
+import br.com.bramelor.data.AcceptContractBody
 import br.com.bramelor.data.AuthenticationResult
 import br.com.bramelor.data.BramelorService
+import br.com.bramelor.data.ConfirmationCode
 import br.com.bramelor.data.Credentials
+import br.com.bramelor.data.CurrentRegisterState
+import br.com.bramelor.data.DeviceData
 import br.com.bramelor.data.EmailVerification
 import br.com.bramelor.data.EmailVerificationCheck
 import br.com.bramelor.data.EncryptedCard
+import br.com.bramelor.data.FinishUsage
 import br.com.bramelor.data.PodSearchQuery
 import br.com.bramelor.data.PodSearchRequest
+import br.com.bramelor.data.SMSConfirmationBody
+import br.com.bramelor.data.StatusUsage
+import br.com.bramelor.data.Usage
 import br.com.bramelor.data.UsageToStart
 import br.com.bramelor.data.User
+import d.a.b.h.c.image.ImageUploader
 import java.util.concurrent.Executors
 import stubserver.StubServer
 
@@ -41,20 +50,60 @@ class StubAccounts(private val server: StubServer) {
         return result
     }
 
+    /**
+     * Registered and through the wizard's steps, in the app's order, up to [step] (SMS code,
+     * licence photo, selfie, contract, signature), then signed in again so the session holds that
+     * register state.
+     */
+    fun registeredUpTo(email: String, tel: String, step: CurrentRegisterState) {
+        saveSession(registered(email, tel))
+        val steps = listOf<() -> Unit>(
+            { api.checkSmsCode(SMSConfirmationBody(ConfirmationCode(server.lastCodeSentTo(tel)!!))).blockingGet() },
+            { upload("cnh") },
+            { upload("selfie") },
+            {
+                val contract = api.getContract("pt-BR").blockingGet().body()!!
+                api.acceptContract(AcceptContractBody(contract.term.id, contract.contract.id, DeviceData())).blockingGet()
+            },
+            { upload("signature") })
+        val order = listOf(CurrentRegisterState.CNH, CurrentRegisterState.SELFIE, CurrentRegisterState.CONTRACT,
+            CurrentRegisterState.SIGNATURE, CurrentRegisterState.PAYMENT_METHOD)
+        steps.take(order.indexOf(step) + 1).forEach { it() }
+        signIn(email)
+    }
+
+    /** Signs in again, so the saved session holds what the server now has. */
+    fun signIn(email: String) {
+        saveSession(api.login(Credentials(email, "segredo1")).blockingFirst().body()!!)
+    }
+
+    /** An image sent as the wizard sends it: to the upload URL the server hands out. */
+    private fun upload(type: String) {
+        val item = api.getUploadUrls(type).blockingGet().body()!!.items.single()
+        ImageUploader(byteArrayOf(1, 2, 3), item).sendImage().blockingAwait()
+    }
+
     /** An approved member with a card, signed in again so the session holds both. */
     fun cardHolder(email: String, tel: String) {
         signedIn(email, tel)
         server.approveAccount(email)
         api.addCreditCard(EncryptedCard("card-of-$email")).blockingFirst()
-        val result = api.login(Credentials(email, "segredo1")).blockingFirst().body()!!
-        saveSession(result)
+        signIn(email)
     }
 
     /** The signed-in card holder reserves the first car of the first pod. */
-    fun reserveCar() {
+    fun reserveCar(): Usage {
         val pods = api.listPodsAuthenticated(PodSearchRequest(10, 0, PodSearchQuery(emptyMap()))).blockingFirst().body()!!
         val pod = pods.hits.hits.first { it.source.cars.isNotEmpty() }.source
-        check(api.createUsage(UsageToStart(pod.cars.first().id!!, pod.id)).blockingFirst().isSuccessful)
+        return api.createUsage(UsageToStart(pod.cars.first().id!!, pod.id)).blockingFirst().body()!!
+    }
+
+    /** The card holder rides a car, and the card's issuer refuses the ride's charge. */
+    fun unpaidRide(email: String) {
+        val usage = reserveCar()
+        api.updateUsage(usage.copy(status = StatusUsage.INITIALIZED)).blockingFirst()
+        server.refuseCard("card-of-$email")
+        check(api.finishUsage(FinishUsage(arrayOf(1, 1, 1, 1, 1))).blockingGet().isSuccessful)
     }
 
     /** Saves the session as the login screen does, off the main thread (the database refuses it there). */

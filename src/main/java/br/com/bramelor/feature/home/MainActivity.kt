@@ -34,6 +34,7 @@ import br.com.bramelor.data.User
 import br.com.bramelor.feature.common.loading.LoadingOverlay
 import br.com.bramelor.feature.common.loading.LoadingProvider
 import br.com.bramelor.feature.navigation.AppRouter
+import com.bluelinelabs.conductor.Controller
 import com.google.android.material.navigation.NavigationView
 import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
@@ -193,6 +194,8 @@ class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarPr
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         livenessController.verifyLivenessVerificationResult(requestCode, resultCode, data)
+        // The answer to the location settings dialog that the map's location request opened.
+        BaseApplication.instance.locationController.handleLocationSettingsResult(requestCode, resultCode, data, null)
         // Requests started through the activity reach the controllers that registered for them.
         coordinator.handleResult(requestCode, resultCode, data)
         menuPresenter.onActivityResult(requestCode, resultCode, data)
@@ -200,8 +203,14 @@ class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarPr
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // A call from the help menu waits for this result.
+        // A call from the help menu waits for this result, and so does the map's location request.
         menuPresenter.callHelper.onPermissionResult(permissions, grantResults)
+        coordinator.router.backstack.forEach { it.controller.handOnPermissionResult(requestCode, permissions, grantResults) }
+    }
+
+    private fun Controller.handOnPermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+        childRouters.forEach { router -> router.backstack.forEach { it.controller.handOnPermissionResult(requestCode, permissions, grantResults) } }
     }
 
     override fun onBackPressed() {

@@ -130,7 +130,11 @@ class RegistrationActivity : AppCompatActivity(), ToolbarProvider, LoadingProvid
             }
             flowPresenter.start()
         }
+    }
 
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // The permission controller asks nothing of a screen that is not yet created.
         registrationLocationPresenter.bind(this) { showRequestPermissionDialog() }
     }
 

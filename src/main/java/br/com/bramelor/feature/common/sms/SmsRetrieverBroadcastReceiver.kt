@@ -3,9 +3,7 @@ package br.com.bramelor.feature.common.sms
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import app.di.storage.SmsRetrieverManager
-import br.com.bramelor.application.BaseApplication
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -40,26 +38,13 @@ class SmsRetrieverBroadcastReceiver : BroadcastReceiver() {
         @Volatile
         private var listener: Listener? = null
 
-        private var receiver: SmsRetrieverBroadcastReceiver? = null
-
         /**
          * Makes [listener] the one told of what arrives, in place of any earlier one. The receiver
-         * is registered with the application once, and only Play services (holding the send
-         * permission) can reach it.
+         * is declared in the manifest, where only Play services (holding the send permission) can
+         * reach it.
          */
-        @Synchronized
         fun register(listener: Listener) {
             this.listener = listener
-            if (receiver == null) {
-                val newReceiver = SmsRetrieverBroadcastReceiver()
-                BaseApplication.instance.registerReceiver(
-                    newReceiver,
-                    IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                    SmsRetriever.SEND_PERMISSION,
-                    null
-                )
-                receiver = newReceiver
-            }
         }
     }
 }
