@@ -16,6 +16,7 @@ import br.com.bramelor.feature.registration.RegistrationActivity
 import br.com.bramelor.run.RegistrationTest
 import br.com.bramelor.run.StubAccounts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +52,7 @@ class WelcomeStepTest : RegistrationTest() {
     }
 
     @Test
-    fun aWrongEmailCodeHasItsMessageAndTheSentOneLeadsToThePersonalData() {
+    fun aWrongEmailCodeHasItsMessageAndTheResentOneLeadsToThePersonalData() {
         val registration = openWelcome()
         registration.send("Malu Rocha", "malu@example.com")
         waitFor("the e-mail code step") { registration.findViewById<TextView>(R.id.emailCode) != null }
@@ -59,7 +60,13 @@ class WelcomeStepTest : RegistrationTest() {
 
         assertEquals(registration.getString(R.string.bad_code_email), registration.sendWrongCode(R.id.emailCode, sent))
 
-        registration.findViewById<TextView>(R.id.emailCode)!!.text = sent
+        // resend is locked while its countdown runs, and a new code is sent
+        val resend = registration.findViewById<TextView>(R.id.resend)!!
+        resend.performClick()
+        assertFalse(resend.isEnabled)
+        waitFor("the new code") { server.messagesSentTo("malu@example.com").size == 2 }
+        waitFor("the countdown") { resend.text.toString() == "59s" }
+        registration.findViewById<TextView>(R.id.emailCode)!!.text = server.lastCodeSentTo("malu@example.com")
         registration.findViewById<TextView>(R.id.next)!!.performClick()
         waitFor("the personal data step") { registration.findViewById<TextView>(R.id.cellphone) != null }
     }
