@@ -4,8 +4,11 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
+import br.com.bramelor.data.Credentials
+import br.com.bramelor.feature.account.password.ChangePasswordActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.login.LoginActivity
 import br.com.bramelor.run.AppTest
@@ -13,6 +16,7 @@ import br.com.bramelor.run.StubAccounts
 import com.facebook.login.FacebookSignInStandIn
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +70,30 @@ class AccountMenuTest : AppTest() {
         val signedIn = accounts.api.facebookLogin(
             br.com.bramelor.data.FacebookCredentials(FacebookSignInStandIn.tokenFor("2002"))).blockingFirst()
         assertEquals("fabi@example.com", signedIn.body()!!.user!!.email)
+    }
+
+    @Test
+    fun changingThePasswordNeedsTheCurrentOneAndKeepsTheMemberSignedIn() {
+        val accounts = StubAccounts(server)
+        accounts.signedIn("gabi@example.com", "11987654350")
+        val (_, menu) = openAccountMenu()
+        menu.findViewById<View>(R.id.layout_password)!!.performClick()
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, nextScreen()).setup().get()
+        val old = screen.findViewById<TextView>(R.id.oldPassword)!!
+        screen.findViewById<TextView>(R.id.newPassword)!!.text = "novasenha9"
+
+        old.text = "errada"
+        screen.findViewById<View>(R.id.btn_save)!!.performClick()
+        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(screen.getString(R.string.wrong_current_password),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        old.text = "segredo1"
+        screen.findViewById<View>(R.id.btn_save)!!.performClick()
+        waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the session holds the new token, and the new password signs in
+        assertEquals("gabi@example.com", accounts.api.getUser().blockingFirst().body()!!.email)
+        assertTrue(accounts.api.login(Credentials("gabi@example.com", "novasenha9")).blockingFirst().isSuccessful)
     }
 }

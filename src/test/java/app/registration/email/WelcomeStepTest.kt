@@ -1,13 +1,16 @@
 package app.registration.email
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
+import app.ids.ViewIds
 import br.com.bramelor.R
 import br.com.bramelor.feature.common.location.LocationService
 import br.com.bramelor.feature.common.location.LocationUpdateIntentService
@@ -15,6 +18,7 @@ import br.com.bramelor.feature.login.LoginActivity
 import br.com.bramelor.feature.registration.RegistrationActivity
 import br.com.bramelor.run.RegistrationTest
 import br.com.bramelor.run.StubAccounts
+import com.facebook.login.FacebookSignInStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -90,5 +94,17 @@ class WelcomeStepTest : RegistrationTest() {
         var started: Intent? = null
         waitFor("a service") { shadowOf(app).nextStartedService?.also { started = it } != null }
         return started!!
+    }
+
+    @Test
+    fun aFacebookSignInFillsTheNameAndEmailFromTheProfile() {
+        FacebookSignInStandIn.profile("2001", "Caio Braga", "caio@example.com")
+        val registration = openWelcome()
+        registration.findViewById<View>(ViewIds.facebookLoginButton)!!.performClick()
+        val dialog = shadowOf(registration).nextStartedActivityForResult
+        shadowOf(registration).receiveResult(dialog.intent, Activity.RESULT_OK, FacebookSignInStandIn.signIn(dialog.intent, "2001"))
+
+        waitFor("the profile") { registration.findViewById<TextView>(R.id.email)!!.text.toString() == "caio@example.com" }
+        assertEquals("Caio Braga", registration.findViewById<TextView>(R.id.fullName)!!.text.toString())
     }
 }
