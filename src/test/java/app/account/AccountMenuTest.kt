@@ -8,6 +8,7 @@ import android.widget.TextView
 import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.Credentials
+import br.com.bramelor.feature.account.change.AccountChangeActivity
 import br.com.bramelor.feature.account.password.ChangePasswordActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.login.LoginActivity
@@ -95,5 +96,68 @@ class AccountMenuTest : AppTest() {
         // the session holds the new token, and the new password signs in
         assertEquals("gabi@example.com", accounts.api.getUser().blockingFirst().body()!!.email)
         assertTrue(accounts.api.login(Credentials("gabi@example.com", "novasenha9")).blockingFirst().isSuccessful)
+    }
+
+    @Test
+    fun changingTheEmailTakesANewAddressThenItsCodeWithThePassword() {
+        val accounts = StubAccounts(server)
+        accounts.signedIn("hele@example.com", "11987654351")
+        val (_, menu) = openAccountMenu()
+        menu.findViewById<View>(R.id.changeEmailLayout)!!.performClick()
+        val change = Robolectric.buildActivity(AccountChangeActivity::class.java, nextScreen()).setup().get()
+        waitFor("the new e-mail step") { change.findViewById<TextView>(R.id.email) != null }
+        val email = change.findViewById<TextView>(R.id.email)!!
+
+        email.text = "hele@example.com"
+        change.findViewById<View>(R.id.next)!!.performClick()
+        assertEquals(change.getString(R.string.change_email_same_email), email.error.toString())
+
+        email.text = "helena@example.com"
+        change.findViewById<View>(R.id.next)!!.performClick()
+        waitFor("the code step") { change.findViewById<TextView>(R.id.emailCode)?.isShown == true }
+        change.findViewById<TextView>(R.id.emailCode)!!.text = server.lastCodeSentTo("helena@example.com")
+        val password = change.findViewById<TextView>(R.id.password)!!
+        password.text = "errada"
+        change.findViewById<View>(R.id.next)!!.performClick()
+        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(change.getString(R.string.incorrect_password_new_email),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        password.text = "segredo1"
+        change.findViewById<View>(R.id.next)!!.performClick()
+        waitFor("the change") { change.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+        assertEquals("helena@example.com", session.temporaryUser?.email)
+        assertEquals("helena@example.com", accounts.api.getUser().blockingFirst().body()!!.email)
+    }
+
+    @Test
+    fun changingThePhoneRefusesOneInUseThenTakesTheCodeSentToTheNewOne() {
+        val accounts = StubAccounts(server)
+        accounts.registered("iris@example.com", "11987654352")
+        accounts.signedIn("ivan@example.com", "11987654353")
+        val (_, menu) = openAccountMenu()
+        menu.findViewById<View>(R.id.changePhoneLayout)!!.performClick()
+        val change = Robolectric.buildActivity(AccountChangeActivity::class.java, nextScreen()).setup().get()
+        waitFor("the new phone step") { change.findViewById<TextView>(R.id.phone) != null }
+        val phone = change.findViewById<TextView>(R.id.phone)!!
+
+        phone.text = "11987654352"
+        change.findViewById<View>(R.id.next)!!.performClick()
+        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(change.getString(R.string.phone_already_exists_change_phone),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        phone.text = "11987654354"
+        change.findViewById<View>(R.id.next)!!.performClick()
+        waitFor("the code step") { change.findViewById<TextView>(R.id.phoneCode)?.isShown == true }
+        change.findViewById<TextView>(R.id.phoneCode)!!.text = server.lastCodeSentTo("11987654354")
+        change.findViewById<TextView>(R.id.password)!!.text = "segredo1"
+        change.findViewById<View>(R.id.next)!!.performClick()
+        waitFor("the change") { change.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+        assertEquals("11987654354", accounts.api.getUser().blockingFirst().body()!!.tel)
     }
 }

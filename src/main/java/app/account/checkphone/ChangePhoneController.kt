@@ -14,7 +14,7 @@ import app.di2.ModuleMarker
 import app.extensions.handleApiError
 import app.extensions.handleError
 import app.extensions.inflate
-import app.extensions.runOnBackground
+import app.extensions.backgroundThenMain
 import app.extensions.runOnMain
 import app.account.change.ChangeFlowCoordinator
 import app.injection.core.AnalyticsTracker
@@ -78,7 +78,7 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
     // progress.
     presenter
         .loadingFlowable
-        .runOnBackground()
+        .runOnMain()
         .subscribe(
             { isLoading ->
               view.findViewById<View>(R.id.loadingState).visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -111,7 +111,7 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
       // nothing happens.
       presenter
           .changePhone(newPhone)
-          .runOnBackground()
+          .backgroundThenMain()
           .subscribe(
               { coordinator?.goToPhoneChange(newPhone) },
               { throwable ->

@@ -17,7 +17,6 @@ import app.extensions.backgroundThenMain
 import app.extensions.handleApiErrorCustomMessageString
 import app.extensions.handleError
 import app.extensions.inflate
-import app.extensions.runOnBackground
 import app.extensions.runOnMain
 import app.account.change.ChangeFlowCoordinator
 import app.injection.core.AnalyticsTracker
@@ -102,7 +101,7 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
 
         // Shows the loading overlay and spinner while the presenter reports loading; errors are
         // only logged.
-        changeEmailPresenter.loadingFlowable.runOnBackground().subscribe({ isLoading ->
+        changeEmailPresenter.loadingFlowable.runOnMain().subscribe({ isLoading ->
             view.findViewById<View>(ViewIds.loadingState).visibility = if (isLoading) View.VISIBLE else View.GONE
 
             view.findViewById<ProgressButton>(ViewIds.next).setLoading(isLoading)

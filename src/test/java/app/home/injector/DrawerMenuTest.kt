@@ -3,10 +3,13 @@ package app.home.injector
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.di.ui.BadgeDrawerArrowDrawable
 import app.feature.remoteconfig.RemoteConfigManager
 import br.com.bramelor.R
 import br.com.bramelor.feature.account.AccountActivity
+import br.com.bramelor.feature.account.coupon.CouponsActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
@@ -92,5 +95,19 @@ class DrawerMenuTest : AppTest() {
         assertTrue(menu.findItem(R.id.invoices).isVisible && menu.findItem(R.id.choose_vehicle).isVisible)
         assertFalse(menu.findItem(R.id.reservation).isVisible)
         waitFor("the invoice badge") { (main.drawerToggle.drawerArrowDrawable as BadgeDrawerArrowDrawable).isBadgeVisible() }
+    }
+
+    @Test
+    fun theCouponsItemListsTheMembersCoupons() {
+        StubAccounts(server).cardHolder("lara@example.com", "11987654355")
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.coupons, 0)
+        val coupons = Robolectric.buildActivity(CouponsActivity::class.java, nextScreen()).setup().get()
+
+        val list = coupons.findViewById<RecyclerView>(R.id.couponList)!!
+        waitFor("the coupons") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.couponCode)!!.text.startsWith("BEMVINDO"))
     }
 }
