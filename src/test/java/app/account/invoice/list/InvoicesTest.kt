@@ -1,0 +1,58 @@
+package app.account.invoice.list
+
+import android.view.View
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
+import app.ids.ViewIds
+import br.com.bramelor.R
+import br.com.bramelor.data.EncryptedCard
+import br.com.bramelor.feature.account.AccountActivity
+import br.com.bramelor.feature.home.MainActivity
+import br.com.bramelor.run.AppTest
+import br.com.bramelor.run.StubAccounts
+import com.google.android.material.navigation.NavigationView
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The member's invoices, from the drawer: the list, an invoice and its payment. */
+@RunWith(RobolectricTestRunner::class)
+class InvoicesTest : AppTest() {
+
+    @Test
+    fun anUnpaidRideIsListedPaidWithTheMainCardAndRated() {
+        val accounts = StubAccounts(server)
+        accounts.cardHolder("nara@example.com", "11987654356")
+        accounts.unpaidRide("nara@example.com")
+        // a second card, made the main one, pays it
+        accounts.api.addCreditCard(EncryptedCard("second-card-of-nara")).blockingFirst()
+        val second = accounts.api.getCardList(false).blockingFirst().body()!!.cards.last()
+        accounts.api.updateMainCard(second.id!!, second).blockingFirst()
+        accounts.signIn("nara@example.com")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.invoices, 0)
+        val account = Robolectric.buildActivity(AccountActivity::class.java, nextScreen()).setup().get()
+        val list = account.findViewById<RecyclerView>(R.id.listInvoiceHistory)!!
+        waitFor("the invoices") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        waitFor("the invoice") { account.findViewById<View>(ViewIds.btnPayment)?.isShown == true }
+        account.findViewById<View>(ViewIds.btnPayment)!!.performClick()
+        waitFor("the payment") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(account.getString(R.string.invoice_paid_success), ShadowToast.getTextOfLatestToast())
+        val invoice = accounts.api.getInvoices(0, 20).blockingGet().body()!!.invoices.single()
+        assertEquals(0, BigDecimal.ZERO.compareTo(invoice.amountPending))
+
+        // the ride is rated from its invoice
+        account.findViewById<RatingBar>(ViewIds.ratingBar)!!.rating = 4f
+        account.findViewById<View>(ViewIds.send)!!.performClick()
+        waitFor("the rating") { accounts.api.getInvoiceDetail(invoice.id.toString()).blockingFirst().body()!!.ride?.rating?.rating == 4f }
+    }
+}
