@@ -106,8 +106,6 @@ class DrawerMenuTest : AppTest() {
 
         val list = coupons.findViewById<RecyclerView>(R.id.couponList)!!
         waitFor("the coupons") { list.adapter?.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.couponCode)!!.text.startsWith("BEMVINDO"))
+        assertTrue(list.row(0).findViewById<TextView>(R.id.couponCode)!!.text.startsWith("BEMVINDO"))
     }
 }

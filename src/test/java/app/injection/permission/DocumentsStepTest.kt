@@ -56,9 +56,7 @@ class DocumentsStepTest : RegistrationTest() {
         main.findViewById<View>(ViewIds.pendingDocsLayout)!!.performClick()
         val pending = Robolectric.buildActivity(PendingDocsActivity::class.java, nextScreen()).setup().get()
         val list = pending.findViewById<RecyclerView>(R.id.pendingDocs)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.row(0).performClick()
         val registration = Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
         waitFor("the RG photos") { registration.findViewById<View>(R.id.secondPhoto)?.isShown == true }
 

@@ -39,9 +39,7 @@ class InvoicesTest : AppTest() {
         val account = Robolectric.buildActivity(AccountActivity::class.java, nextScreen()).setup().get()
         val list = account.findViewById<RecyclerView>(R.id.listInvoiceHistory)!!
         waitFor("the invoices") { list.adapter?.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.row(0).performClick()
 
         waitFor("the invoice") { account.findViewById<View>(ViewIds.btnPayment)?.isShown == true }
         account.findViewById<View>(ViewIds.btnPayment)!!.performClick()

@@ -2,6 +2,8 @@ package br.com.bramelor.run
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import br.com.bramelor.feature.splash.SplashScreenActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -50,6 +52,13 @@ abstract class AppTest {
     protected fun startApp(): Intent {
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         return nextScreen()
+    }
+
+    /** The row a list shows at [position], once the list is laid out as on a screen. */
+    protected fun RecyclerView.row(position: Int): View {
+        measure(0, 0)
+        layout(0, 0, 1000, 1000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** The next screen the app starts; the system's permission dialogs are passed over. */
