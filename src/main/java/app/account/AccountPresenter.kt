@@ -82,6 +82,10 @@ class AccountPresenter(
             goPassword(activity)
         }
 
+        popup.contentView.findViewById<LinearLayout>(R.id.layout_payment).setOnClickListener {
+            appRouter.goToPayments(activity)
+        }
+
         popup.contentView.findViewById<LinearLayout>(R.id.logout).setOnClickListener {
             logout(activity, popup)
         }

@@ -5,11 +5,14 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.Credentials
+import br.com.bramelor.data.EncryptedCard
 import br.com.bramelor.feature.account.change.AccountChangeActivity
 import br.com.bramelor.feature.account.password.ChangePasswordActivity
+import br.com.bramelor.feature.account.payment.CreditCardActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.login.LoginActivity
 import br.com.bramelor.run.AppTest
@@ -159,5 +162,27 @@ class AccountMenuTest : AppTest() {
         waitFor("the change") { change.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
         assertEquals("11987654354", accounts.api.getUser().blockingFirst().body()!!.tel)
+    }
+
+    @Test
+    fun theCardsListMakesAnotherCardTheMainOneAndDeletesTheOldOne() {
+        val accounts = StubAccounts(server)
+        accounts.cardHolder("olga@example.com", "11987654357")
+        accounts.api.addCreditCard(EncryptedCard("second-card-of-olga")).blockingFirst()
+        val (_, menu) = openAccountMenu()
+        menu.findViewById<View>(R.id.layout_payment)!!.performClick()
+        val cards = Robolectric.buildActivity(CreditCardActivity::class.java, nextScreen()).setup().get()
+        val list = cards.findViewById<RecyclerView>(R.id.cardList)!!
+        waitFor("the cards") { list.adapter?.itemCount == 2 }
+        // the main card can't be deleted
+        assertEquals(View.INVISIBLE, list.row(0).findViewById<View>(R.id.buttonDelete)!!.visibility)
+
+        list.row(1).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the new main card") { accounts.api.getCardList(false).blockingFirst().body()!!.cards[1].isMain }
+        waitFor("the list again") { list.row(0).findViewById<View>(R.id.buttonDelete)!!.visibility == View.VISIBLE }
+        list.row(0).findViewById<View>(R.id.buttonDelete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the old card gone") { accounts.api.getCardList(false).blockingFirst().body()!!.cards.size == 1 }
     }
 }

@@ -18,6 +18,7 @@ import br.com.bramelor.feature.account.AccountActivity
 import br.com.bramelor.feature.account.AccountActivity.AccountRoute
 import br.com.bramelor.feature.account.change.AccountChangeActivity
 import br.com.bramelor.feature.account.password.ChangePasswordActivity
+import br.com.bramelor.feature.account.payment.CreditCardActivity
 import br.com.bramelor.feature.account.pendingDocs.PendingDocsActivity
 import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker
@@ -267,7 +268,7 @@ class AppRouter(
     }
 
     fun goToPayments(activity: Activity) {
-
+        activity.startActivity(activity.intentFor<CreditCardActivity>())
     }
 
     fun goToAbout(activity: AppCompatActivity) {
