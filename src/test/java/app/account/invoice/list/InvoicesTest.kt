@@ -1,9 +1,12 @@
 package app.account.invoice.list
 
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.ViewIds
+import app.invoice.detail.InvoiceDetailItemView
+import app.invoice.detail.PaidCardInvoiceView
 import br.com.bramelor.R
 import br.com.bramelor.data.EncryptedCard
 import br.com.bramelor.feature.account.AccountActivity
@@ -13,6 +16,7 @@ import br.com.bramelor.run.StubAccounts
 import com.google.android.material.navigation.NavigationView
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +51,12 @@ class InvoicesTest : AppTest() {
         assertEquals(account.getString(R.string.invoice_paid_success), ShadowToast.getTextOfLatestToast())
         val invoice = accounts.api.getInvoices(0, 20).blockingGet().body()!!.invoices.single()
         assertEquals(0, BigDecimal.ZERO.compareTo(invoice.amountPending))
+        // its rows: the charged items, the total, then the payment with its card
+        val rows = account.findViewById<LinearLayout>(ViewIds.invoiceItems)!!
+        waitFor("the payment row") { rows.childCount == 3 }
+        assertEquals(listOf("Tempo de uso", account.getString(R.string.txt_total)),
+            (0..1).map { (rows.getChildAt(it) as InvoiceDetailItemView).getTitleView().text.toString() })
+        assertTrue(rows.getChildAt(2) is PaidCardInvoiceView)
 
         // the ride is rated from its invoice
         account.findViewById<RatingBar>(ViewIds.ratingBar)!!.rating = 4f
