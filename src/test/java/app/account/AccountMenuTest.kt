@@ -88,10 +88,7 @@ class AccountMenuTest : AppTest() {
 
         old.text = "errada"
         screen.findViewById<View>(R.id.btn_save)!!.performClick()
-        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(screen.getString(R.string.wrong_current_password),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
-        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(screen.getString(R.string.wrong_current_password), closeDialog())
 
         old.text = "segredo1"
         screen.findViewById<View>(R.id.btn_save)!!.performClick()
@@ -122,10 +119,7 @@ class AccountMenuTest : AppTest() {
         val password = change.findViewById<TextView>(R.id.password)!!
         password.text = "errada"
         change.findViewById<View>(R.id.next)!!.performClick()
-        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(change.getString(R.string.incorrect_password_new_email),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
-        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(change.getString(R.string.incorrect_password_new_email), closeDialog())
 
         password.text = "segredo1"
         change.findViewById<View>(R.id.next)!!.performClick()
@@ -148,10 +142,7 @@ class AccountMenuTest : AppTest() {
 
         phone.text = "11987654352"
         change.findViewById<View>(R.id.next)!!.performClick()
-        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(change.getString(R.string.phone_already_exists_change_phone),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
-        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(change.getString(R.string.phone_already_exists_change_phone), closeDialog())
 
         phone.text = "11987654354"
         change.findViewById<View>(R.id.next)!!.performClick()

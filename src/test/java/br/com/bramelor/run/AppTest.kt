@@ -3,6 +3,7 @@ package br.com.bramelor.run
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.bramelor.feature.splash.SplashScreenActivity
 import org.junit.AfterClass
@@ -10,6 +11,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -52,6 +54,13 @@ abstract class AppTest {
     protected fun startApp(): Intent {
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         return nextScreen()
+    }
+
+    /** The message of the dialog the app shows next, read and then closed. */
+    protected fun closeDialog(): String {
+        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString().also { dialog.dismiss() }
     }
 
     /** The row a list shows at [position], once the list is laid out as on a screen. */

@@ -21,7 +21,6 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Base of the registration wizard's tests: the steps a new user passes before the one tested. */
 abstract class RegistrationTest : AppTest() {
@@ -105,8 +104,6 @@ abstract class RegistrationTest : AppTest() {
     protected fun RegistrationActivity.sendWrongCode(field: Int, sent: String): String {
         findViewById<TextView>(field)!!.text = if (sent == "1234") "4321" else "1234"
         findViewById<TextView>(R.id.next)!!.performClick()
-        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString().also { dialog.dismiss() }
+        return closeDialog()
     }
 }
