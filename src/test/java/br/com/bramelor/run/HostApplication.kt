@@ -1,9 +1,12 @@
 package br.com.bramelor.run
 
 import android.Manifest
+import androidx.room.RoomDatabase
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import br.com.bramelor.application.BaseApplication
+import br.com.bramelor.database.AppDatabase
+import br.com.bramelor.database.MigrationDatabase
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.segment.analytics.Analytics
@@ -30,6 +33,15 @@ class HostApplication : BaseApplication() {
         FacebookSdk.sdkInitialize(this)
         // and the Facebook user that the last one signed in
         AccessToken.setCurrentAccessToken(null)
+        // and the databases it opened, whose files were those of the last install
+        forgetInstances(AppDatabase::class.java, "instance", "sharedUsageDao", "sharedUserDao")
+        forgetInstances(MigrationDatabase::class.java, "instance", "sharedUserDao")
         super.onCreate()
+    }
+
+    private fun forgetInstances(holder: Class<*>, vararg fields: String) = fields.forEach {
+        val field = holder.getDeclaredField(it).apply { isAccessible = true }
+        (field.get(null) as? RoomDatabase)?.close()
+        field.set(null, null)
     }
 }
