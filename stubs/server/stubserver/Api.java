@@ -122,6 +122,7 @@ final class Api {
         r.add("GET", "user/me/invoice", a::invoices);
         r.add("GET", "user/me/invoice/{id}", q -> Reply.ok(a.invoice(a.me(q), q.param("id"))));
         r.add("POST", "user/me/invoice/{id}/payment", a::payInvoice);
+        r.add("POST", "user/me/invoice/{id}/payment/google-pay", a::payInvoiceWithGooglePay);
         r.add("POST", "user/me/invoice/{id}/rating", q -> a.rate(q, a.invoice(a.me(q), q.param("id"))));
         r.add("POST", "user/me/ride/{id}/rating", q -> a.rate(q, a.invoiceOfRide(a.me(q), q.param("id"))));
         r.add("GET", "user/me/coupon", a::coupons);
@@ -1018,7 +1019,7 @@ final class Api {
     private static void charge(JsonObject invoice, JsonObject card) {
         JsonElement amount = invoice.get("amountPending");
         invoice.getAsJsonArray("transactions").add(Json.obj("amount", amount, "date", iso(System.currentTimeMillis()),
-                "card", card.deepCopy(), "status", "PAID"));
+                "card", card == null ? null : card.deepCopy(), "status", "PAID"));
         invoice.addProperty("amountPending", 0);
         invoice.addProperty("status", "PAID");
     }
@@ -1055,15 +1056,29 @@ final class Api {
         if (card == null) {
             throw fail(404, E_NOT_FOUND);
         }
-        String status = Json.str(invoice, "status");
-        if (!"PENDING".equals(status) && !"UNPAID".equals(status)) {
-            throw fail(409, E_VALIDATION);
-        }
+        requireOpen(invoice);
         if (state.refusedCards.contains(state.cardPayloads.get(card.get("id").getAsLong()))) {
             throw fail(422, "AUTHORIZATION_FAILED");
         }
         charge(invoice, card);
         return Reply.ok(invoice);
+    }
+
+    /** The wallet's token is charged through the gateway; the transaction carries no card of the account. */
+    private Reply payInvoiceWithGooglePay(Request q) {
+        State.Account account = me(q);
+        JsonObject invoice = invoice(account, q.param("id"));
+        required(q.bodyObject(), "googlePayToken");
+        requireOpen(invoice);
+        charge(invoice, null);
+        return Reply.ok(invoice);
+    }
+
+    private static void requireOpen(JsonObject invoice) {
+        String status = Json.str(invoice, "status");
+        if (!"PENDING".equals(status) && !"UNPAID".equals(status)) {
+            throw fail(409, E_VALIDATION);
+        }
     }
 
     private Reply rate(Request q, JsonObject invoice) {

@@ -2,9 +2,7 @@
 package com.google.android.gms.wallet
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.content.Intent
-import android.util.Log
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -18,7 +16,6 @@ object AutoResolveHelper {
 
     const val RESULT_ERROR = 1
 
-    private const val TAG = "AutoResolveHelper"
     private const val EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status"
 
     @JvmStatic
@@ -35,12 +32,11 @@ object AutoResolveHelper {
                 data.putExtra(EXTRA_STATUS, status)
                 RESULT_ERROR
             }
-            try {
-                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT)
-                    ?.send(activity, resultCode, null)
-            } catch (e: PendingIntent.CanceledException) {
-                Log.w(TAG, "result of request $requestCode not delivered", e)
-            }
+            // No activity manager holds a pending result here: the result goes to the activity
+            // as the platform's result dispatch hands it on.
+            Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+                .apply { isAccessible = true }
+                .invoke(activity, requestCode, resultCode, data)
         }
     }
 

@@ -13,6 +13,7 @@ import br.com.bramelor.feature.account.AccountActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
+import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.material.navigation.NavigationView
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -38,14 +39,7 @@ class InvoicesTest : AppTest() {
         accounts.api.updateMainCard(second.id!!, second).blockingFirst()
         accounts.signIn("nara@example.com")
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
-        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.invoices, 0)
-        val account = Robolectric.buildActivity(AccountActivity::class.java, nextScreen()).setup().get()
-        val list = account.findViewById<RecyclerView>(R.id.listInvoiceHistory)!!
-        waitFor("the invoices") { list.adapter?.itemCount == 1 }
-        list.row(0).performClick()
-
-        waitFor("the invoice") { account.findViewById<View>(ViewIds.btnPayment)?.isShown == true }
+        val account = openTheOnlyInvoice()
         account.findViewById<View>(ViewIds.btnPayment)!!.performClick()
         waitFor("the payment") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(account.getString(R.string.invoice_paid_success), ShadowToast.getTextOfLatestToast())
@@ -62,5 +56,45 @@ class InvoicesTest : AppTest() {
         account.findViewById<RatingBar>(ViewIds.ratingBar)!!.rating = 4f
         account.findViewById<View>(ViewIds.send)!!.performClick()
         waitFor("the rating") { accounts.api.getInvoiceDetail(invoice.id.toString()).blockingFirst().body()!!.ride?.rating?.rating == 4f }
+    }
+
+    @Test
+    fun googlePayPaysAnOpenInvoiceOnlyWithTheWalletsToken() {
+        val accounts = StubAccounts(server)
+        accounts.cardHolder("otto@example.com", "11987654357")
+        accounts.unpaidRide("otto@example.com")
+        accounts.signIn("otto@example.com")
+        val account = openTheOnlyInvoice()
+        val googlePay = account.findViewById<View>(ViewIds.payWithGoogleButton)!!
+        assertTrue(googlePay.isShown)
+
+        // no payment service behind the wallet: its error is shown and the invoice stays open
+        googlePay.performClick()
+        closeDialog()
+        val open = accounts.api.getInvoices(0, 20).blockingGet().body()!!.invoices.single()
+        assertTrue(open.amountPending > BigDecimal.ZERO)
+
+        PaymentsClient.setTestAnswers(true, "wallet-token-of-otto")
+        try {
+            googlePay.performClick()
+            waitFor("the payment") { ShadowToast.getTextOfLatestToast() != null }
+        } finally {
+            PaymentsClient.resetTestAnswers()
+        }
+        assertEquals(account.getString(R.string.invoice_paid_success), ShadowToast.getTextOfLatestToast())
+        val paid = accounts.api.getInvoices(0, 20).blockingGet().body()!!.invoices.single()
+        assertEquals(0, BigDecimal.ZERO.compareTo(paid.amountPending))
+    }
+
+    /** From the drawer of the signed-in member's home: the invoices, then a tap on the one listed. */
+    private fun openTheOnlyInvoice(): AccountActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.invoices, 0)
+        val account = Robolectric.buildActivity(AccountActivity::class.java, nextScreen()).setup().get()
+        val list = account.findViewById<RecyclerView>(R.id.listInvoiceHistory)!!
+        waitFor("the invoices") { list.adapter?.itemCount == 1 }
+        list.row(0).performClick()
+        waitFor("the invoice") { account.findViewById<View>(ViewIds.btnPayment)?.isShown == true }
+        return account
     }
 }
