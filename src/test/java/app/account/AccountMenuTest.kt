@@ -3,9 +3,12 @@ package app.account
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ids.ViewIds
 import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.Credentials
@@ -15,6 +18,7 @@ import br.com.bramelor.feature.account.password.ChangePasswordActivity
 import br.com.bramelor.feature.account.payment.CreditCardActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.feature.login.LoginActivity
+import br.com.bramelor.feature.registration.RegistrationActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import com.facebook.login.FacebookSignInStandIn
@@ -104,7 +108,8 @@ class AccountMenuTest : AppTest() {
         accounts.signedIn("hele@example.com", "11987654351")
         val (_, menu) = openAccountMenu()
         menu.findViewById<View>(R.id.changeEmailLayout)!!.performClick()
-        val change = Robolectric.buildActivity(AccountChangeActivity::class.java, nextScreen()).setup().get()
+        val screen = Robolectric.buildActivity(AccountChangeActivity::class.java, nextScreen()).setup()
+        val change = screen.get()
         waitFor("the new e-mail step") { change.findViewById<TextView>(R.id.email) != null }
         val email = change.findViewById<TextView>(R.id.email)!!
 
@@ -115,7 +120,11 @@ class AccountMenuTest : AppTest() {
         email.text = "helena@example.com"
         change.findViewById<View>(R.id.next)!!.performClick()
         waitFor("the code step") { change.findViewById<TextView>(R.id.emailCode)?.isShown == true }
-        change.findViewById<TextView>(R.id.emailCode)!!.text = server.lastCodeSentTo("helena@example.com")
+        // the link of the e-mail is handed to the open screen, which fills in its code
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("bramelor://account/me/email/" + server.lastCodeSentTo("helena@example.com")))
+        assertEquals(AccountChangeActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        screen.newIntent(link)
+        assertEquals(server.lastCodeSentTo("helena@example.com"), change.findViewById<TextView>(R.id.emailCode)!!.text.toString())
         val password = change.findViewById<TextView>(R.id.password)!!
         password.text = "errada"
         change.findViewById<View>(R.id.next)!!.performClick()
@@ -175,5 +184,14 @@ class AccountMenuTest : AppTest() {
         list.row(0).findViewById<View>(R.id.buttonDelete)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the old card gone") { accounts.api.getCardList(false).blockingFirst().body()!!.cards.size == 1 }
+
+        // adding a card opens the wizard at its payment method step, then the card form
+        cards.findViewById<View>(R.id.btnAddCard)!!.performClick()
+        val wizard = Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
+        waitFor("the payment method step") { wizard.findViewById<View>(R.id.personalCard) != null }
+        wizard.findViewById<View>(R.id.personalCard)!!.performClick()
+        waitFor("the card instructions") { wizard.findViewById<View>(ViewIds.next)?.isShown == true }
+        wizard.findViewById<View>(ViewIds.next)!!.performClick()
+        waitFor("the card form") { wizard.findViewById<View>(ViewIds.creditCardView)?.isShown == true }
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +108,9 @@ class DrawerMenuTest : AppTest() {
         val list = coupons.findViewById<RecyclerView>(R.id.couponList)!!
         waitFor("the coupons") { list.adapter?.itemCount == 1 }
         assertTrue(list.row(0).findViewById<TextView>(R.id.couponCode)!!.text.startsWith("BEMVINDO"))
+        // the help item of its menu explains coupons
+        shadowOf(coupons).clickMenuItem(R.id.menu_item_coupon_help)
+        waitFor("the help") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(coupons.getString(R.string.dialog_title_coupon_help), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
 }
