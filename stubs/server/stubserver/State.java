@@ -468,6 +468,16 @@ final class State {
         return account == null ? null : account.documents.get(type);
     }
 
+    /** Where the member's current trip was refuelled ("latitude,longitude"), oldest first. */
+    synchronized List<String> refuelsOf(String email) {
+        List<String> places = new ArrayList<>();
+        Usage u = activeUsage(byEmail(email).id);
+        for (JsonObject r : u.refuels) {
+            places.add(r.get("latitude").getAsDouble() + "," + r.get("longitude").getAsDouble());
+        }
+        return places;
+    }
+
     synchronized void refuseCard(String encryptedCard) {
         refusedCards.add(encryptedCard);
     }

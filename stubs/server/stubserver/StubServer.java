@@ -148,6 +148,11 @@ public final class StubServer {
         return state.documentOf(email, type);
     }
 
+    /** Where the member's current trip was refuelled ("latitude,longitude"), oldest first. */
+    public List<String> refuelsOf(String email) {
+        return state.refuelsOf(email);
+    }
+
     /** Number of accounts created so far. */
     public int accountCount() {
         return state.accountCount();

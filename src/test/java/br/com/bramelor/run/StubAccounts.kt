@@ -91,11 +91,11 @@ class StubAccounts(private val server: StubServer) {
         signIn(email)
     }
 
-    /** The signed-in card holder reserves the first car of the first pod. */
+    /** The signed-in card holder reserves the first free car of the first pod that has one. */
     fun reserveCar(): Usage {
         val pods = api.listPodsAuthenticated(PodSearchRequest(10, 0, PodSearchQuery(emptyMap()))).blockingFirst().body()!!
-        val pod = pods.hits.hits.first { it.source.cars.isNotEmpty() }.source
-        return api.createUsage(UsageToStart(pod.cars.first().id!!, pod.id)).blockingFirst().body()!!
+        val pod = pods.hits.hits.first { hit -> hit.source.cars.any { it.isAvailable } }.source
+        return api.createUsage(UsageToStart(pod.cars.first { it.isAvailable }.id!!, pod.id)).blockingFirst().body()!!
     }
 
     /** The card holder rides a car, and the card's issuer refuses the ride's charge. */
