@@ -3,13 +3,16 @@ package app.usage
 import android.Manifest
 import android.app.Dialog
 import android.bluetooth.BluetoothManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.bluetooth.message.CommandType
 import br.com.bramelor.R
 import br.com.bramelor.data.StatusUsage
 import br.com.bramelor.data.Usage
@@ -18,6 +21,8 @@ import br.com.bramelor.feature.usage.UsageActivity
 import br.com.bramelor.feature.usage.refuel.RefuellingActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
+import br.com.melvozo.bt.BluetoothDeviceService
+import carboxstandin.CarBoxStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,5 +100,21 @@ class UsageTest : AppTest() {
         waitFor("the nearest station") { refuel.findViewById<TextView>(R.id.nearestGasStationName)?.text?.isNotEmpty() == true }
         assertTrue(refuel.findViewById<TextView>(R.id.password)!!.text.endsWith(usage.car!!.cardPassword!!))
         waitFor("the refuel sent") { server.refuelsOf("caio@example.com").size == 1 }
+    }
+
+    @Test
+    fun unlockingSendsTheKeyToTheCarsBoxAndStartsTheTrip() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION)
+        // the system binds the trip screen to the app's Bluetooth service
+        val service = Robolectric.buildService(BluetoothDeviceService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BluetoothDeviceService::class.java), service.onBind(Intent()))
+        val (trip, usage) = openTrip("davi@example.com", "11987654363")
+        val box = CarBoxStandIn.park(usage.car!!.macAddress!!, usage.car!!.openingKey!!)
+        waitFor("the trip") { trip.findViewById<View>(R.id.unlockButton)?.isShown == true }
+
+        trip.findViewById<View>(R.id.unlockButton)!!.performClick()
+        waitFor("the trip started") { accounts.api.getUsage().blockingFirst().body()?.status == StatusUsage.INITIALIZED }
+        assertEquals(listOf(CommandType.OPEN), box.commands)
+        waitFor("the finish button") { trip.findViewById<View>(R.id.lockButton)?.isShown == true }
     }
 }
