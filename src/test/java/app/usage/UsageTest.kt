@@ -10,6 +10,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bluetooth.message.CommandType
@@ -102,12 +103,16 @@ class UsageTest : AppTest() {
         waitFor("the refuel sent") { server.refuelsOf("caio@example.com").size == 1 }
     }
 
-    @Test
-    fun unlockingSendsTheKeyToTheCarsBoxAndStartsTheTrip() {
+    /** Bluetooth may be used, and the system binds the trip screen to the app's Bluetooth service. */
+    private fun bluetoothReady() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION)
-        // the system binds the trip screen to the app's Bluetooth service
         val service = Robolectric.buildService(BluetoothDeviceService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BluetoothDeviceService::class.java), service.onBind(Intent()))
+    }
+
+    @Test
+    fun unlockingSendsTheKeyToTheCarsBoxAndStartsTheTrip() {
+        bluetoothReady()
         val (trip, usage) = openTrip("davi@example.com", "11987654363")
         val box = CarBoxStandIn.park(usage.car!!.macAddress!!, usage.car!!.openingKey!!)
         waitFor("the trip") { trip.findViewById<View>(R.id.unlockButton)?.isShown == true }
@@ -116,5 +121,35 @@ class UsageTest : AppTest() {
         waitFor("the trip started") { accounts.api.getUsage().blockingFirst().body()?.status == StatusUsage.INITIALIZED }
         assertEquals(listOf(CommandType.OPEN), box.commands)
         waitFor("the finish button") { trip.findViewById<View>(R.id.lockButton)?.isShown == true }
+    }
+
+    @Test
+    fun finishingWithTheKeyMissingCanBeForcedAndTheRideIsBilled() {
+        bluetoothReady()
+        val (trip, usage) = openTrip("beto@example.com", "11987654364", opened = true)
+        val box = CarBoxStandIn.park(usage.car!!.macAddress!!, usage.car!!.openingKey!!)
+        box.keyInPlace = false
+        waitFor("the trip") { trip.findViewById<View>(R.id.lockButton)?.isShown == true }
+        trip.findViewById<View>(R.id.lockButton)!!.performClick()
+
+        // the checklist, all ticked, lets the car be locked
+        waitFor("the checklist") { trip.findViewById<View>(R.id.checklistClosedDoors)?.isShown == true }
+        listOf(R.id.checklistClosedDoors, R.id.checklistClosedWindows, R.id.checklistPickedAllBelongings,
+            R.id.checklistReturnedKeyAndCard, R.id.checklistTurnedOffHeadLights, R.id.checklistTurnedOffInternalLights)
+            .forEach { trip.findViewById<CheckBox>(it)!!.isChecked = true }
+        // the lock button of the checklist's screen (the trip screen's stays below it)
+        val checklist = trip.findViewById<View>(R.id.checklistClosedDoors)!!
+        generateSequence(checklist.parent as View) { it.parent as? View }
+            .first { it.findViewById<View>(R.id.lockButton) != null }
+            .findViewById<View>(R.id.lockButton)!!.performClick()
+        // the box misses the key: the member ends the trip anyway
+        answer(DialogInterface.BUTTON_NEGATIVE, R.string.missing_piece_key)
+
+        val home = nextScreen()
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals(listOf(CommandType.FINISH_TRIP, CommandType.FORCE_FINISH_TRIP), box.commands)
+        // home sends the trip's report, and the ride is billed
+        Robolectric.buildActivity(MainActivity::class.java, home).setup()
+        waitFor("the ride's invoice") { accounts.api.getInvoices(0, 20).blockingGet().body()!!.invoices.isNotEmpty() }
     }
 }
