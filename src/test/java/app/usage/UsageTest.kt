@@ -24,6 +24,8 @@ import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import br.com.melvozo.bt.BluetoothDeviceService
 import carboxstandin.CarBoxStandIn
+import com.zopim.android.sdk.api.ZopimChat
+import com.zopim.android.sdk.prechat.ZopimChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The trip screen, which the splash opens for a member with a reservation. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,14 @@ class UsageTest : AppTest() {
         assertEquals(usage.pod!!.name, trip.findViewById<TextView>(R.id.podName)!!.text.toString())
         assertEquals("30m sem custos para abrir o carro", trip.findViewById<TextView>(R.id.usageTime)!!.text.toString())
         assertTrue(trip.findViewById<View>(R.id.unlockButton)!!.isShown)
+
+        // help: the chat opens with the trip in the agent's note
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        trip.findViewById<View>(R.id.helpButton)!!.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.chat))
+        assertEquals(ZopimChatActivity::class.java.name, nextScreen().component!!.className)
+        assertTrue(ZopimChat.visitorInfo!!.note!!.contains("Placa ${usage.car!!.displayPlate}"))
     }
 
     @Test
