@@ -12,13 +12,14 @@ import java.util.UUID;
 import standin.Instances;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 @Implements(FirebaseInstanceId.class)
 public class ShadowFirebaseInstanceId {
     private static FirebaseInstanceId instance;
 
     private final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
-    private final String token = id + ":" + UUID.randomUUID().toString().replace("-", "");
+    private String token = id + ":" + UUID.randomUUID().toString().replace("-", "");
 
     /** The one instance, made without its constructor, which needs the Firebase app and services. */
     @Implementation
@@ -29,8 +30,16 @@ public class ShadowFirebaseInstanceId {
         return instance;
     }
 
+    /** The service replaces the installation's token, as it does now and then; the new one is returned. */
+    public static String refreshToken() {
+        ShadowFirebaseInstanceId shadow = Shadow.extract(getInstance());
+        shadow.token = shadow.id + ":" + UUID.randomUUID().toString().replace("-", "");
+        return shadow.token;
+    }
+
     @Implementation
     protected Task<InstanceIdResult> getInstanceId() {
+        String token = this.token;
         return Tasks.forResult(new InstanceIdResult() {
             @Override
             public String getId() {

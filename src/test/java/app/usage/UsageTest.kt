@@ -26,6 +26,7 @@ import br.com.melvozo.bt.BluetoothDeviceService
 import carboxstandin.CarBoxStandIn
 import com.zopim.android.sdk.api.ZopimChat
 import com.zopim.android.sdk.prechat.ZopimChatActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** The trip screen, which the splash opens for a member with a reservation. */
@@ -142,17 +144,14 @@ class UsageTest : AppTest() {
         box.keyInPlace = false
         waitFor("the trip") { trip.findViewById<View>(R.id.lockButton)?.isShown == true }
         trip.findViewById<View>(R.id.lockButton)!!.performClick()
+        // the checklist's screen slides in over the trip screen
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         // the checklist, all ticked, lets the car be locked
-        waitFor("the checklist") { trip.findViewById<View>(R.id.checklistClosedDoors)?.isShown == true }
         listOf(R.id.checklistClosedDoors, R.id.checklistClosedWindows, R.id.checklistPickedAllBelongings,
             R.id.checklistReturnedKeyAndCard, R.id.checklistTurnedOffHeadLights, R.id.checklistTurnedOffInternalLights)
             .forEach { trip.findViewById<CheckBox>(it)!!.isChecked = true }
-        // the lock button of the checklist's screen (the trip screen's stays below it)
-        val checklist = trip.findViewById<View>(R.id.checklistClosedDoors)!!
-        generateSequence(checklist.parent as View) { it.parent as? View }
-            .first { it.findViewById<View>(R.id.lockButton) != null }
-            .findViewById<View>(R.id.lockButton)!!.performClick()
+        trip.findViewById<View>(R.id.lockButton)!!.performClick()
         // the box misses the key: the member ends the trip anyway
         answer(DialogInterface.BUTTON_NEGATIVE, R.string.missing_piece_key)
 

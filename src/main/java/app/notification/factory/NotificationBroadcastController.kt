@@ -43,4 +43,6 @@ class NotificationBroadcastController(context: Context) : BaseBroadcastControlle
     fun invoiceReceivedEvents(): Flowable<Boolean> = invoiceReceivedProcessor.share()
 
     fun notifyAvailableEvents(): Flowable<String> = notifyAvailableProcessor.share()
+
+    fun newTokenEvents(): Flowable<String> = newTokenProcessor.share()
 }

@@ -96,6 +96,10 @@ open class BaseApplication : Application(), HasAndroidInjector {
         remoteConfigManager.startup()
         registerActivityLifecycleCallbacks(locationController)
         userSessionManager.bind()
+        // A push token that the service replaced is registered again.
+        notificationBroadcastController.newTokenEvents()
+            .flatMapCompletable { deviceTokenPresenter.registerPushToken().onErrorComplete() }
+            .subscribe()
         // Trip reports that could not be sent before are retried once the network is available.
         PendingReportScheduler.enqueuePendingReports()
     }

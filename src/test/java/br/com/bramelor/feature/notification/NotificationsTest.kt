@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pushservice.ShadowFirebaseInstanceId
 
 /** The member's messages: the inbox, its settings, and the push messages the app receives. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +67,16 @@ class NotificationsTest : AppTest() {
         assertEquals("Sua fatura está disponível.", shadowOf(shown).contentText.toString())
         val tap = shadowOf(shown.contentIntent).savedIntents.last()
         assertEquals(AccountActivity::class.java.name, tap.component!!.className)
+    }
+
+    @Test
+    fun aTokenTheServiceReplacesIsRegisteredAgain() {
+        StubAccounts(server).signedIn("vera@example.com", "11987654373")
+        Robolectric.buildActivity(MainActivity::class.java, startApp()).setup()
+        val push = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+
+        val token = ShadowFirebaseInstanceId.refreshToken()
+        push.onNewToken(token)
+        waitFor("the new token registered") { server.deviceTokenOf("vera@example.com") == token }
     }
 }
