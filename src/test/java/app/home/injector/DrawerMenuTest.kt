@@ -3,6 +3,8 @@ package app.home.injector
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ui.BadgeDrawerArrowDrawable
@@ -10,6 +12,7 @@ import app.feature.remoteconfig.RemoteConfigManager
 import br.com.bramelor.R
 import br.com.bramelor.feature.account.AccountActivity
 import br.com.bramelor.feature.account.coupon.CouponsActivity
+import br.com.bramelor.feature.common.ui.WebViewActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
@@ -45,6 +48,15 @@ class DrawerMenuTest : AppTest() {
         val about = nextScreen()
         assertEquals(AccountActivity::class.java.name, about.component!!.className)
         assertTrue(about.getSerializableExtra(AccountActivity.EXTRA_ROUTE) is AccountActivity.AccountRoute.AboutRoute)
+
+        // a page of the about screen opens in the app's web view, titled
+        val account = Robolectric.buildActivity(AccountActivity::class.java, about).setup().get()
+        waitFor("the about page") { account.findViewById<View>(R.id.insurance)?.isShown == true }
+        account.findViewById<View>(R.id.insurance)!!.performClick()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, nextScreen()).setup().get()
+        assertEquals(web.getString(R.string.insurance_link), web.title)
+        assertEquals("https://www.carrental.example/protecao-e-sinistros?origin=app_embedded",
+            shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test
