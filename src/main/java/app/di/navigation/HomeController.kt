@@ -31,6 +31,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.alert
 import javax.inject.Inject
 
@@ -74,6 +75,9 @@ class HomeController : BaseController() {
 
     private var starting = false
 
+    /** The store's version is checked once, when the home first shows. */
+    private var versionChecked = false
+
     override fun getLayoutId(): Int = R.layout.view_home
 
     override fun inject(controllerComponent: ResourceVisitor) = controllerComponent.visit(this)
@@ -115,6 +119,22 @@ class HomeController : BaseController() {
             .addTo(disposable)
 
         refresh(view)
+        if (!versionChecked) {
+            versionChecked = true
+            checkAppVersion()
+        }
+    }
+
+    /** An app older than the store's version is sent to the update screen. */
+    private fun checkAppVersion() {
+        val activity = activity ?: return
+        val appVersion = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        homeSetup.newerStoreVersion(appVersion)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ appRouter.goToForceUpdateScreen(this.activity, it) },
+                { AppLog.logWarningWithStack("Home", it, "version check") })
+            .addTo(disposable)
     }
 
     override fun onDetach(view: View) {

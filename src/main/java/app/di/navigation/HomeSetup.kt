@@ -6,6 +6,7 @@ import app.invoice.InvoiceRepository
 import app.net.ui.ApiResponseHandler
 import app.registration.di.RegistrationDependencies
 import app.usage.UsageRepository
+import br.com.bramelor.data.AppVersion
 import br.com.bramelor.data.BramelorService
 import br.com.bramelor.data.Car
 import br.com.bramelor.data.Error
@@ -13,6 +14,7 @@ import br.com.bramelor.data.Pod
 import br.com.bramelor.data.Usage
 import br.com.bramelor.data.UsageToStart
 import br.com.bramelor.data.UsageWithGooglePay
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 /**
@@ -44,6 +46,26 @@ class HomeSetup(
     fun hasPendingInvoice(): Single<Boolean> =
         if (!isLoggedIn) Single.just(false)
         else invoiceRepository.hasRecentPending()
+
+    /**
+     * The version the store has (GET version/android) when it is newer than [appVersion], this
+     * app's; nothing when it is not.
+     */
+    fun newerStoreVersion(appVersion: String): Maybe<AppVersion> =
+        api.getAppversion()
+            .map { ApiResponseHandler.parse(it) }
+            .filter { isNewer(it.version, appVersion) }
+
+    /** Dotted versions compared part by part as numbers: 4.10.0 is newer than 4.9.1. */
+    private fun isNewer(version: String, than: String): Boolean {
+        val a = version.split('.').map { it.toIntOrNull() ?: 0 }
+        val b = than.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val diff = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+            if (diff != 0) return diff > 0
+        }
+        return false
+    }
 
     /**
      * Reserves [car] at [pod]: charged on the member's main card or, with [googlePayToken], paid
