@@ -1,12 +1,18 @@
 package app.injection.review
 
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import br.com.bramelor.R
 import br.com.bramelor.data.CurrentRegisterState
+import br.com.bramelor.feature.help.about.ContractActivity
+import br.com.bramelor.feature.help.about.PrivacyPolicyActivity
 import br.com.bramelor.run.RegistrationTest
 import br.com.bramelor.run.StubAccounts
 import java.nio.ByteBuffer
@@ -14,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The registration's contract and signature, for a member who left the wizard at that step. */
@@ -24,6 +31,18 @@ class ContractAndSignatureStepTest : RegistrationTest() {
     fun theContractIsAcceptedOnceBothBoxesAreTickedAndLeadsToTheSignature() {
         val registration = openWizardAt("tais@example.com", "11987654345", CurrentRegisterState.CONTRACT)
         waitFor("the contract") { registration.findViewById<TextView>(R.id.termContent)?.text?.isNotEmpty() == true }
+        // the agreement's links open the whole contract and the privacy policy
+        val agreement = registration.findViewById<TextView>(R.id.contract)!!
+        val links = (agreement.text as Spanned).getSpans(0, agreement.text.length, URLSpan::class.java).sortedBy { it.url }
+        assertEquals(listOf("contract:Contrato de Serviço", "privacy-policy:Política de Privacidade"), links.map { it.url })
+        assertEquals(PrivacyPolicyActivity::class.java.name,
+            app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse(links[1].url)), 0)!!.activityInfo.name)
+        links[0].onClick(agreement)
+        val link = nextScreen()
+        assertEquals(ContractActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val whole = Robolectric.buildActivity(ContractActivity::class.java, link.setClassName(app, ContractActivity::class.java.name)).setup().get()
+        waitFor("the whole contract") { whole.findViewById<TextView>(R.id.viewContract)?.text?.isNotEmpty() == true }
+
         val accept = registration.findViewById<View>(R.id.acceptTerms)!!
         registration.findViewById<CheckBox>(R.id.checkbox_responsability)!!.isChecked = true
         assertFalse(accept.isEnabled)
