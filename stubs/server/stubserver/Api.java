@@ -111,6 +111,11 @@ final class Api {
         r.add("DELETE", "user/me/reservation", a::cancelUsage);
         r.add("POST", "user/me/reservation/refuelling", a::refuel);
         r.add("GET", "user/me/pending-reports", a::pendingReports);
+        r.add("GET", "user/me/reservation-issue/category", q -> {
+            a.me(q);
+            return Reply.ok(Json.obj("items", state.issueCategories));
+        });
+        r.add("POST", "user/me/reservation-issue", a::reportIssue);
         r.add("GET", "user/me/reservation/nearest-gas-station", q -> Reply.ok(a.gasStations(q, 1).get(0)));
         r.add("GET", "user/me/reservation/nearby-gas-station", q ->
                 Reply.ok(Json.obj("gasStations", Json.arr(a.gasStations(q, intQuery(q, "limit", 20))))));
@@ -883,6 +888,35 @@ final class Api {
         }
         u.refuels.add(Json.obj("latitude", lat, "longitude", lon, "date", iso(System.currentTimeMillis())));
         return ok();
+    }
+
+    /** A reported problem: a known (sub)category, at most three images, one upload URL each. */
+    private Reply reportIssue(Request q) {
+        State.Account account = me(q);
+        JsonObject body = q.bodyObject();
+        Double categoryId = Json.num(body, "categoryId");
+        JsonArray images = body.has("images") ? body.getAsJsonArray("images") : new JsonArray();
+        if (categoryId == null || !isIssueCategory(state.issueCategories, categoryId.longValue()) || images.size() > 3) {
+            throw fail(422, E_VALIDATION);
+        }
+        long id = state.newId();
+        account.issues.add(Json.obj("id", id, "categoryId", categoryId.longValue(), "description", Json.str(body, "description"),
+                "origin", Json.str(body, "origin"), "images", images));
+        JsonArray urls = new JsonArray();
+        for (int i = 0; i < images.size(); i++) {
+            urls.add("http://" + q.header("Host") + StubServer.UPLOAD_PATH + state.newUploadSlot(account, "issue-" + id + "-" + i));
+        }
+        return Reply.ok(urls);
+    }
+
+    private static boolean isIssueCategory(JsonArray categories, long id) {
+        for (JsonElement c : categories) {
+            JsonObject category = c.getAsJsonObject();
+            if (category.get("id").getAsLong() == id || isIssueCategory(category.getAsJsonArray("subCategories"), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Rides whose car was closed (status FINISHED) but whose report / finish never arrived. */

@@ -39,6 +39,8 @@ final class State {
         final List<JsonObject> cards = new ArrayList<>();
         final List<JsonObject> invoices = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
+        /** The problems the member reported: category, description, origin and image names. */
+        final List<JsonObject> issues = new ArrayList<>();
         final List<JsonObject> notifications = new ArrayList<>();
         /** image type ("cnh", "rg_front", "selfie", ...) -> the bytes uploaded for it. */
         final Map<String, byte[]> documents = new LinkedHashMap<>();
@@ -167,6 +169,11 @@ final class State {
     final List<GasStation> gasStations = new ArrayList<>();
     /** The postal code service's data: CEP digits -> street, district, city, state. */
     final Map<String, String[]> postalCodes = new LinkedHashMap<>();
+    /** The categories of the problems a member can report, each with its subcategories. */
+    final JsonArray issueCategories = Json.arr(java.util.Arrays.asList(
+            issueCategory(1, "Problema no carro", issueCategory(11, "Pneu furado"), issueCategory(12, "Luz do painel acesa")),
+            issueCategory(2, "Carro sujo", issueCategory(21, "Interior sujo"), issueCategory(22, "Exterior sujo")),
+            issueCategory(3, "Outro")));
     /** Prices in cents. */
     long minutePriceCents = 50;
     /** Minutes a reservation is held for free before cancelling costs the minute price. */
@@ -180,6 +187,25 @@ final class State {
         config.put("enableZoomOnRegistration", true);
         config.put("tutorialId", "");
         seedFleet();
+    }
+
+    private static JsonObject issueCategory(long id, String name, JsonObject... subCategories) {
+        return Json.obj("id", id, "name", name, "iconUrl", null, "subCategories", Json.arr(java.util.Arrays.asList(subCategories)));
+    }
+
+    /** The problems an account reported, as "<category> <description> <images received>/<images>". */
+    synchronized List<String> issuesOf(String email) {
+        Account account = byEmail(email);
+        List<String> out = new ArrayList<>();
+        for (JsonObject issue : account.issues) {
+            int images = issue.getAsJsonArray("images").size();
+            int received = 0;
+            for (int i = 0; i < images; i++) {
+                if (account.documents.containsKey("issue-" + issue.get("id").getAsLong() + "-" + i)) received++;
+            }
+            out.add(issue.get("categoryId").getAsLong() + " " + Json.str(issue, "description") + " " + received + "/" + images);
+        }
+        return out;
     }
 
     synchronized long newId() {

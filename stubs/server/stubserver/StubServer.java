@@ -153,6 +153,11 @@ public final class StubServer {
         return state.refuelsOf(email);
     }
 
+    /** The problems an account reported, as "<category> <description> <images received>/<images>". */
+    public List<String> issuesOf(String email) {
+        return state.issuesOf(email);
+    }
+
     /** Number of accounts created so far. */
     public int accountCount() {
         return state.accountCount();

@@ -136,7 +136,7 @@ class ReportCategoryController : BaseController {
    * With no argument the controller lists top-level categories. didCreateView passes the type to
    * the presenter before onAttach loads items.
    */
-  constructor(type: ReportCategoryPresenter.Type = ReportCategoryPresenter.Type.Category()) {
+  @JvmOverloads constructor(type: ReportCategoryPresenter.Type = ReportCategoryPresenter.Type.Category()) {
     this.type = type
   }
 }
