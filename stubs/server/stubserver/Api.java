@@ -259,10 +259,14 @@ final class Api {
         }
         JsonArray items = new JsonArray();
         for (String type : images.split(",")) {
-            String url = "http://" + q.header("Host") + StubServer.UPLOAD_PATH + state.newUploadSlot(account, type.trim());
-            items.add(Json.obj("url", url, "contentType", "image/jpeg", "name", type.trim()));
+            items.add(Json.obj("url", uploadUrl(q, account, type.trim()), "contentType", "image/jpeg", "name", type.trim()));
         }
         return Reply.ok(Json.obj("items", items));
+    }
+
+    /** A URL on this server that takes one image of [type] for the account. */
+    private String uploadUrl(Request q, State.Account account, String type) {
+        return "http://" + q.header("Host") + StubServer.UPLOAD_PATH + state.newUploadSlot(account, type);
     }
 
     private static final String APP_HASH = "AppHash0000";
@@ -904,7 +908,7 @@ final class Api {
                 "origin", Json.str(body, "origin"), "images", images));
         JsonArray urls = new JsonArray();
         for (int i = 0; i < images.size(); i++) {
-            urls.add("http://" + q.header("Host") + StubServer.UPLOAD_PATH + state.newUploadSlot(account, "issue-" + id + "-" + i));
+            urls.add(uploadUrl(q, account, "issue-" + id + "-" + i));
         }
         return Reply.ok(urls);
     }

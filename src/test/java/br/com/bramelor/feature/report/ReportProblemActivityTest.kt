@@ -31,11 +31,7 @@ class ReportProblemActivityTest : AppTest() {
 
     private fun RecyclerView.tapRow(name: String) {
         waitFor("the row $name") { (adapter?.itemCount ?: 0) > 0 }
-        measure(0, 0)
-        layout(0, 0, 1000, 2000)
-        val row = (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { row -> row.texts().contains(name) }
-        row.performClick()
+        (0 until adapter!!.itemCount).map { row(it) }.first { row -> row.texts().contains(name) }.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
