@@ -137,6 +137,14 @@ final class Api {
             return Reply.ok(a4 == null ? Json.obj("erro", true)
                     : Json.obj("cep", q.param("cep"), "logradouro", a4[0], "bairro", a4[1], "localidade", a4[2], "uf", a4[3]));
         });
+        // the face liveness vendor's server (its own base URL: <base>liveness/): it checks a facemap
+        // only for a licensed app token, and no licence is in the tree, so it refuses every token
+        r.add("POST", "liveness/liveness", q -> {
+            synchronized (state) {
+                state.livenessAppTokens.add(q.header("X-App-Token"));
+            }
+            throw new ApiError(401, "INVALID_APP_TOKEN");
+        });
         // misc
         r.add("GET", "version/android", q -> Reply.ok(Json.obj("version", state.currentVersion,
                 "requiredVersion", state.requiredVersion)));

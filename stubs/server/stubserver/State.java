@@ -169,6 +169,8 @@ final class State {
     final List<GasStation> gasStations = new ArrayList<>();
     /** The postal code service's data: CEP digits -> street, district, city, state. */
     final Map<String, String[]> postalCodes = new LinkedHashMap<>();
+    /** The app tokens (X-App-Token) the liveness vendor's server was called with, oldest first. */
+    final List<String> livenessAppTokens = new ArrayList<>();
     /** The categories of the problems a member can report, each with its subcategories. */
     final JsonArray issueCategories = Json.arr(java.util.Arrays.asList(
             issueCategory(1, "Problema no carro", issueCategory(11, "Pneu furado"), issueCategory(12, "Luz do painel acesa")),

@@ -158,6 +158,13 @@ public final class StubServer {
         return state.issuesOf(email);
     }
 
+    /** The app tokens the liveness vendor's server was called with, oldest first. */
+    public List<String> livenessAppTokens() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.livenessAppTokens);
+        }
+    }
+
     /** Number of accounts created so far. */
     public int accountCount() {
         return state.accountCount();

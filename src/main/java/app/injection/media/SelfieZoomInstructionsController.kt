@@ -114,6 +114,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
 
         view.findViewById<ProgressButton>(ViewIds.next).setOnClickListener {
             presenter.setLoading(true)
+            presenter.livenessVerificationController.setThirdParty(thirdParty)
             analytics.trackEvent(SegmentAnalytics.LocationEvent.EventName.VERIFY_SELFIE_WITH_ZOOM)
 
             // The subscription is added to the controller's CompositeDisposable, so pending

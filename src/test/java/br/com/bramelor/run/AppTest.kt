@@ -31,6 +31,7 @@ abstract class AppTest {
             val base = server.start(0)
             System.setProperty("bramelor.api.url", base)
             System.setProperty("viacep.url", base + "viacep/")
+            System.setProperty("bramelor.liveness.url", base + "liveness/")
         }
 
         @AfterClass @JvmStatic
