@@ -145,6 +145,7 @@ final class Api {
             }
             throw new ApiError(401, "INVALID_APP_TOKEN");
         });
+        SupportDesk.routes(r, state.supportDesk);
         // misc
         r.add("GET", "version/android", q -> Reply.ok(Json.obj("version", state.currentVersion,
                 "requiredVersion", state.requiredVersion)));

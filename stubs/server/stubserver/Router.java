@@ -25,13 +25,16 @@ final class Router {
         final Map<String, String> query;
         final Map<String, String> headers;
         final JsonElement body;
+        /** The body's bytes as sent (a file's, when it is not JSON). */
+        final byte[] raw;
 
-        Request(String method, String path, Map<String, String> query, Map<String, String> headers, JsonElement body) {
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, JsonElement body, byte[] raw) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
+            this.raw = raw;
         }
 
         JsonObject bodyObject() {

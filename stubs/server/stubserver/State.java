@@ -171,6 +171,8 @@ final class State {
     final Map<String, String[]> postalCodes = new LinkedHashMap<>();
     /** The app tokens (X-App-Token) the liveness vendor's server was called with, oldest first. */
     final List<String> livenessAppTokens = new ArrayList<>();
+    /** The help desk of the support library. */
+    final SupportDesk supportDesk = new SupportDesk();
     /** The categories of the problems a member can report, each with its subcategories. */
     final JsonArray issueCategories = Json.arr(java.util.Arrays.asList(
             issueCategory(1, "Problema no carro", issueCategory(11, "Pneu furado"), issueCategory(12, "Luz do painel acesa")),

@@ -165,6 +165,20 @@ public final class StubServer {
         }
     }
 
+    /** Revokes every token the help desk gave, so the support library's next call is answered 401. */
+    public void revokeSupportTokens() {
+        synchronized (state) {
+            state.supportDesk.revokeTokens();
+        }
+    }
+
+    /** The files an identity (its e-mail or installation id) has uploaded to the help desk and not deleted. */
+    public List<String> supportUploadsOf(String who) {
+        synchronized (state) {
+            return state.supportDesk.uploadsOf(who);
+        }
+    }
+
     /** Number of accounts created so far. */
     public int accountCount() {
         return state.accountCount();
@@ -183,14 +197,18 @@ public final class StubServer {
                     headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }
             }
-            JsonElement body;
-            try {
-                body = Json.parse(readAll(exchange.getRequestBody()));
-            } catch (RuntimeException badJson) {
-                throw new Router.ApiError(400, "VALIDATION_ERROR");
+            byte[] raw = readBytes(exchange.getRequestBody());
+            String contentType = headers.get("content-type");
+            JsonElement body = null;
+            if (contentType == null || contentType.startsWith("application/json")) {
+                try {
+                    body = Json.parse(new String(raw, StandardCharsets.UTF_8));
+                } catch (RuntimeException badJson) {
+                    throw new Router.ApiError(400, "VALIDATION_ERROR");
+                }
             }
             Router.Request request = new Router.Request(exchange.getRequestMethod().toUpperCase(), path,
-                    parseQuery(exchange.getRequestURI().getRawQuery()), headers, body);
+                    parseQuery(exchange.getRequestURI().getRawQuery()), headers, body, raw);
             synchronized (state) {
                 reply = router.dispatch(request);
             }
@@ -214,10 +232,6 @@ public final class StubServer {
                 && state.upload(slot, readBytes(exchange.getRequestBody()));
         exchange.sendResponseHeaders(taken ? 200 : 403, -1);
         exchange.close();
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        return new String(readBytes(in), StandardCharsets.UTF_8);
     }
 
     private static byte[] readBytes(InputStream in) throws IOException {

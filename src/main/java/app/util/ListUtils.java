@@ -8,9 +8,9 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Null-safe helpers for lists and collections. Every "null to empty" variant hands back the given
- * list itself when it is not null, and otherwise a new mutable empty list, so callers may add to
- * the result.
+ * Null-safe helpers for lists and collections. Every "null to empty" variant hands back a mutable
+ * copy of the given list, or a new empty list for null, so a caller may add to the result without
+ * changing the list it was given (the help-centre tree adds a section to its own row list).
  */
 public final class ListUtils {
 
@@ -27,7 +27,7 @@ public final class ListUtils {
 
     @NonNull
     public static <T> List<T> nonNull(@Nullable List<T> list) {
-        return list != null ? list : new ArrayList<T>();
+        return list != null ? new ArrayList<T>(list) : new ArrayList<T>();
     }
 
     @NonNull

@@ -2,13 +2,13 @@ package support.attachments;
 
 import com.zendesk.sdk.feedback.ui.AttachmentContainerHost;
 
-import app.support.logging.Logger2;
+import app.support.log.Logger2;
 import app.support.media.FileAttachment;
 import app.model.api.MediaBlock;
 import app.model.api.MediaInfo;
-import app.support.sdk.network.UploadService;
-import app.support.service.Callback;
-import app.support.service.FeedbackError;
+import support.sdk.core.provider.UploadService2;
+import support.sdk.callback.Callback;
+import support.sdk.callback.FeedbackError;
 import app.util.ListUtils;
 import app.util.StringUtils;
 
@@ -34,7 +34,7 @@ public class AttachmentUploader {
      */
     public static final String TAG = "b";
 
-    public final UploadService store;
+    public final UploadService2 store;
     /**
      * Each upload raises startedCount once and finishedCount once, whether it succeeds or fails.
      * When the two are equal, nothing is in flight; two started and one finished leaves one still
@@ -55,7 +55,7 @@ public class AttachmentUploader {
      * @param listener the listener to notify of events.
      * @param store    The service to make the upload requests
      */
-    public AttachmentUploader(UploadListener listener, UploadService store) {
+    public AttachmentUploader(UploadListener listener, UploadService2 store) {
         this.listener = listener;
         this.store = store;
     }
@@ -92,7 +92,7 @@ public class AttachmentUploader {
     /**
      * @return The registered files grouped by whether their upload has completed
      */
-    public HashMap<AttachmentContainerHost.d_2, List<File>> getStatusByFile() {
+    public HashMap<AttachmentContainerHost.AttachmentState, List<File>> getStatusByFile() {
         List<File> uploaded = new ArrayList<>(uploadedFiles.keySet());
 
         List<File> uploading = new ArrayList<>();
@@ -103,9 +103,9 @@ public class AttachmentUploader {
             }
         }
 
-        HashMap<AttachmentContainerHost.d_2, List<File>> statuses = new HashMap<>();
-        statuses.put(AttachmentContainerHost.d_2.UPLOADED, uploaded);
-        statuses.put(AttachmentContainerHost.d_2.UPLOADING, uploading);
+        HashMap<AttachmentContainerHost.AttachmentState, List<File>> statuses = new HashMap<>();
+        statuses.put(AttachmentContainerHost.AttachmentState.UPLOADED, uploaded);
+        statuses.put(AttachmentContainerHost.AttachmentState.UPLOADING, uploading);
 
         return statuses;
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.zendesk.belvedere.Belvedere;
 
-import app.support.logging.Logger2;
+import app.support.log.Logger2;
 import app.support.media.BelvedereLogListener;
 import app.support.media.PickerConfig;
 
@@ -28,7 +28,7 @@ public enum BelvedereProvider {
         // wins.
         if (belvedere == null) {
             synchronized (BelvedereProvider.class) {
-                PickerConfig.Builder b = Belvedere.a(context);
+                PickerConfig.Builder b = Belvedere.from(context);
                 b.withAllowMultiple(true);
                 b.withContentType("image/*");
                 b.withCustomLogger(new BelvedereLogger());

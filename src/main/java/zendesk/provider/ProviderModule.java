@@ -85,13 +85,13 @@ public class ProviderModule {
         // The identity store and the feedback storage are both fetched from StorageFactory for
         // each call.
         return new FeedbackProviderImpl(repository, requestProvider,
-                StorageFactory.getIdentityStorage(config).getStore(), StorageFactory.getFeedbackStorage(config));
+                StorageFactory.getIdentityStorage(config), StorageFactory.getRequestStorage(config));
     }
 
     public static IdentityProvider provideIdentityStore(CredentialsContent config) {
         Repository repository = createRepository(config);
         PushProviderImpl pushProvider = ServiceFactory.createPushProvider(config);
-        return new PushStoreImpl(repository, pushProvider, StorageFactory.getIdentityStorage(config).getStore());
+        return new PushStoreImpl(repository, pushProvider, StorageFactory.getIdentityStorage(config));
     }
 
     public static UserIdentityProvider provideUserProvider(CredentialsContent config) {
@@ -103,7 +103,7 @@ public class ProviderModule {
     public static SettingsStore provideSettingsStore(CredentialsContent config) {
         Repository repository = createRepository(config);
         HelpCenterProviderImpl helpCenterProvider = ServiceFactory.createHelpCenterProvider(config);
-        return new SettingsStoreImpl(repository, helpCenterProvider, StorageFactory.getSettingsStorage(config));
+        return new SettingsStoreImpl(repository, helpCenterProvider, StorageFactory.getSdkSettingsStorage(config));
     }
 
     public static Storage provideStorage(CredentialsContent credentials) {

@@ -3,11 +3,11 @@ package zendesk.provider;
 import androidx.annotation.Nullable;
 
 import support.sdk.callback.Callback;
-import support.sdk.core.model.settings.Installation;
+import app.support.sdk.model.settings.Installation;
 import support.sdk.core.model.settings.SdkSettingsResponse;
 import support.sdk.core.provider.SettingsProvider;
 import support.sdk.storage.SdkSettingsStorage;
-import support.sdk.logging.Logger2;
+import app.support.log.Logger2;
 
 import java.util.Locale;
 

@@ -1,7 +1,7 @@
 package zendesk.provider;
 
 import support.sdk.callback.Callback;
-import support.sdk.core.model.settings.Installation;
+import app.support.sdk.model.settings.Installation;
 import support.sdk.core.provider.Repository;
 import support.sdk.core.provider.SettingsAdapter;
 

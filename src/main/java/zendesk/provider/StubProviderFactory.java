@@ -2,7 +2,7 @@ package zendesk.provider;
 
 import support.sdk.callback.Callback;
 import support.sdk.callback.FeedbackException;
-import support.sdk.logging.Logger2;
+import app.support.log.Logger2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;

@@ -11,12 +11,12 @@ import app.model.api.SyncRequest;
 import app.support.core.DeviceInfo;
 import app.support.core.auth.Identity;
 import app.support.core.auth.UserInfo;
-import app.sdk.logging.Logger2;
-import app.sdk.support.provider.FeedbackProvider;
+import app.support.log.Logger2;
+import support.sdk.core.provider.FeedbackProvider;
 import zendesk.provider.PrivacySettings;
-import app.sdk.service.Callback;
-import app.sdk.service.FeedbackError;
-import app.sdk.service.FeedbackException;
+import support.sdk.callback.Callback;
+import support.sdk.callback.FeedbackError;
+import support.sdk.callback.FeedbackException;
 import app.util.ListUtils;
 import app.util.StringUtils;
 import support.sdk.storage.IdentityStorage;
@@ -74,8 +74,8 @@ public class ZendeskFeedbackConnector implements Feedback {
                 extraTags,
                 PrivacySettings.INSTANCE.getCustomFields(),
                 PrivacySettings.INSTANCE.getTicketFormId(),
-                PrivacySettings.INSTANCE.getProviderStore().feedbackProvider(),
-                PrivacySettings.INSTANCE.getIdentityModule().identityStorage());
+                PrivacySettings.INSTANCE.getProviderStore().getFeedbackStore(),
+                PrivacySettings.INSTANCE.getIdentityModule().getIdentityStorage());
     }
     /**
      * Confirms that the feedback request is correctly configured

@@ -1,7 +1,7 @@
 package app.support.core;
 
 import app.support.core.auth.Token;
-import app.support.core.installation.Installation;
+import app.support.sdk.model.settings.Installation;
 
 import java.util.Locale;
 

@@ -3,6 +3,7 @@ package support.sdk.storage;
 import androidx.annotation.Nullable;
 
 import app.support.log.Logger2;
+import app.support.core.auth.AnonymousIdentity;
 import app.support.core.auth.Identity;
 import app.support.core.auth.Token;
 

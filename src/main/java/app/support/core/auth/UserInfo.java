@@ -3,7 +3,7 @@ package app.support.core.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.logging.Logger2;
+import app.support.log.Logger2;
 import zendesk.provider.PrivacySettings;
 
 /**
@@ -52,11 +52,8 @@ public class UserInfo implements Identity {
      * Loads the installation id from the installation provider.
      */
     public void loadInstallationId() {
-        // This overwrites any installation id that is already set with the provider's current one.
-        installationId = PrivacySettings.INSTANCE
-            .getProviderStore()
-            .getInstallationProvider()
-            .getInstallationId();
+        // This overwrites any installation id that is already set with the library's current one.
+        installationId = PrivacySettings.INSTANCE.getInstallationId();
     }
 
     /**
@@ -109,11 +106,8 @@ public class UserInfo implements Identity {
         public String name;
         public String email;
 
-        // Defaults to the installation id from the installation provider.
-        public String installationIdDefault = PrivacySettings.INSTANCE
-            .getProviderStore()
-            .getInstallationProvider()
-            .getInstallationId();
+        // Defaults to the id of this installation of the library.
+        public String installationIdDefault = PrivacySettings.INSTANCE.getInstallationId();
 
         // Public constructor
         public UserInfoBuilder() {
@@ -146,7 +140,7 @@ public class UserInfo implements Identity {
             info.userId = userId;
 
             if (PrivacySettings.INSTANCE.isCoppaEnabled()) {           // If we are in COPPA mode, we should
-                Logger2.e(TAG, "Ignoring name and / or email because we are in COPPA mode");
+                Logger2.error(TAG, "Ignoring name and / or email because we are in COPPA mode");
                 // ignore name and email
             } else {
                 info.name = name;
