@@ -140,9 +140,7 @@ final class Api {
         // the face liveness vendor's server (its own base URL: <base>liveness/): it checks a facemap
         // only for a licensed app token, and no licence is in the tree, so it refuses every token
         r.add("POST", "liveness/liveness", q -> {
-            synchronized (state) {
-                state.livenessAppTokens.add(q.header("X-App-Token"));
-            }
+            state.livenessAppTokens.add(q.header("X-App-Token"));
             throw new ApiError(401, "INVALID_APP_TOKEN");
         });
         SupportDesk.routes(r, state.supportDesk);

@@ -87,13 +87,13 @@ final class SupportDesk {
     private Reply list(Request q, String ids) {
         String owner = owner(q);
         List<String> wanted = ids == null ? null : Arrays.asList(ids.split(","));
-        String status = q.query("status");
+        List<String> statuses = q.query("status") == null ? null : Arrays.asList(q.query("status").split(","));
         JsonArray out = new JsonArray();
         for (int i = requests.size() - 1; i >= 0; i--) {
             JsonObject request = requests.get(i);
             boolean mine = owner.equals(Json.str(request, "owner"));
             boolean listed = wanted == null || wanted.contains(String.valueOf(request.get("id").getAsLong()));
-            boolean inStatus = status == null || Arrays.asList(status.split(",")).contains(Json.str(request, "status"));
+            boolean inStatus = statuses == null || statuses.contains(Json.str(request, "status"));
             if (mine && listed && inStatus) {
                 out.add(item(request));
             }

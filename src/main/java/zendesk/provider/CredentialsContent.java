@@ -22,7 +22,7 @@ public class CredentialsContent implements ProviderComponent {
     public final String url;
     public final String applicationId;
     public final Locale locale;
-    public RetrofitHolder retrofitHolder;
+    public final SingletonCache<RetrofitHolder> retrofitCache = new SingletonCache<>();
     private final SingletonCache<StorageContainer> singletonCache = new SingletonCache<>();
 
     public CredentialsContent(Context context, String url, String applicationId, Locale locale) {

@@ -58,12 +58,7 @@ class LivenessTest : RegistrationTest() {
         val zoom = Robolectric.buildActivity(ZoomVerificationActivity::class.java, started.intent).setup().get()
 
         waitFor("the token issue screen") { zoom.fragmentManager.findFragmentById(R.id.signupContainer) is ZoomErrorFragment }
-        val texts = mutableListOf<String>()
-        fun collect(view: View) {
-            if (view is TextView && view.isShown) texts.add(view.text.toString())
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-        }
-        collect(zoom.window.decorView)
+        val texts = zoom.fragmentManager.findFragmentById(R.id.signupContainer).view!!.texts()
         assertTrue(texts.toString(), texts.contains(zoom.getString(R.string.zoom_token_issue_header)))
     }
 

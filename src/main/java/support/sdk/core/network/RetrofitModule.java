@@ -1,5 +1,8 @@
 package support.sdk.core.network;
 
+import androidx.annotation.NonNull;
+
+import app.support.sdk.provider.Supplier;
 import zendesk.provider.CredentialsContent;
 import zendesk.provider.RetrofitFactory;
 import zendesk.provider.RetrofitHolder;
@@ -12,10 +15,13 @@ public final class RetrofitModule {
     private RetrofitModule() {
     }
 
-    public static synchronized RetrofitHolder getRetrofitHolder(CredentialsContent config) {
-        if (config.retrofitHolder == null) {
-            config.retrofitHolder = new RetrofitHolder(RetrofitFactory.createRetrofit(config));
-        }
-        return config.retrofitHolder;
+    public static RetrofitHolder getRetrofitHolder(final CredentialsContent config) {
+        return config.retrofitCache.get(new Supplier<RetrofitHolder>() {
+            @NonNull
+            @Override
+            public RetrofitHolder get() {
+                return new RetrofitHolder(RetrofitFactory.createRetrofit(config));
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package br.com.bramelor.run
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.bramelor.feature.splash.SplashScreenActivity
@@ -69,6 +70,13 @@ abstract class AppTest {
         measure(0, 0)
         layout(0, 0, 1000, 1000)
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The texts a view and the views inside it hold. */
+    protected fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 
     /** The next screen the app starts; the system's permission dialogs are passed over. */

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.bramelor.R
@@ -33,13 +32,6 @@ class ReportProblemActivityTest : AppTest() {
         waitFor("the row $name") { (adapter?.itemCount ?: 0) > 0 }
         (0 until adapter!!.itemCount).map { row(it) }.first { row -> row.texts().contains(name) }.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
-    /** The texts a row shows. */
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test
