@@ -220,6 +220,9 @@ public final class StubServer {
         }
         byte[] bytes = Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // Each app instance a test makes has its own HTTP clients: a kept-alive connection would
+        // hold a socket on both sides until the JVM ends.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -230,6 +233,7 @@ public final class StubServer {
         String slot = exchange.getRequestURI().getPath().substring(UPLOAD_PATH.length());
         boolean taken = "PUT".equalsIgnoreCase(exchange.getRequestMethod())
                 && state.upload(slot, readBytes(exchange.getRequestBody()));
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(taken ? 200 : 403, -1);
         exchange.close();
     }
