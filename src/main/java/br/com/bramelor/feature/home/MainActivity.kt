@@ -3,40 +3,26 @@ package br.com.bramelor.feature.home
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.ActionBarDrawerToggle
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
-import androidx.drawerlayout.widget.DrawerLayout
 import app.analytics.setup.UserSessionManager
 import app.deeplink.DeepLinkHandler
 import app.deeplink.URLRouter
 import app.deeplink.URLRouter.LinkAction
 import app.di.misc.GooglePayable
-import app.di.transition.ViewControllerCoordinator
 import app.di.transition.ViewControllerFactory
-import app.di.ui.ToolbarProvider
 import app.home.injector.AccountPresenter
 import app.home.injector.DrawerHost
 import app.home.injector.closeDrawer
-import app.home.injector.createMenu
-import app.home.injector.isDrawerOpen
-import app.home.injector.setupDrawer
-import app.home.injector.updateMenu
 import app.ids.ViewIds
 import app.injection.core.AnalyticsTracker
 import app.liveness.LivenessVerificationController
 import app.log.AppLog
 import app.usage.pendingreport.PendingReportManager
 import app.work.PendingReportScheduler
-import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.User
-import br.com.bramelor.feature.common.loading.LoadingOverlay
-import br.com.bramelor.feature.common.loading.LoadingProvider
 import br.com.bramelor.feature.navigation.AppRouter
+import br.com.bramelor.ui.activity.DrawerControllersActivity
 import com.bluelinelabs.conductor.Controller
-import com.google.android.material.navigation.NavigationView
-import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -47,7 +33,7 @@ import javax.inject.Inject
  * [ViewControllerFactory.Home] with the navigation drawer, and acts on the links it was opened
  * with.
  */
-class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarProvider, GooglePayable {
+class MainActivity : DrawerControllersActivity(), GooglePayable {
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
@@ -74,59 +60,23 @@ class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarPr
     @Inject
     lateinit var home: ViewControllerFactory.Home
 
-    lateinit var coordinator: ViewControllerCoordinator
-
-    override lateinit var drawerToggle: ActionBarDrawerToggle
-
-    override var titleResId: Int? = null
-
-    override var menuResId: Int? = null
-
     /** The drawer presenter shared by the application and every drawer screen. */
     override val menuPresenter: AccountPresenter
         get() = BaseApplication.instance.accountPresenter
 
-    override val navigationView: NavigationView?
-        get() = findViewById(R.id.navigationView)
-
-    override val activity: AppCompatActivity
-        get() = this
-
-    override val drawerLayout: DrawerLayout?
-        get() = findViewById(R.id.drawerLayout)
-
-    override val isDrawerEnabled: Boolean
-        get() = ::drawerToggle.isInitialized && drawerToggle.isDrawerIndicatorEnabled
-
-    override val toolbar: Toolbar?
-        get() = findViewById(R.id.toolbar)
-
-    private val loadingOverlay by lazy { LoadingOverlay(this) }
-
     private val disposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_drawer_controllers)
-
-        setupDrawer(toolbar)
-        if (::drawerToggle.isInitialized) {
-            // With the indicator turned off by a pushed screen, the arrow goes back.
-            drawerToggle.toolbarNavigationClickListener = View.OnClickListener { onBackPressed() }
-        }
-        createMenu()
-
-        coordinator = ViewControllerCoordinator(this, R.id.controllerContainer, savedInstanceState)
-        if (!coordinator.router.hasRootController()) {
-            navigateToHome()
-        }
-
         // A recreated screen already took the links of its intent.
         if (savedInstanceState == null) {
             deepLinkHandler.handleIntent(intent)
         }
         sendPendingReports()
+    }
+
+    override fun showFirstController() {
+        navigateToHome()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -137,10 +87,6 @@ class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarPr
 
     override fun onResume() {
         super.onResume()
-        // The presenter is shared: it is bound to this drawer again when the screen comes back.
-        createMenu()
-        updateMenu()
-        if (::drawerToggle.isInitialized) menuPresenter.resume()
         handlePendingAction()
     }
 
@@ -181,10 +127,6 @@ class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarPr
     /** The drawer of this screen, for callers that update the menu (e.g. after logout). */
     fun hostMenu(): DrawerHost = this
 
-    override fun setBackEnabled(back: Boolean) {
-        if (::drawerToggle.isInitialized) drawerToggle.isDrawerIndicatorEnabled = !back
-    }
-
     // GooglePayable: a member without a card pays the trip with Google Pay from the home screen.
 
     override fun getPayButton(): View? = findViewById(ViewIds.payWithGoogleButton)
@@ -192,41 +134,21 @@ class MainActivity : AppCompatActivity(), DrawerHost, LoadingProvider, ToolbarPr
     override fun getPayingUser(): User? = userSessionManager.user
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
         livenessController.verifyLivenessVerificationResult(requestCode, resultCode, data)
         // The answer to the location settings dialog that the map's location request opened.
         BaseApplication.instance.locationController.handleLocationSettingsResult(requestCode, resultCode, data, null)
-        // Requests started through the activity reach the controllers that registered for them.
-        coordinator.handleResult(requestCode, resultCode, data)
-        menuPresenter.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // A call from the help menu waits for this result, and so does the map's location request.
-        menuPresenter.callHelper.onPermissionResult(permissions, grantResults)
+        // The map's location request waits for this result.
         coordinator.router.backstack.forEach { it.controller.handOnPermissionResult(requestCode, permissions, grantResults) }
     }
 
     private fun Controller.handOnPermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
         childRouters.forEach { router -> router.backstack.forEach { it.controller.handOnPermissionResult(requestCode, permissions, grantResults) } }
-    }
-
-    override fun onBackPressed() {
-        when {
-            isDrawerOpen() -> closeDrawer()
-            coordinator.router.handleBack() -> Unit
-            else -> super.onBackPressed()
-        }
-    }
-
-    override fun showLoading() {
-        loadingOverlay.show(opaque = false, below = toolbar)
-    }
-
-    override fun hideLoading() {
-        loadingOverlay.hide()
     }
 
     override fun onDestroy() {
