@@ -44,6 +44,8 @@ final class Api {
     static final String E_VALIDATION = "VALIDATION_ERROR";
     static final String E_NOT_FOUND = "NOT_FOUND";
 
+    /** The prefix of the image types of a third-party card's holder. */
+    static final String THIRD_PARTY = "third_party_";
     static final int MAX_CODE_ATTEMPTS = 5;
     static final String CONTRACT_TEXT = "<h1>Contrato de uso</h1><p>Termos de uso do serviço de carros compartilhados.</p>";
     static final String TERM_TEXT = "<h1>Termo de responsabilidade</h1><p>O titular do cartão responde pelos usos.</p>";
@@ -89,8 +91,9 @@ final class Api {
         r.add("POST", "user/me/sms-verification/check", a::smsCheck);
         r.add("GET", "user/me/sms-verification/resend", a::smsResend);
         r.add("GET", "user/me/suspension-reasons", q -> Reply.ok(Json.obj("reasons", Json.tree(a.me(q).suspensionReasons))));
-        r.add("GET", "user/me/image-upload-urls", a::uploadUrls);
-        r.add("GET", "user/me/third-party-image-upload-urls", a::uploadUrls);
+        r.add("GET", "user/me/image-upload-urls", q -> a.uploadUrls(q, ""));
+        r.add("GET", "user/me/third-party-image-upload-urls", q -> a.uploadUrls(q, THIRD_PARTY));
+        r.add("POST", "user/me/zoom-verification", a::zoomVerification);
         r.add("GET", "user/me/contract", q -> Reply.ok(a.contract(q)));
         r.add("POST", "user/me/contract/accept", a::acceptContract);
         r.add("GET", "user/me/third-party-term", q -> {
@@ -258,7 +261,8 @@ final class Api {
     }
 
     /** One upload URL a requested image type (comma-separated), on this server's upload path. */
-    private Reply uploadUrls(Request q) {
+    /** Upload URLs for the images named in "images"; a card holder's are kept apart, their types prefixed [prefix]. */
+    private Reply uploadUrls(Request q, String prefix) {
         State.Account account = me(q);
         String images = q.query("images");
         if (images == null || images.trim().isEmpty()) {
@@ -266,9 +270,18 @@ final class Api {
         }
         JsonArray items = new JsonArray();
         for (String type : images.split(",")) {
-            items.add(Json.obj("url", uploadUrl(q, account, type.trim()), "contentType", "image/jpeg", "name", type.trim()));
+            items.add(Json.obj("url", uploadUrl(q, account, prefix + type.trim()), "contentType", "image/jpeg", "name", type.trim()));
         }
         return Reply.ok(Json.obj("items", items));
+    }
+
+    /** A face check's outcome (LivenessData) is kept; the answer is where its selfie goes. */
+    private Reply zoomVerification(Request q) {
+        State.Account account = me(q);
+        JsonObject check = q.bodyObject();
+        String type = (Boolean.TRUE.equals(Json.bool(check, "isThirdParty")) ? THIRD_PARTY : "") + "selfie";
+        account.faceChecks.add(check);
+        return Reply.ok(Json.obj("url", uploadUrl(q, account, type), "contentType", "image/jpeg", "name", type));
     }
 
     /** A URL on this server that takes one image of [type] for the account. */
@@ -975,25 +988,33 @@ final class Api {
     }
 
     /**
-     * EncryptedCard: the stand-in cannot decrypt, so brand / last digits / expiration come from
-     * metaData when the app sends them. The first card becomes the main one.
+     * EncryptedCard: the card is kept from what its envelope seals (last digits, brand, expiry); one
+     * that does not open with the stand-in's key, or that its issuer refuses, is not kept. The first
+     * card becomes the main one.
      */
     private Reply addCard(Request q) {
         State.Account account = me(q);
         JsonObject body = q.bodyObject();
-        String encrypted = required(body, "encryptedCard");
-        if (state.refusedCards.contains(encrypted)) {
+        JsonObject sealed = CardCipher.open(required(body, "encryptedCard"));
+        if (sealed == null) {
+            throw fail(422, E_VALIDATION);
+        }
+        String number = Json.str(sealed, "number").replaceAll("\\D", "");
+        if (state.refusedCards.contains(number)) {
             throw fail(422, "AUTHORIZATION_FAILED");
         }
-        JsonObject meta = Json.objAt(body, "metaData");
-        String last = meta == null ? null : Json.str(meta, "lastDigits");
+        String year = Json.str(sealed, "expiryYear");
         JsonObject card = Json.obj("id", (int) state.newId(),
-                "lastDigits", last != null ? last : String.format(Locale.US, "%04d", Math.abs(encrypted.hashCode()) % 10000),
-                "expiration", meta == null ? null : Json.str(meta, "expiration"),
-                "brand", meta != null && Json.str(meta, "brand") != null ? Json.str(meta, "brand") : "visa",
+                "lastDigits", number.substring(number.length() - 4),
+                "expiration", Json.str(sealed, "expiryMonth") + "/" + year.substring(year.length() - 2),
+                "brand", CardCipher.brandOf(number),
                 "type", "CREDIT", "isMainCard", account.cards.isEmpty());
         account.cards.add(card);
-        state.cardPayloads.put(card.get("id").getAsLong(), encrypted);
+        if (Boolean.TRUE.equals(Json.bool(body, "savedForFuture"))) {
+            // somebody else's card: the member gave its holder's CPF, phone and relationship
+            account.thirdPartyHolder = Json.objAt(body, "metaData");
+        }
+        state.cardNumbers.put(card.get("id").getAsLong(), number);
         if (account.cards.size() == 1) {
             account.user.add(U_MAIN_CARD, card.deepCopy());
             if ("PAYMENT_METHOD".equals(Json.str(account.user, U_REGISTER_STATE))) {
@@ -1053,7 +1074,7 @@ final class Api {
                         "endDateTime", iso(u.endedAt)));
         account.invoices.add(0, invoice);
         JsonObject card = mainCardOf(account);
-        if (card != null && total > 0 && !state.refusedCards.contains(state.cardPayloads.get(card.get("id").getAsLong()))) {
+        if (card != null && total > 0 && !state.refusedCards.contains(state.cardNumbers.get(card.get("id").getAsLong()))) {
             charge(invoice, card);
         } else if (total == 0) {
             invoice.addProperty("status", "PAID");
@@ -1102,7 +1123,7 @@ final class Api {
             throw fail(404, E_NOT_FOUND);
         }
         requireOpen(invoice);
-        if (state.refusedCards.contains(state.cardPayloads.get(card.get("id").getAsLong()))) {
+        if (state.refusedCards.contains(state.cardNumbers.get(card.get("id").getAsLong()))) {
             throw fail(422, "AUTHORIZATION_FAILED");
         }
         charge(invoice, card);

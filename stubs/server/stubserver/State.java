@@ -42,6 +42,10 @@ final class State {
         /** The problems the member reported: category, description, origin and image names. */
         final List<JsonObject> issues = new ArrayList<>();
         final List<JsonObject> notifications = new ArrayList<>();
+        /** The face checks' outcomes (LivenessData) the app sent, oldest first. */
+        final List<JsonObject> faceChecks = new ArrayList<>();
+        /** The holder of the third-party card the member added: CPF, phone, relationship. */
+        JsonObject thirdPartyHolder;
         /** image type ("cnh", "rg_front", "selfie", ...) -> the bytes uploaded for it. */
         final Map<String, byte[]> documents = new LinkedHashMap<>();
 
@@ -156,10 +160,10 @@ final class State {
     final Map<String, Boolean> emailVerified = new LinkedHashMap<>();
     /** e-mail (lower case) -> facebook token given at e-mail verification, linked on registration. */
     final Map<String, String> facebookTokenByEmail = new LinkedHashMap<>();
-    /** Encrypted card payloads the card issuer refuses. */
+    /** Card numbers the card issuer refuses. */
     final java.util.Set<String> refusedCards = new java.util.HashSet<>();
-    /** card id -> the encrypted payload it was added with, so a refusal also stops its charges. */
-    final Map<Long, String> cardPayloads = new LinkedHashMap<>();
+    /** card id -> its number, so a refusal also stops its charges. */
+    final Map<Long, String> cardNumbers = new LinkedHashMap<>();
     /** address -> messages sent there (the stand-in's mail / SMS outbox). */
     private final Map<String, List<String>> outbox = new LinkedHashMap<>();
     private final Map<String, String> lastCode = new LinkedHashMap<>();
@@ -508,8 +512,15 @@ final class State {
         return places;
     }
 
-    synchronized void refuseCard(String encryptedCard) {
-        refusedCards.add(encryptedCard);
+    /** What the server keeps of an account's third-party card: its holder, face checks and the term accepted. */
+    synchronized JsonObject thirdPartyCardOf(String email) {
+        Account account = byEmail(email);
+        return Json.obj("holder", account.thirdPartyHolder, "faceChecks", Json.arr(account.faceChecks),
+                "termAccepted", account.acceptedTerms.contains(Api.THIRD_PARTY_TERM_ID));
+    }
+
+    synchronized void refuseCard(String number) {
+        refusedCards.add(number);
     }
 
     synchronized int accountCount() {

@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -138,14 +139,19 @@ public final class StubServer {
         state.setAccountStatus(email, "APPROVED", null);
     }
 
-    /** Makes the card issuer refuse this encrypted card payload: adding it answers AUTHORIZATION_FAILED and its charges fail. */
-    public void refuseCard(String encryptedCard) {
-        state.refuseCard(encryptedCard);
+    /** Makes the card issuer refuse the card with this number: adding it answers AUTHORIZATION_FAILED and its charges fail. */
+    public void refuseCard(String number) {
+        state.refuseCard(number);
     }
 
     /** The bytes of an account's uploaded image of that type ("cnh", "selfie", ...), null when none came. */
     public byte[] documentOf(String email, String type) {
         return state.documentOf(email, type);
+    }
+
+    /** An account's third-party card as the server keeps it: "holder", "faceChecks" and "termAccepted". */
+    public JsonObject thirdPartyCardOf(String email) {
+        return state.thirdPartyCardOf(email).deepCopy();
     }
 
     /** Where the member's current trip was refuelled ("latitude,longitude"), oldest first. */

@@ -12,7 +12,6 @@ import app.ids.ViewIds
 import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.Credentials
-import br.com.bramelor.data.EncryptedCard
 import br.com.bramelor.feature.account.change.AccountChangeActivity
 import br.com.bramelor.feature.account.password.ChangePasswordActivity
 import br.com.bramelor.feature.account.payment.CreditCardActivity
@@ -168,7 +167,7 @@ class AccountMenuTest : AppTest() {
     fun theCardsListMakesAnotherCardTheMainOneAndDeletesTheOldOne() {
         val accounts = StubAccounts(server)
         accounts.cardHolder("olga@example.com", "11987654357")
-        accounts.api.addCreditCard(EncryptedCard("second-card-of-olga")).blockingFirst()
+        accounts.addCard("5555555555554444")
         val (_, menu) = openAccountMenu()
         menu.findViewById<View>(R.id.layout_payment)!!.performClick()
         val cards = Robolectric.buildActivity(CreditCardActivity::class.java, nextScreen()).setup().get()
@@ -185,13 +184,22 @@ class AccountMenuTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the old card gone") { accounts.api.getCardList(false).blockingFirst().body()!!.cards.size == 1 }
 
-        // adding a card opens the wizard at its payment method step, then the card form
+        // adding a card opens the wizard at its payment method step, then the card form; the card
+        // saved, the list shows it beside the other as the main one
         cards.findViewById<View>(R.id.btnAddCard)!!.performClick()
-        val wizard = Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
+        val add = nextScreen()
+        val wizard = Robolectric.buildActivity(RegistrationActivity::class.java, add).setup().get()
         waitFor("the payment method step") { wizard.findViewById<View>(R.id.personalCard) != null }
         wizard.findViewById<View>(R.id.personalCard)!!.performClick()
         waitFor("the card instructions") { wizard.findViewById<View>(ViewIds.next)?.isShown == true }
         wizard.findViewById<View>(ViewIds.next)!!.performClick()
         waitFor("the card form") { wizard.findViewById<View>(ViewIds.creditCardView)?.isShown == true }
+        wizard.fillCard("4012888888881881")
+        wizard.findViewById<View>(ViewIds.send)!!.performClick()
+        waitFor("the card saved") { wizard.isFinishing }
+        shadowOf(cards).receiveResult(add, shadowOf(wizard).resultCode, null)
+        waitFor("both cards") { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("4444", "1881"), (0..1).map { list.row(it).findViewById<TextView>(R.id.lastDigits)!!.text.toString().filter(Char::isDigit) })
+        assertEquals("1881", accounts.api.getCardList(true).blockingFirst().body()!!.cards.single().lastDigits)
     }
 }

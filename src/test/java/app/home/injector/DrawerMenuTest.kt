@@ -100,8 +100,8 @@ class DrawerMenuTest : AppTest() {
     @Test
     fun anApprovedMemberWithAnUnpaidRideSeesTheMemberItemsAndTheInvoiceBadge() {
         val accounts = StubAccounts(server)
-        accounts.cardHolder("lia@example.com", "11987654334")
-        accounts.unpaidRide("lia@example.com")
+        accounts.cardHolder("lia@example.com", "11987654334", "4012888888881881")
+        accounts.unpaidRide("4012888888881881")
         val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
 
         val menu = main.findViewById<NavigationView>(R.id.navigationView)!!.menu

@@ -8,7 +8,6 @@ import app.ids.ViewIds
 import app.invoice.detail.InvoiceDetailItemView
 import app.invoice.detail.PaidCardInvoiceView
 import br.com.bramelor.R
-import br.com.bramelor.data.EncryptedCard
 import br.com.bramelor.feature.account.AccountActivity
 import br.com.bramelor.feature.home.MainActivity
 import br.com.bramelor.run.AppTest
@@ -31,10 +30,10 @@ class InvoicesTest : AppTest() {
     @Test
     fun anUnpaidRideIsListedPaidWithTheMainCardAndRated() {
         val accounts = StubAccounts(server)
-        accounts.cardHolder("nara@example.com", "11987654356")
-        accounts.unpaidRide("nara@example.com")
+        accounts.cardHolder("nara@example.com", "11987654356", "4012888888881881")
+        accounts.unpaidRide("4012888888881881")
         // a second card, made the main one, pays it
-        accounts.api.addCreditCard(EncryptedCard("second-card-of-nara")).blockingFirst()
+        accounts.addCard("5555555555554444")
         val second = accounts.api.getCardList(false).blockingFirst().body()!!.cards.last()
         accounts.api.updateMainCard(second.id!!, second).blockingFirst()
         accounts.signIn("nara@example.com")
@@ -61,8 +60,8 @@ class InvoicesTest : AppTest() {
     @Test
     fun googlePayPaysAnOpenInvoiceOnlyWithTheWalletsToken() {
         val accounts = StubAccounts(server)
-        accounts.cardHolder("otto@example.com", "11987654357")
-        accounts.unpaidRide("otto@example.com")
+        accounts.cardHolder("otto@example.com", "11987654357", "4000056655665556")
+        accounts.unpaidRide("4000056655665556")
         accounts.signIn("otto@example.com")
         val account = openTheOnlyInvoice()
         val googlePay = account.findViewById<View>(ViewIds.payWithGoogleButton)!!

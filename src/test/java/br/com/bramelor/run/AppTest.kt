@@ -1,11 +1,14 @@
 package br.com.bramelor.run
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ids.ViewIds
+import br.com.bramelor.feature.common.ui.CustomEditText
 import br.com.bramelor.feature.splash.SplashScreenActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -87,5 +90,19 @@ abstract class AppTest {
                 ?.also { next = it } != null
         }
         return next!!
+    }
+
+    /** Typed as a user types: a key at a time. */
+    protected fun CustomEditText.type(text: String) {
+        setText("")
+        text.forEach { append(it.toString()) }
+    }
+
+    /** The card form filled with a card numbered [number]. */
+    protected fun Activity.fillCard(number: String) {
+        findViewById<CustomEditText>(ViewIds.cardNumber)!!.type(number)
+        findViewById<CustomEditText>(ViewIds.printedName)!!.setText("Vera Lima")
+        findViewById<CustomEditText>(ViewIds.cardExpiredDate)!!.type("0330")
+        findViewById<CustomEditText>(ViewIds.securityCode)!!.setText("737")
     }
 }

@@ -1,6 +1,8 @@
 package br.com.bramelor.run
 
+import adyen.com.adyencse.pojo.Card
 import app.di2.NetworkModule
+import br.com.bramelor.R
 import br.com.bramelor.application.BaseApplication
 import br.com.bramelor.data.AcceptContractBody
 import br.com.bramelor.data.AuthenticationResult
@@ -21,6 +23,7 @@ import br.com.bramelor.data.Usage
 import br.com.bramelor.data.UsageToStart
 import br.com.bramelor.data.User
 import d.a.b.h.c.image.ImageUploader
+import java.util.Date
 import java.util.concurrent.Executors
 import stubserver.StubServer
 
@@ -83,12 +86,19 @@ class StubAccounts(private val server: StubServer) {
         ImageUploader(byteArrayOf(1, 2, 3), item).sendImage().blockingAwait()
     }
 
-    /** An approved member with a card, signed in again so the session holds both. */
-    fun cardHolder(email: String, tel: String) {
+    /** An approved member with the card numbered [card], signed in again so the session holds both. */
+    fun cardHolder(email: String, tel: String, card: String = "4111111111111111") {
         signedIn(email, tel)
         server.approveAccount(email)
-        api.addCreditCard(EncryptedCard("card-of-$email")).blockingFirst()
+        addCard(card)
         signIn(email)
+    }
+
+    /** A card added as the card form adds it: sealed by the card library with the app's key. */
+    fun addCard(number: String) {
+        val card = Card.Builder().setNumber(number).setHolderName("Ana Souza").setCvc("737")
+            .setExpiryMonth("03").setExpiryYear("2030").setGenerationTime(Date()).build()
+        api.addCreditCard(EncryptedCard(card.serialize(app.getString(R.string.adyen_public_key)))).blockingFirst()
     }
 
     /** The signed-in card holder reserves the first free car of the first pod that has one. */
@@ -98,11 +108,11 @@ class StubAccounts(private val server: StubServer) {
         return api.createUsage(UsageToStart(pod.cars.first { it.isAvailable }.id!!, pod.id)).blockingFirst().body()!!
     }
 
-    /** The card holder rides a car, and the card's issuer refuses the ride's charge. */
-    fun unpaidRide(email: String) {
+    /** The card holder rides a car, and the issuer of the card numbered [card] refuses the ride's charge. */
+    fun unpaidRide(card: String) {
         val usage = reserveCar()
         api.updateUsage(usage.copy(status = StatusUsage.INITIALIZED)).blockingFirst()
-        server.refuseCard("card-of-$email")
+        server.refuseCard(card)
         check(api.finishUsage(FinishUsage(arrayOf(1, 1, 1, 1, 1))).blockingGet().isSuccessful)
     }
 
