@@ -141,8 +141,6 @@ public final class MapStandIn {
                 camera = (CameraPosition) target;
             } else if (target instanceof LatLngBounds) {
                 camera = CameraPosition.fromLatLngZoom(((LatLngBounds) target).getCenter(), camera.zoom);
-            } else if (target instanceof LatLng) {
-                camera = CameraPosition.fromLatLngZoom((LatLng) target, camera.zoom);
             }
         }
 
@@ -178,11 +176,6 @@ public final class MapStandIn {
         BitmapDescriptor icon;
         private Object tag;
 
-        /** The icon last given to the marker. */
-        public BitmapDescriptor getIcon() {
-            return icon;
-        }
-
         @Implementation
         protected void remove() {
             map.markers.removeIf(m -> ((ShadowMarker) Shadow.extract(m)) == this);
@@ -191,11 +184,6 @@ public final class MapStandIn {
         @Implementation
         protected LatLng getPosition() {
             return position;
-        }
-
-        @Implementation
-        protected void setPosition(LatLng position) {
-            this.position = position;
         }
 
         @Implementation
@@ -222,10 +210,6 @@ public final class MapStandIn {
         protected Object getTag() {
             return tag;
         }
-
-        @Implementation
-        protected void showInfoWindow() {
-        }
     }
 
     /** Camera updates keep their target, which the stand-in map reads back. */
@@ -247,16 +231,6 @@ public final class MapStandIn {
         }
 
         @Implementation
-        protected static CameraUpdate newLatLng(LatLng latLng) {
-            return update(latLng);
-        }
-
-        @Implementation
-        protected static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-            return update(CameraPosition.fromLatLngZoom(latLng, zoom));
-        }
-
-        @Implementation
         protected static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
             return update(bounds);
         }
@@ -273,16 +247,6 @@ public final class MapStandIn {
         @Implementation
         protected static BitmapDescriptor fromResource(int resourceId) {
             return new BitmapDescriptor(ObjectWrapper.wrap(resourceId));
-        }
-
-        @Implementation
-        protected static BitmapDescriptor defaultMarker() {
-            return new BitmapDescriptor(ObjectWrapper.wrap(BitmapDescriptorFactory.HUE_RED));
-        }
-
-        @Implementation
-        protected static BitmapDescriptor defaultMarker(float hue) {
-            return new BitmapDescriptor(ObjectWrapper.wrap(hue));
         }
     }
 }

@@ -76,7 +76,6 @@ final class Api {
         r.add("POST", "email-verification/check", a::emailVerificationCheck);
         r.add("POST", "user/registration", a::register);
         r.add("POST", "user/login", a::login);
-        r.add("GET", "user/new-credentials", a::renew);
         r.add("POST", "user/password-reset", a::passwordReset);
         r.add("POST", "user/facebook-login", a::facebookLogin);
         r.add("PUT", "user/me/password", a::changePassword);
@@ -90,7 +89,6 @@ final class Api {
         r.add("POST", "user/me/phone-number-change/check", a::phoneChangeCheck);
         r.add("POST", "user/me/sms-verification/check", a::smsCheck);
         r.add("GET", "user/me/sms-verification/resend", a::smsResend);
-        r.add("GET", "user/me/suspension-reasons", q -> Reply.ok(Json.obj("reasons", Json.tree(a.me(q).suspensionReasons))));
         r.add("GET", "user/me/image-upload-urls", q -> a.uploadUrls(q, ""));
         r.add("GET", "user/me/third-party-image-upload-urls", q -> a.uploadUrls(q, THIRD_PARTY));
         r.add("POST", "user/me/zoom-verification", a::zoomVerification);
@@ -132,7 +130,6 @@ final class Api {
         r.add("POST", "user/me/invoice/{id}/payment", a::payInvoice);
         r.add("POST", "user/me/invoice/{id}/payment/google-pay", a::payInvoiceWithGooglePay);
         r.add("POST", "user/me/invoice/{id}/rating", q -> a.rate(q, a.invoice(a.me(q), q.param("id"))));
-        r.add("POST", "user/me/ride/{id}/rating", q -> a.rate(q, a.invoiceOfRide(a.me(q), q.param("id"))));
         r.add("GET", "user/me/coupon", a::coupons);
         // the postal code service (its own base URL: <base>viacep/), as ViaCep answers: an unknown code gives {"erro": true}
         r.add("GET", "viacep/ws/{cep}/json/", q -> {
@@ -154,9 +151,6 @@ final class Api {
         r.add("GET", "user/me/communications-preferences", q -> Reply.ok(a.me(q).communicationPreferences));
         r.add("POST", "user/me/communications-preferences", a::setPreferences);
         r.add("GET", "user/me/notification", a::notifications);
-        r.add("GET", "user/me/let-me-know", a::getLetMeKnow);
-        r.add("POST", "user/me/let-me-know", a::setLetMeKnow);
-        r.add("DELETE", "user/me/let-me-know", a::removeLetMeKnow);
         return r;
     }
 
@@ -235,20 +229,16 @@ final class Api {
         }
     }
 
-    /** AuthenticationResult; the renewal token rides in extraData (and as renewalToken beside it). */
+    /** AuthenticationResult: the user and a new token. */
     private JsonObject authentication(State.Account account) {
         String token = state.newToken();
-        String renewal = state.newToken();
         state.tokens.put(token, account.id);
-        state.renewalTokens.put(renewal, account.id);
-        return Json.obj("user", account.user, "token", token, "renewalToken", renewal,
-                "extraData", Json.obj("renewalToken", renewal));
+        return Json.obj("user", account.user, "token", token);
     }
 
     /** Drops every token issued to the account (after a password or e-mail change). */
     private void revokeTokens(State.Account account) {
         state.tokens.values().removeIf(id -> id == account.id);
-        state.renewalTokens.values().removeIf(id -> id == account.id);
     }
 
     /** Stores a NotificationMessage and "pushes" it to the registered device. */
@@ -311,10 +301,6 @@ final class Api {
         if (state.byEmail(email) != null) {
             throw fail(409, "EMAIL_ALREADY_EXISTS");
         }
-        String referral = trimmed(Json.str(body, "referralCode"));
-        if (referral != null && !referral.isEmpty() && byReferral(referral) == null) {
-            throw fail(404, "REFERRER_NOT_FOUND");
-        }
         String code = state.newCode();
         String k = State.key(email);
         state.emailVerificationCodes.put(k, code);
@@ -325,15 +311,6 @@ final class Api {
         }
         state.send(email, "Olá " + Json.str(body, "fullName") + ", seu código de confirmação: " + code, code);
         return Reply.ok(new JsonPrimitive(email));
-    }
-
-    private State.Account byReferral(String referral) {
-        for (State.Account a : state.accounts.values()) {
-            if (referral.equalsIgnoreCase(a.referralCode)) {
-                return a;
-            }
-        }
-        return null;
     }
 
     private Reply emailVerificationCheck(Request q) {
@@ -383,7 +360,6 @@ final class Api {
         user.addProperty(U_REGISTER_STATE, "SMS_CONFIRMATION");
         account.user = user;
         account.password = password;
-        account.referralCode = "AMIGO" + account.id;
         account.communicationPreferences = Json.obj("allowTransactionalPush", true, "allowMktPush", true);
         String facebookToken = state.facebookTokenByEmail.remove(State.key(email));
         if (facebookToken != null && state.byFacebookId(facebookId(facebookToken)) == null) {
@@ -411,16 +387,6 @@ final class Api {
         }
         if (password == null || !password.equals(account.password)) {
             throw fail(401, "INCORRECT_PASSWORD");
-        }
-        return Reply.ok(authentication(account));
-    }
-
-    private Reply renew(Request q) {
-        String renewal = q.query("renewalToken");
-        Long id = renewal == null ? null : state.renewalTokens.remove(renewal);
-        State.Account account = id == null ? null : state.accounts.get(id);
-        if (account == null) {
-            throw fail(401, null);
         }
         return Reply.ok(authentication(account));
     }
@@ -869,7 +835,6 @@ final class Api {
         u.status = S_FINISHED;
         u.closed = true;
         u.car.available = true;
-        carFreed(u.car);
         long minutes = Math.max(1, (u.endedAt - u.initializedAt + 59_999) / 60_000);
         JsonObject rating = null;
         Double stars = Json.num(body, "rating");
@@ -891,7 +856,6 @@ final class Api {
         u.status = S_CANCELLED;
         u.closed = true;
         u.car.available = true;
-        carFreed(u.car);
         long minutesHeld = (u.endedAt - u.createdAt) / 60_000;
         long chargedMinutes = exception ? 0 : Math.max(0, minutesHeld - state.freeReservationMinutes);
         JsonObject result = Json.obj("amountTotal", null, "shouldReportIssue", exception);
@@ -1105,15 +1069,6 @@ final class Api {
         throw fail(404, E_NOT_FOUND);
     }
 
-    private JsonObject invoiceOfRide(State.Account account, String rideId) {
-        for (JsonObject i : account.invoices) {
-            if ("RIDE".equals(Json.str(i, "type")) && rideId.equals(Json.str(i, "ride", "id"))) {
-                return i;
-            }
-        }
-        throw fail(404, E_NOT_FOUND);
-    }
-
     private Reply payInvoice(Request q) {
         State.Account account = me(q);
         JsonObject invoice = invoice(account, q.param("id"));
@@ -1175,7 +1130,7 @@ final class Api {
         return Reply.ok(Json.obj("coupons", Json.arr(page(list, intQuery(q, "from", 0), intQuery(q, "size", 1000)))));
     }
 
-    // ---- preferences, notifications, let-me-know -----------------------------------------------
+    // ---- preferences, notifications -----------------------------------------------------------
 
     private Reply setPreferences(Request q) {
         State.Account account = me(q);
@@ -1194,42 +1149,5 @@ final class Api {
         return Reply.ok(Json.obj("notifications",
                 Json.arr(page(account.notifications, intQuery(q, "from", 0), intQuery(q, "size", 20))),
                 "total", account.notifications.size()));
-    }
-
-    private Reply getLetMeKnow(Request q) {
-        State.Account account = me(q);
-        if (account.letMeKnow == null) {
-            throw fail(404, E_NOT_FOUND);
-        }
-        return Reply.ok(account.letMeKnow);
-    }
-
-    private Reply setLetMeKnow(Request q) {
-        State.Account account = me(q);
-        Double podId = Json.num(q.bodyObject(), "podId");
-        if (podId == null || !state.pods.containsKey(podId.longValue())) {
-            throw fail(404, E_NOT_FOUND);
-        }
-        account.letMeKnow = Json.obj("podId", podId.intValue());
-        return ok();
-    }
-
-    private Reply removeLetMeKnow(Request q) {
-        State.Account account = me(q);
-        if (account.letMeKnow == null) {
-            throw fail(404, E_NOT_FOUND);
-        }
-        account.letMeKnow = null;
-        return ok();
-    }
-
-    /** When a car of a pod becomes free, the users waiting for that pod get a notification. */
-    void carFreed(State.Car car) {
-        for (State.Account a : state.accounts.values()) {
-            if (a.letMeKnow != null && Json.num(a.letMeKnow, "podId").longValue() == car.pod.id) {
-                notify(state, a, "Carro disponível", "Há um carro livre em " + car.pod.name + ".");
-                a.letMeKnow = null;
-            }
-        }
     }
 }

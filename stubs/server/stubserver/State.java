@@ -25,16 +25,12 @@ final class State {
         int smsAttempts;
         int pendingEmailAttempts;
         int pendingPhoneAttempts;
-        boolean phoneChecked;
         String pendingEmail;
         String pendingEmailCode;
         String pendingPhone;
         String pendingPhoneCode;
         JsonObject communicationPreferences;
-        JsonObject letMeKnow;
-        String referralCode;
         String passwordResetCode;
-        final List<String> suspensionReasons = new ArrayList<>();
         final List<Long> acceptedTerms = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<JsonObject> invoices = new ArrayList<>();
@@ -151,7 +147,6 @@ final class State {
 
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final Map<String, Long> tokens = new LinkedHashMap<>();
-    final Map<String, Long> renewalTokens = new LinkedHashMap<>();
     final Map<Long, Pod> pods = new LinkedHashMap<>();
     final Map<Long, Usage> usages = new LinkedHashMap<>();
     /** e-mail (lower case) -> code of the registration e-mail check. */
@@ -408,10 +403,6 @@ final class State {
         requiredVersion = required;
     }
 
-    synchronized void setConfig(String key, Object value) {
-        config.put(key, value);
-    }
-
     synchronized void addNotification(String email, String title, String message) {
         Account a = byEmail(email);
         if (a == null) {
@@ -421,16 +412,12 @@ final class State {
     }
 
     /** The back office approves (or suspends / blocks) an account: UserStatus name. */
-    synchronized void setAccountStatus(String email, String status, String reason) {
+    synchronized void setAccountStatus(String email, String status) {
         Account a = byEmail(email);
         if (a == null) {
             throw new IllegalArgumentException("no account for " + email);
         }
         a.user.addProperty(Api.U_STATUS, status);
-        a.suspensionReasons.clear();
-        if (reason != null) {
-            a.suspensionReasons.add(reason);
-        }
         if ("APPROVED".equals(status)) {
             a.user.add("currentRegisterState", com.google.gson.JsonNull.INSTANCE);
         }
@@ -521,9 +508,5 @@ final class State {
 
     synchronized void refuseCard(String number) {
         refusedCards.add(number);
-    }
-
-    synchronized int accountCount() {
-        return accounts.size();
     }
 }

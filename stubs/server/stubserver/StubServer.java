@@ -106,11 +106,6 @@ public final class StubServer {
         state.setAppVersion(current, required);
     }
 
-    /** Sets one entry of the map answered by GET config. */
-    public void setConfig(String key, Object value) {
-        state.setConfig(key, value);
-    }
-
     /** Adds a notification to the account with this e-mail (as the back office would). */
     public void addNotification(String email, String title, String message) {
         state.addNotification(email, title, message);
@@ -118,11 +113,10 @@ public final class StubServer {
 
     /**
      * Sets an account's UserStatus as the back office does after reviewing the documents:
-     * "APPROVED" lets it reserve cars; "SUSPENDED" / "BLOCKED" with a reason shown in
-     * user/me/suspension-reasons.
+     * "APPROVED" lets it reserve cars.
      */
-    public void setAccountStatus(String email, String status, String reason) {
-        state.setAccountStatus(email, status, reason);
+    public void setAccountStatus(String email, String status) {
+        state.setAccountStatus(email, status);
     }
 
     /**
@@ -134,9 +128,9 @@ public final class StubServer {
         state.requireDocuments(email, docs);
     }
 
-    /** Shortcut for setAccountStatus(email, "APPROVED", null). */
+    /** Shortcut for setAccountStatus(email, "APPROVED"). */
     public void approveAccount(String email) {
-        state.setAccountStatus(email, "APPROVED", null);
+        state.setAccountStatus(email, "APPROVED");
     }
 
     /** Makes the card issuer refuse the card with this number: adding it answers AUTHORIZATION_FAILED and its charges fail. */
@@ -183,11 +177,6 @@ public final class StubServer {
         synchronized (state) {
             return state.supportDesk.uploadsOf(who);
         }
-    }
-
-    /** Number of accounts created so far. */
-    public int accountCount() {
-        return state.accountCount();
     }
 
     // ---- HTTP plumbing -------------------------------------------------------------------------

@@ -1,34 +1,22 @@
-// Stand-in for the crash-reporting library com.crashlytics.android:crashlytics (not served by the registry): writes to the device log and keeps what it is given; reports nothing.
+// Stand-in for the crash-reporting library com.crashlytics.android:crashlytics (not served by the registry): writes what it is given to the device log; reports nothing.
 package com.crashlytics.android
 
 import android.util.Log
 
 /**
- * Keeps the user details and the last logged exceptions in memory and writes each of them to
- * the device log; there is no crash-reporting service behind it.
+ * Keeps the user details in memory and writes them and each logged exception to the device log;
+ * there is no crash-reporting service behind it.
  */
 object Crashlytics {
 
     private const val TAG = "Crashlytics"
-    private const val MAX_EXCEPTIONS = 20
-
-    private val exceptions = ArrayDeque<Throwable>()
 
     @Volatile private var userIdentifier: String? = null
     @Volatile private var userEmail: String? = null
     @Volatile private var userName: String? = null
 
-    /** The exceptions logged so far, oldest first; only the last [MAX_EXCEPTIONS] are kept. */
-    @JvmStatic
-    val loggedExceptions: List<Throwable>
-        get() = synchronized(exceptions) { exceptions.toList() }
-
     @JvmStatic
     fun logException(throwable: Throwable) {
-        synchronized(exceptions) {
-            if (exceptions.size == MAX_EXCEPTIONS) exceptions.removeFirst()
-            exceptions.addLast(throwable)
-        }
         Log.e(TAG, "non-fatal exception" + userTag(), throwable)
     }
 

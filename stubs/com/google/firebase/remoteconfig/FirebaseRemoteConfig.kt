@@ -17,11 +17,8 @@ class FirebaseRemoteConfig private constructor(private val context: Context?) {
 
     private val defaults = mutableMapOf<String, String>()
 
-    var configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
-        private set
-
+    /** The settings (developer mode) change nothing here. */
     fun setConfigSettings(settings: FirebaseRemoteConfigSettings) {
-        configSettings = settings
     }
 
     /**

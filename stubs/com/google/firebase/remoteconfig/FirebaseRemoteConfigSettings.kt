@@ -4,18 +4,11 @@ package com.google.firebase.remoteconfig
 /**
  * Settings handed to [FirebaseRemoteConfig.setConfigSettings]; built only through [Builder].
  */
-class FirebaseRemoteConfigSettings private constructor(builder: Builder) {
-
-    val isDeveloperModeEnabled: Boolean = builder.developerModeEnabled
+class FirebaseRemoteConfigSettings private constructor() {
 
     class Builder {
-        internal var developerModeEnabled = false
+        fun setDeveloperModeEnabled(enabled: Boolean): Builder = this
 
-        fun setDeveloperModeEnabled(enabled: Boolean): Builder {
-            developerModeEnabled = enabled
-            return this
-        }
-
-        fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings(this)
+        fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings()
     }
 }

@@ -46,7 +46,7 @@ class DocumentsStepTest : RegistrationTest() {
         installCamera()
         val accounts = StubAccounts(server)
         accounts.registeredUpTo("yara@example.com", "11987654348", CurrentRegisterState.PAYMENT_METHOD)
-        server.setAccountStatus("yara@example.com", "REGISTERED", null)
+        server.setAccountStatus("yara@example.com", "REGISTERED")
         server.requireDocuments("yara@example.com", "RG")
         accounts.signIn("yara@example.com")
 

@@ -16,8 +16,6 @@ class LoadingOverlay(private val activity: Activity) {
 
     private var overlay: FrameLayout? = null
 
-    val isShowing: Boolean get() = overlay?.visibility == View.VISIBLE
-
     /**
      * [opaque] hides the content under the spinner (a loading view instead of the main view);
      * otherwise the content shows through a light veil.
