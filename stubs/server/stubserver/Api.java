@@ -250,8 +250,10 @@ final class Api {
         }
     }
 
-    /** One upload URL a requested image type (comma-separated), on this server's upload path. */
-    /** Upload URLs for the images named in "images"; a card holder's are kept apart, their types prefixed [prefix]. */
+    /**
+     * One upload URL a requested image type (comma-separated), on this server's upload path; a
+     * card holder's images are kept apart, their types prefixed [prefix].
+     */
     private Reply uploadUrls(Request q, String prefix) {
         State.Account account = me(q);
         String images = q.query("images");

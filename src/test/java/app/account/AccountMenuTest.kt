@@ -189,11 +189,7 @@ class AccountMenuTest : AppTest() {
         cards.findViewById<View>(R.id.btnAddCard)!!.performClick()
         val add = nextScreen()
         val wizard = Robolectric.buildActivity(RegistrationActivity::class.java, add).setup().get()
-        waitFor("the payment method step") { wizard.findViewById<View>(R.id.personalCard) != null }
-        wizard.findViewById<View>(R.id.personalCard)!!.performClick()
-        waitFor("the card instructions") { wizard.findViewById<View>(ViewIds.next)?.isShown == true }
-        wizard.findViewById<View>(ViewIds.next)!!.performClick()
-        waitFor("the card form") { wizard.findViewById<View>(ViewIds.creditCardView)?.isShown == true }
+        wizard.openOwnCardForm()
         wizard.fillCard("4012888888881881")
         wizard.findViewById<View>(ViewIds.send)!!.performClick()
         waitFor("the card saved") { wizard.isFinishing }

@@ -105,14 +105,7 @@ class CardStepTest : RegistrationTest() {
         assertTrue(kept["termAccepted"].asBoolean)
     }
 
-    /** From the home's banner to the payment method, the member's own card, its instructions, then the form. */
-    private fun openCardForm(email: String, tel: String): RegistrationActivity {
-        val wizard = openWizardAt(email, tel, CurrentRegisterState.PAYMENT_METHOD)
-        waitFor("the payment method step") { wizard.findViewById<View>(R.id.personalCard) != null }
-        wizard.findViewById<View>(R.id.personalCard)!!.performClick()
-        waitFor("the card instructions") { wizard.findViewById<View>(ViewIds.next)?.isShown == true }
-        wizard.findViewById<View>(ViewIds.next)!!.performClick()
-        waitFor("the card form") { wizard.findViewById<View>(ViewIds.creditCardView)?.isShown == true }
-        return wizard
-    }
+    /** From the home's banner to the payment method, then the member's own card form. */
+    private fun openCardForm(email: String, tel: String): RegistrationActivity =
+        openWizardAt(email, tel, CurrentRegisterState.PAYMENT_METHOD).apply { openOwnCardForm() }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.ViewIds
+import br.com.bramelor.R
 import br.com.bramelor.feature.common.ui.CustomEditText
 import br.com.bramelor.feature.splash.SplashScreenActivity
 import org.junit.AfterClass
@@ -104,5 +105,14 @@ abstract class AppTest {
         findViewById<CustomEditText>(ViewIds.printedName)!!.setText("Vera Lima")
         findViewById<CustomEditText>(ViewIds.cardExpiredDate)!!.type("0330")
         findViewById<CustomEditText>(ViewIds.securityCode)!!.setText("737")
+    }
+
+    /** From the wizard's payment method: the member's own card, its instructions, then the card form. */
+    protected fun Activity.openOwnCardForm() {
+        waitFor("the payment method step") { findViewById<View>(R.id.personalCard) != null }
+        findViewById<View>(R.id.personalCard)!!.performClick()
+        waitFor("the card instructions") { findViewById<View>(ViewIds.next)?.isShown == true }
+        findViewById<View>(ViewIds.next)!!.performClick()
+        waitFor("the card form") { findViewById<View>(ViewIds.creditCardView)?.isShown == true }
     }
 }
