@@ -1,34 +1,22 @@
 package br.com.bramelor.ui.activity
 
-import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.ActionBarDrawerToggle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.drawerlayout.widget.DrawerLayout
 import app.analytics.setup.AnalyticsInitializer
 import app.analytics.setup.UserSessionManager
 import app.di.permissionui.CallHelper
 import app.di.service.FacebookLinkPresenter
 import app.home.injector.AccountPresenter
-import app.home.injector.DrawerHost
-import app.home.injector.closeDrawer
-import app.home.injector.createMenu
-import app.home.injector.isDrawerOpen
-import app.home.injector.setupDrawer
 import app.home.injector.updateMenu
 import app.injection.core.AnalyticsTracker
 import app.usage.UsageRepository
 import br.com.bramelor.R
 import br.com.bramelor.data.User
-import br.com.bramelor.feature.common.loading.LoadingOverlay
-import br.com.bramelor.feature.common.loading.LoadingProvider
 import br.com.bramelor.feature.notification.Action
-import com.google.android.material.navigation.NavigationView
 import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -38,7 +26,7 @@ import javax.inject.Inject
  * ([getLayoutId], holding an R.id.toolbar) is placed inside the drawer layout; the toolbar gets
  * the drawer toggle and the drawer menu is run by the shared [AccountPresenter].
  */
-abstract class BaseMenuDrawerActivity : AppCompatActivity(), DrawerHost, LoadingProvider {
+abstract class BaseMenuDrawerActivity : DrawerHostActivity() {
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -61,30 +49,8 @@ abstract class BaseMenuDrawerActivity : AppCompatActivity(), DrawerHost, Loading
     @Inject
     lateinit var callHelper: CallHelper
 
-    override lateinit var drawerToggle: ActionBarDrawerToggle
-
-    /** When set, shown as the toolbar title once the screen is created. */
-    override var titleResId: Int? = null
-
-    /** When set, inflated as the options menu of the toolbar. */
-    override var menuResId: Int? = null
-
-    override val navigationView: NavigationView?
-        get() = findViewById(R.id.navigationView)
-
-    override val activity: AppCompatActivity
-        get() = this
-
-    override val drawerLayout: DrawerLayout?
-        get() = findViewById(R.id.drawerLayout)
-
-    override val isDrawerEnabled: Boolean
-        get() = ::drawerToggle.isInitialized && drawerToggle.isDrawerIndicatorEnabled
-
     /** Cleared when the activity is destroyed. */
     val compositeDisposable = CompositeDisposable()
-
-    private val loadingOverlay by lazy { LoadingOverlay(this) }
 
     private lateinit var contentLayout: View
 
@@ -122,69 +88,24 @@ abstract class BaseMenuDrawerActivity : AppCompatActivity(), DrawerHost, Loading
         contentLayout = layoutInflater.inflate(getLayoutId(), container, false)
         container.addView(contentLayout)
 
-        setupDrawer(findViewById(R.id.toolbar))
-        if (::drawerToggle.isInitialized) {
-            // With the indicator turned off (a back arrow instead), the arrow goes back.
-            drawerToggle.toolbarNavigationClickListener = View.OnClickListener { onBackPressed() }
-        }
-        titleResId?.let { setTitle(it) }
-        createMenu()
+        setUpDrawer()
         updateMenu()
         doAfterInflatingViews()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if (::drawerToggle.isInitialized) drawerToggle.syncState()
+        if (hasDrawerToggle) drawerToggle.syncState()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (::drawerToggle.isInitialized) drawerToggle.onConfigurationChanged(newConfig)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // The presenter is shared: it is bound to this drawer again when the screen comes back.
-        createMenu()
-        updateMenu()
-        if (::drawerToggle.isInitialized) menuPresenter.resume()
+        if (hasDrawerToggle) drawerToggle.onConfigurationChanged(newConfig)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuResId?.let { menuInflater.inflate(it, menu) }
         return super.onCreateOptionsMenu(menu)
-    }
-
-    override fun onBackPressed() {
-        if (isDrawerOpen()) {
-            closeDrawer()
-        } else {
-            super.onBackPressed()
-        }
-    }
-
-    override fun setBackEnabled(back: Boolean) {
-        if (::drawerToggle.isInitialized) drawerToggle.isDrawerIndicatorEnabled = !back
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        menuPresenter.onActivityResult(requestCode, resultCode, data)
-    }
-
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // A call from the help menu waits for this result.
-        menuPresenter.callHelper.onPermissionResult(permissions, grantResults)
-    }
-
-    override fun showLoading() {
-        loadingOverlay.show(opaque = false, below = findViewById(R.id.toolbar))
-    }
-
-    override fun hideLoading() {
-        loadingOverlay.hide()
     }
 
     override fun onDestroy() {
