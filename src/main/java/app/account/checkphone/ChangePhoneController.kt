@@ -37,9 +37,14 @@ import javax.inject.Inject
 class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
 
   /**
-   * Collects every subscription made in onAttach and send, so they share one lifetime.
+   * Collects every subscription made in send.
    */
   private val disposable = CompositeDisposable()
+
+  /**
+   * Collects every subscription made in onAttach; cleared in onDetach.
+   */
+  private val viewDisposable = CompositeDisposable()
   val controllerComponent: ResourceVisitor
     get() = BaseApplication.instance.appComponent.plus(ModuleMarker())
 
@@ -70,7 +75,7 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
         .map { it.isNotBlank() }
         .runOnMain()
         .subscribe((view.findViewById<ProgressButton>(R.id.next))::setEnabled)
-        .addTo(disposable)
+        .addTo(viewDisposable)
 
     view.findViewById<ProgressButton>(R.id.next).setOnClickListener { send() }
 
@@ -88,7 +93,12 @@ class ChangePhoneController(val bundle: Bundle? = null) : Controller() {
               AppLog.logException("ChangePhone", throwable, "Error change phone loading")
             },
         )
-        .addTo(disposable)
+        .addTo(viewDisposable)
+  }
+
+  override fun onDetach(view: View) {
+    viewDisposable.clear()
+    super.onDetach(view)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
