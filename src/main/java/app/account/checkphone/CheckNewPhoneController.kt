@@ -118,7 +118,8 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
     // The cached code is applied once and then cleared, so reopening the screen does not refill an
     // old code.
     if (smsRetriever.cachedCode != null) {
-      fillCode(smsRetriever.cachedCode)
+      view.findViewById<CustomEditText>(ViewIds.phoneCode).setText(smsRetriever.cachedCode)
+      view.findViewById<TextInputEditText>(ViewIds.password).requestFocus()
       smsRetriever.clear()
     }
 
@@ -161,6 +162,10 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
 
   override fun onDetach(view: View) {
     super.onDetach(view)
+  }
+
+  override fun onDestroyView(view: View) {
+    super.onDestroyView(view)
     // clear() rather than dispose() keeps the container usable, so later subscriptions added to it
     // are not dropped at once.
     disposable.clear()
