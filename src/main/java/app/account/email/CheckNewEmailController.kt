@@ -244,4 +244,9 @@ class CheckNewEmailController(
             text = newEmail
         }
     }
+
+    override fun onDestroyView(view: View) {
+        disposable.clear()
+        super.onDestroyView(view)
+    }
 }
