@@ -192,7 +192,6 @@ class InvoiceActivity : ViewController(), InvoiceDetailItemPresenter.InvoiceDeta
         if (invoiceId.isEmpty()) return
         presenter.payInvoice(invoiceId, payment)
             .backgroundThenMain()
-            .doOnError { presenter.loadingProcessor.onNext(false) }
             .subscribe({ paid ->
                 activity?.let {
                     it.setResult(Activity.RESULT_OK)

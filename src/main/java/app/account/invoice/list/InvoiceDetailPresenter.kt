@@ -23,7 +23,7 @@ class InvoiceDetailPresenter(val api: BramelorService) {
         }
 
         return payRequest
-            .doOnComplete {
+            .doOnTerminate {
                 loadingProcessor.onNext(false)
             }
             .mapOrHandleError()
