@@ -27,7 +27,7 @@ class CreditCardItemView(context: Context) : RelativeLayout(context) {
         findViewById<RelativeLayout>(R.id.itemView).visibility = View.VISIBLE
         findViewById<TextView>(R.id.lastDigits).run {
             text = "\u2022\u2022\u2022 "
-            append(card.lastDigits)
+            append(card.lastDigits.orEmpty())
         }
         findViewById<TextView>(R.id.expiratedDate).text = card.expiration
         findViewById<TextView>(R.id.cardTypeIndicator).apply {
