@@ -69,6 +69,8 @@ class BLEPresenter(private val rxBleClient: RxBleClient, rangeScanner: RangeScan
         // a second connection.
         if (!isRunning) {
             isRunning = true
+            messageCount = 0
+            message = BluetoothMessage.Builder().setMessageSize(2).build()
             val command = BluetoothMessage.Builder()
                     .setHash(usage.getCarOpeningKey())
                     .setCommandType(commandType)
@@ -99,6 +101,7 @@ class BLEPresenter(private val rxBleClient: RxBleClient, rangeScanner: RangeScan
                     .flatMap { byteArrayPair -> onNotificationReceived(byteArrayPair.first) }
                     .doOnNext { b -> logger?.logDebug("BLUETOOTH_FLOW", "notified ${b.javaClass.simpleName}") }
                     .toFlowable(BackpressureStrategy.BUFFER)
+                    .doFinally { isRunning = false }
                     .doOnError { throwable ->
                         logger?.logError("BLUETOOTH_FLOW", "command error", throwable)
                         // Clearing the flag on error lets a later command start; success clears it
