@@ -94,9 +94,9 @@ class BluetoothServiceConnection: ServiceConnection{
 
     fun disconnect(){
         if(bound){
-            // Cleared before unbinding; unbindService runs only once a service has been attached.
+            // Cleared before unbinding.
             bound = false
-            service?.let {  context.unbindService(this) }
+            context.unbindService(this)
         }
     }
 
