@@ -19,15 +19,15 @@ class URLRouter(
      *
      */
     fun parseCarLink(intent: Intent?): LinkAction.Car? {
-        // Matches "podId key / number / carPlate key / plate"; a non-numeric second part makes
-        // toInt throw.
+        // Matches "podId key / number / carPlate key / plate"; a non-numeric second part gives
+        // no car link.
         val parts = parseConsolidated(intent)
         return if (parts.isNotEmpty()
                 && parts.size == 4
                 && parts[0] == context.getString(R.string.link_podId)
                 && parts[2] == context.getString(R.string.link_carPlate)
         ) {
-            LinkAction.Car(podId = parts[1].toInt(), carPlate = parts[3])
+            parts[1].toIntOrNull()?.let { LinkAction.Car(podId = it, carPlate = parts[3]) }
         } else null
     }
 
