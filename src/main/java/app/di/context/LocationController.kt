@@ -237,15 +237,15 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
         if (single) {
             locationClient.requestLocationUpdates(createSingleLocationRequest(), locationCallback, null)
                     .addOnFailureListener {
-                        // Errors the processor for good; later onNext calls are ignored and every
-                        // locationFlowable subscriber ends.
-                        locationProcessor.onError(it)
+                        // Logs the failure; the processor stays open so later fixes still reach
+                        // locationFlowable subscribers.
+                        AppLog.logInfo("LOC", "location request failed $it")
                         locationClient.removeLocationUpdates(locationCallback)
                     }
         } else {
             locationClient.requestLocationUpdates(createPeriodicLocationRequest(), getPendingIntent())
                     .addOnFailureListener {
-                        locationProcessor.onError(it)
+                        AppLog.logInfo("LOC", "location request failed $it")
                         locationClient.removeLocationUpdates(locationCallback)
                     }
         }
