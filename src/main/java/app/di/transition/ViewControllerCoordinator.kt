@@ -35,7 +35,9 @@ class ViewControllerCoordinator(val router: Router) {
         } else if (router.contains(controller)) {
             // Matches by class, not instance, so an equal-class entry already in the backstack is
             // returned to rather than pushed again.
-            router.popController(router.backstack.map { it.controller }.first { it.javaClass == controller.javaClass })
+            val backstack = router.backstack
+            val index = backstack.indexOfFirst { it.controller.javaClass == controller.javaClass }
+            router.setBackstack(backstack.subList(0, index + 1).toList(), null)
         } else if (!router.isTopController(controller)) {
             pushController(controller, animationType, removePreviousFromBackstack)
         }
