@@ -231,9 +231,9 @@ fun Activity?.showAlertWithChat(
                     onAccept.invoke()
                 }
                 // The chat opens only when the activity is an AppCompatActivity; on any other
-                // activity the cast fails.
+                // activity the chat is not opened.
                 negativeButton(R.string.dialog_action_chat) {
-                    (this@showAlertWithChat as AppCompatActivity?)?.let { appCompatActivity ->
+                    (this@showAlertWithChat as? AppCompatActivity)?.let { appCompatActivity ->
                         appRouter?.openChat(appCompatActivity, messageString, analytics)
                     }
                 }
