@@ -66,7 +66,7 @@ class MenuPresenter(val userSessionManager: UserSessionManager,
             MenuState.NON_MEMBER -> memberItems.forEach { menu.findItem(it.id).isVisible = false }
 
             else -> {
-                defaultItems.forEach { menu.findItem(it.id).isVisible = true }
+                memberItems.forEach { menu.findItem(it.id).isVisible = true }
 
                 // This runs after the loop and overrides it. RESERVATION and CHOOSE_VEHICLE are
                 // shown for opposite usage states.
