@@ -16,6 +16,7 @@ import br.com.bramelor.feature.common.ui.ChecklistItemView
 import br.com.bramelor.feature.common.ui.ProgressButton
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
@@ -38,6 +39,7 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
     LivenessVerificationController.IntentStarter {
 
     val disposable: CompositeDisposable = CompositeDisposable()
+    private var loadingDisposable: Disposable? = null
     var thirdParty = false
     @Inject
     lateinit var presenter: SelfieInstructionsPresenter
@@ -136,13 +138,23 @@ class SelfieZoomInstructionsController : RegistrationStepController(),
 
         // One loading stream drives both the button spinner and the optional loading overlay.
         // Errors on this stream are only printed, never shown to the user.
-        presenter.getLoading()
+        loadingDisposable?.dispose()
+        loadingDisposable = presenter.getLoading()
             .runOnMain()
             .subscribe(
                 ProgressLoadingObserver(view),
                 StackTraceLogger.instance
             )
-            .addTo(disposable)
+    }
+
+    override fun onDetach(view: View) {
+        super.onDetach(view)
+        loadingDisposable?.dispose()
+    }
+
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        disposable.clear()
     }
 
     override fun onActivityStarted(activity: Activity) {
