@@ -206,7 +206,7 @@ class TermsFragment : RegistrationStepController() {
         setLoading(true)
         termsPresenter.accept(isThirdParty, deviceData)
                 .backgroundThenMain()
-                .doOnComplete {
+                .doOnTerminate {
                     setLoading(false)
                 }
                 .subscribe(
@@ -259,9 +259,9 @@ class TermsFragment : RegistrationStepController() {
 
     override fun onDetach(view: View) {
         super.onDetach(view)
-        // The disposable is disposed, not cleared, so it drops every later addition at once,
-        // including subscriptions made by a second onAttach.
-        disposable.dispose()
+        // The disposable is cleared, not disposed, so subscriptions made by a second onAttach
+        // are kept.
+        disposable.clear()
         // This pairs with the requestLocation call in onAttach, so location updates run only while
         // the view is attached.
         locationController.stopLocationUpdates()

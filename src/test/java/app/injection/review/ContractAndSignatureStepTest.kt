@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import br.com.bramelor.R
 import br.com.bramelor.data.CurrentRegisterState
 import br.com.bramelor.feature.help.about.ContractActivity
@@ -42,6 +43,14 @@ class ContractAndSignatureStepTest : RegistrationTest() {
         assertEquals(ContractActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val whole = Robolectric.buildActivity(ContractActivity::class.java, link.setClassName(app, ContractActivity::class.java.name)).setup().get()
         waitFor("the whole contract") { whole.findViewById<TextView>(R.id.viewContract)?.text?.isNotEmpty() == true }
+        // it covered the wizard, which stopped and starts again on the way back
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(registration)
+            callActivityOnStop(registration)
+            callActivityOnRestart(registration)
+            callActivityOnStart(registration)
+            callActivityOnResume(registration)
+        }
 
         val accept = registration.findViewById<View>(R.id.acceptTerms)!!
         registration.findViewById<CheckBox>(R.id.checkbox_responsability)!!.isChecked = true
