@@ -45,15 +45,13 @@ class CreditCardFormHelper(private val context: Context, private val validationP
     }
 
     /**
-     * With allowEmpty set, nothing is checked and any existing error is left as it is.
+     * With allowEmpty set, an empty field is not checked; a filled-in number is always checked.
      */
     fun validateCardNumberIfNeeded(view: CreditCardView, allowEmpty: Boolean) {
-        if (allowEmpty) return
-
         view.findViewById<CustomEditText>(ViewIds.cardNumber).let {
             when {
-                // An empty field has its error cleared rather than being flagged invalid.
-                TextUtils.isEmpty(it.value) -> { it.error = null }
+                // An empty field has its error cleared when empty is allowed, rather than being flagged invalid.
+                TextUtils.isEmpty(it.value) && allowEmpty -> { it.error = null }
                 else -> validateCardNumber(view)
             }
         }
