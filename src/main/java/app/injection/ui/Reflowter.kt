@@ -189,7 +189,7 @@ class Reflowter {
          */
         fun buildFromPending(pendingSteps: List<Step>, shouldChooseCardForUpcomingLimitUpdate: Boolean = false) : Flow {
             val flowMap = buildPendingMap(pendingSteps, shouldChooseCardForUpcomingLimitUpdate)
-            val startingStep = pendingSteps.firstOrNull()
+            val startingStep = pendingSteps.firstOrNull()?.takeIf { flowMap.containsKey(it) }
                 ?: flowMap.keys.firstOrNull()
                 ?: APPROVAL
             return Flow(startingStep, flowMap)
@@ -208,7 +208,7 @@ class Reflowter {
         /**
          * Example: pending [PAYMENT_METHOD, RG] orders the steps as the personal card steps, then
          * the third-party card steps, then RG, then APPROVAL. The card-data and
-         * third-party-contract entries are then redirected to APPROVAL.
+         * third-party-contract entries are then redirected to RG.
          */
         private fun buildPendingMap(
             pendingSteps: List<Step>,
@@ -241,6 +241,7 @@ class Reflowter {
             // produced it.
             steps.add(APPROVAL)
             addSteps(flowMap, steps.toList())
+            val stepAfterCards = flowMap[THIRD_PARTY_CARD_CONTRACT]?.next ?: APPROVAL
 
             // A PERSONAL_CARD_DATA entry with no next makes next() finish the flow right after
             // card entry. This entry is added even when the card steps are not pending.
@@ -249,13 +250,13 @@ class Reflowter {
             } else if (flowMap.containsKey(PAYMENT_METHOD)) {
                 // Without this, personal card data would chain on into the third-party card steps
                 // that follow it in the set.
-                flowMap[PERSONAL_CARD_DATA] = StepDestination(PERSONAL_CARD_DATA, next = APPROVAL)
+                flowMap[PERSONAL_CARD_DATA] = StepDestination(PERSONAL_CARD_DATA, next = stepAfterCards)
             }
 
-            // Stops the third-party branch from running into the steps listed after it.
+            // Sends the third-party branch on to the first step listed after the card steps.
             if (flowMap.containsKey(PAYMENT_METHOD)) {
                 val thirdPartyContractStep = THIRD_PARTY_CARD_CONTRACT
-                flowMap[thirdPartyContractStep] = StepDestination(thirdPartyContractStep, next = APPROVAL)
+                flowMap[thirdPartyContractStep] = StepDestination(thirdPartyContractStep, next = stepAfterCards)
             }
 
             return flowMap
@@ -292,12 +293,13 @@ class Reflowter {
                     Controller.RetainViewMode.RETAIN_DETACH
 
                 if (router.getControllerWithTag("Root")?.isAttached == true) {
-                    router.setRoot(RouterTransaction.with(view))
+                    router.setRoot(RouterTransaction.with(view).tag(flow.currentStep.name))
                 } else {
-                    val topBackstackControllerName = router.backstack.lastOrNull()?.controller?.javaClass?.name
-                    if (topBackstackControllerName != view.javaClass.name) {
+                    val topTransaction = router.backstack.lastOrNull()
+                    val topBackstackControllerName = topTransaction?.controller?.javaClass?.name
+                    if (topBackstackControllerName != view.javaClass.name || topTransaction?.tag() != flow.currentStep.name) {
                         router.pushController(
-                            RouterTransaction.with(view).apply {
+                            RouterTransaction.with(view).tag(flow.currentStep.name).apply {
                                 pushChangeHandler(HorizontalChangeHandler())
                                 popChangeHandler(HorizontalChangeHandler())
                             }

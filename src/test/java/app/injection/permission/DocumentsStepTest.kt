@@ -41,33 +41,59 @@ class DocumentsStepTest : RegistrationTest() {
         assertArrayEquals(photo, server.documentOf("sara@example.com", "cnh"))
     }
 
-    @Test
-    fun anRgAskedForAgainIsSentFromThePendingDocumentsAndGoesToReview() {
+    /** A registered member asked for [docs] again opens the first of them from the home's banner and the pending documents. */
+    private fun openPendingDocuments(email: String, tel: String, vararg docs: String): RegistrationActivity {
         installCamera()
         val accounts = StubAccounts(server)
-        accounts.registeredUpTo("yara@example.com", "11987654348", CurrentRegisterState.PAYMENT_METHOD)
-        server.setAccountStatus("yara@example.com", "REGISTERED")
-        server.requireDocuments("yara@example.com", "RG")
-        accounts.signIn("yara@example.com")
+        accounts.registeredUpTo(email, tel, CurrentRegisterState.PAYMENT_METHOD)
+        server.setAccountStatus(email, "REGISTERED")
+        server.requireDocuments(email, *docs)
+        accounts.signIn(email)
 
-        // the home's banner leads to the pending documents, and the RG item to its photos
+        // the home's banner leads to the pending documents, and the first item to its photos
         val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
         waitFor("the pending documents banner") { main.findViewById<View>(ViewIds.pendingDocsLayout)?.isShown == true }
         main.findViewById<View>(ViewIds.pendingDocsLayout)!!.performClick()
         val pending = Robolectric.buildActivity(PendingDocsActivity::class.java, nextScreen()).setup().get()
         val list = pending.findViewById<RecyclerView>(R.id.pendingDocs)!!
         list.row(0).performClick()
-        val registration = Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
-        waitFor("the RG photos") { registration.findViewById<View>(R.id.secondPhoto)?.isShown == true }
+        return Robolectric.buildActivity(RegistrationActivity::class.java, nextScreen()).setup().get()
+    }
 
+    private fun RegistrationActivity.sendRgPhotos() {
+        waitFor("the RG photos") { findViewById<View>(R.id.secondPhoto)?.isShown == true }
+        takePhoto(R.id.firstPhoto, photo)
+        takePhoto(R.id.secondPhoto, photo.reversedArray())
+        findViewById<View>(R.id.send)!!.performClick()
+    }
+
+    private fun RegistrationActivity.waitForReview() = waitFor("the review page") {
+        findViewById<TextView>(ViewIds.header)?.text?.toString() == getString(R.string.registration_approval_pending_header)
+    }
+
+    @Test
+    fun anRgAskedForAgainIsSentFromThePendingDocumentsAndGoesToReview() {
+        val registration = openPendingDocuments("yara@example.com", "11987654348", "RG")
+        registration.sendRgPhotos()
+
+        registration.waitForReview()
+        assertArrayEquals(photo.reversedArray(), server.documentOf("yara@example.com", "rg_back"))
+        assertTrue(StubAccounts(server).api.getUser().blockingFirst().body()!!.pendingDocs.isNullOrEmpty())
+    }
+
+    @Test
+    fun twoDocumentsAskedForAgainAreEachPhotographedInTurn() {
+        // the RG and the proof of residence share one photo screen class; the second must still be shown
+        val registration = openPendingDocuments("lia@example.com", "11987654349", "RG", "PROOF_OF_RESIDENCE")
+        registration.sendRgPhotos()
+
+        waitFor("the proof of residence photo") {
+            registration.findViewById<TextView>(R.id.firstLabel)?.text?.toString() == registration.getString(R.string.proof_of_residence)
+        }
         registration.takePhoto(R.id.firstPhoto, photo)
-        registration.takePhoto(R.id.secondPhoto, photo.reversedArray())
         registration.findViewById<View>(R.id.send)!!.performClick()
 
-        waitFor("the review page") {
-            registration.findViewById<TextView>(ViewIds.header)?.text?.toString() == registration.getString(R.string.registration_approval_pending_header)
-        }
-        assertArrayEquals(photo.reversedArray(), server.documentOf("yara@example.com", "rg_back"))
-        assertTrue(accounts.api.getUser().blockingFirst().body()!!.pendingDocs.isNullOrEmpty())
+        registration.waitForReview()
+        assertArrayEquals(photo, server.documentOf("lia@example.com", "proof_of_residence"))
     }
 }
