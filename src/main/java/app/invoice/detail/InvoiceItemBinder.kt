@@ -147,6 +147,7 @@ class InvoiceItemBinder(context: Context, val finance: CurrencyFormatter) {
                         .text = "${labelParts[0].trim { it <= ' ' }} | ${labelParts[1].trim { it <= ' ' }}"
                 (findCachedView(ViewIds.descriptionDateInvoice) as TextView)
                         .text = "${labelParts[2].trim { it <= ' ' }} | ${labelParts[3].trim { it <= ' ' }}"
+                (findCachedView(ViewIds.descriptionDateInvoice) as TextView).visible()
             } else if (labelParts != null) {
                 (findCachedView(ViewIds.descriptionCarInvoice) as TextView).text = label
                 (findCachedView(ViewIds.descriptionDateInvoice) as TextView).text = ""
