@@ -103,6 +103,7 @@ class LivenessManager(val context: Context) {
         if (resultCode == Activity.RESULT_OK && requestCode == Companion.requestCode && data != null) {
             val zoomResult: ZoomVerificationResult = data.getParcelableExtra("zoomsdk.signup.verifyResult")
             if (zoomResult.faceMetrics == null) {
+                handleError()
                 return
             }
 
@@ -151,6 +152,8 @@ class LivenessManager(val context: Context) {
             } else {
                 handleError(zoomResult.faceMetrics)
             }
+        } else if (requestCode == Companion.requestCode) {
+            handleError()
         }
     }
 

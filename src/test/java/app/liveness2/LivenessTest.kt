@@ -81,6 +81,17 @@ class LivenessTest : RegistrationTest() {
         assertEquals(LivenessResult.LIVENESS_UNDETERMINED, cancelled.livenessResult)
     }
 
+    @Test
+    fun aVerificationScreenClosedWithoutAResultEndsTheCheckAsUndetermined() {
+        val manager = LivenessManager(app)
+        val results = manager.resultFlowable.map(LivenessResultMapper).test()
+
+        manager.handleResults(LivenessManager.requestCode, Activity.RESULT_CANCELED, null)
+
+        results.awaitCount(1)
+        assertEquals(LivenessResult.LIVENESS_UNDETERMINED, results.values().single().liveness.livenessResult)
+    }
+
     private fun session(status: ZoomVerificationStatus, device: ZoomDevicePartialLivenessResult): Intent {
         val metrics = ZoomFaceBiometricMetrics().apply {
             zoomFacemap = byteArrayOf(1, 2, 3)
