@@ -21,7 +21,7 @@ class PodCarItem(override val pod: Pod) : PodPinMarker {
     override val hue: Int?
         get() = null
     override val alpha: Float
-        get() = if (!pod.isAvailable) -10f else 10f
+        get() = if (!pod.isAvailable) 0.5f else 1f
     override val description: String
         get() = pod.description
     override val id: Int
