@@ -61,11 +61,12 @@ open class MapController(
   }
 
   /**
-   * map.clear removes markers from the map but leaves them in the markers list, so findMarker can
-   * still return removed markers.
+   * map.clear removes markers from the map, and the markers list is emptied so findMarker cannot
+   * return removed markers.
    */
   fun clearPins() {
     map.clear()
+    markers.clear()
   }
 
 
