@@ -15,6 +15,7 @@ import app.di.ResourceVisitor
 import br.com.bramelor.R
 import com.google.android.material.textfield.TextInputEditText
 import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
@@ -97,6 +98,7 @@ class ReportDescriptionController : BaseController() {
     // text on subscribe, so the button state is right from the start.
     RxTextView
         .textChanges(view.findViewById<TextInputEditText>(ViewIds.problem))
+        .subscribeOn(AndroidSchedulers.mainThread())
         .map(NonEmptyPredicate)
         .backgroundThenMain()
         .subscribe(view.findViewById<AppCompatButton>(ViewIds.next)::setEnabled)
