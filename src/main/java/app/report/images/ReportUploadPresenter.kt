@@ -45,6 +45,8 @@ class ReportUploadPresenter(
 
     private val disposable = CompositeDisposable()
 
+    private var uploadStarted = false
+
     val isStateError
         get() = currentState == State.ERROR
 
@@ -114,7 +116,12 @@ class ReportUploadPresenter(
             }
         }
 
-        if (model != null) uploadData(model)
+        if (uploadStarted) {
+            bind(view, currentState, contract)
+        } else if (model != null) {
+            uploadStarted = true
+            uploadData(model)
+        }
     }
 
     fun bind(view: View, state: State, contract: ReportConfirmDialog) {
