@@ -23,6 +23,7 @@ interface AlertBuilder<out D : DialogInterface> {
     fun positiveButton(@StringRes buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit)
     fun negativeButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
     fun negativeButton(@StringRes buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit)
+    fun onCancelled(handler: (dialog: DialogInterface) -> Unit)
 
     fun build(): D
     fun show(): D

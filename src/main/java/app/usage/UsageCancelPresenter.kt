@@ -94,7 +94,7 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
 
 
         val message = cancelledMessage(result)
-        // Stays true until the user confirms the result dialog, which also blocks
+        // Stays true until the user confirms or cancels the result dialog, which also blocks
         // handleUsageAlreadyDone.
         isShowingCancellationMessage = true
         // A second success dismisses any earlier result dialog so only one is ever on screen.
@@ -106,6 +106,7 @@ class UsageCancelPresenter(val context: Context, val appRouter: AppRouter, val f
                     it.dismiss()
                     appRouter.goToHome(view.getActivity())
                 }
+                onCancelled { isShowingCancellationMessage = false }
             }.build()
             usageCancelledDialog?.show()
         }

@@ -50,6 +50,10 @@ internal class AppcompatAlertBuilder(override val ctx: Context) : AlertBuilder<A
         builder.setNegativeButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
     }
 
+    override fun onCancelled(handler: (dialog: DialogInterface) -> Unit) {
+        builder.setOnCancelListener { dialog -> handler(dialog) }
+    }
+
     override fun build(): AlertDialog = builder.create()
 
     override fun show(): AlertDialog = builder.show()
