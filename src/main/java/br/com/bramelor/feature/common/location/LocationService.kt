@@ -11,6 +11,7 @@ import app.di.context.LocationController
 import app.log.AppLog
 import dagger.android.AndroidInjection
 import io.reactivex.disposables.Disposable
+import javax.inject.Inject
 
 /**
  * Keeps periodic location updates running while started and broadcasts every fix locally under
@@ -18,10 +19,13 @@ import io.reactivex.disposables.Disposable
  */
 class LocationService : Service() {
 
+    @Inject
     lateinit var context: Context
 
+    @Inject
     lateinit var helper: LocationController
 
+    @Inject
     lateinit var broadcastManager: LocalBroadcastManager
 
     private var subscription: Disposable? = null
