@@ -41,8 +41,7 @@ class PermissionController(
 
     /**
      * Each access builds a new chain over the shared processor, so the 2-second timeout starts at
-     * subscription; a user who takes longer than that to answer the system dialog ends the stream
-     * with a TimeoutException.
+     * subscription; if no result arrives in that time the stream ends with a TimeoutException.
      */
     private val permissionResultFlowable: Flowable<Pair<String, Boolean>>
         get() = _permissionResultPublisher
@@ -273,7 +272,7 @@ class PermissionController(
             requestCode
         )
 
-        return permissionResultFlowable
+        return _permissionResultPublisher.hide()
     }
 
     // endregion
