@@ -80,12 +80,22 @@ class NotificationSettingsActivity : ToolbarActivity() {
                     if ( it.allowTransactionalPush != originalPrefs?.allowTransactionalPush )
                         analytics.trackNamed(getAnalyticsEventName(transactionalSwitch, it.allowTransactionalPush ?: true))
 
-                    // Becomes the new baseline before the save runs, so the next toggle is
-                    // compared against what was just sent.
-                    originalPrefs = it
                 }
+                // Becomes the new baseline before the save runs, so the next toggle is
+                // compared against what was just sent; the previous one is kept for a revert.
+                .map { prefs -> Pair(originalPrefs, prefs).also { originalPrefs = prefs } }
                 .observeOn(Schedulers.io())
-                .flatMapCompletable { viewModel.saveCommunicationPreferences(it) }
+                .flatMapCompletable { (previous, prefs) ->
+                    viewModel.saveCommunicationPreferences(prefs)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError {
+                                AppLog.logInfoWithStack(throwable = it, message = "[CommPrefs] save error")
+                                originalPrefs = previous
+                                setPreferences(previous)
+                                Snackbar.make(coordinator, getString(R.string.error_try_again), Snackbar.LENGTH_SHORT).apply { show() }.show()
+                            }
+                            .onErrorComplete()
+                }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { setPreferences(originalPrefs)
                     Snackbar.make(coordinator, getString(R.string.error_try_again), Snackbar.LENGTH_SHORT).apply { show() }.show()
