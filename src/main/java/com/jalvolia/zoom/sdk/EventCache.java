@@ -130,7 +130,7 @@ public final class EventCache implements ZoomEncryptStrings {
                 }
 
                 if (events != null && !events.isEmpty()) {
-                    uploadEvents(events);
+                    uploadEvents(applicationContext, events);
                 }
             }
         };
@@ -181,9 +181,13 @@ public final class EventCache implements ZoomEncryptStrings {
     }
 
     /**
-     * Both response callbacks are empty, so the outcome of the upload is ignored.
+     * On a network failure the events are written back to the cache when a context is given.
      */
     public static void uploadEvents(List events) {
+        uploadEvents(null, events);
+    }
+
+    private static void uploadEvents(final Context context, final List events) {
         String url = decryptString(new int[]{447255105, 275103685, -230801579, -243218569, -1984673106,
                 -1193947510, -923317284, 1276447274, -810102455, -424378314, -782453314, 263645301, -956266075,
                 -214652669, 304805668, -1538811290, -923317284, 1276447274, -2072922367, -2119806294, -1643043304,
@@ -200,6 +204,9 @@ public final class EventCache implements ZoomEncryptStrings {
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
+                    if (context != null) {
+                        appendEvents(context, events);
+                    }
                 }
             });
         } catch (ZoomStringDecoder.DecryptException decrypt_error) {
