@@ -69,7 +69,7 @@ public final class RetryFragment extends ZoomDialogFragment implements FeedbackC
 			case FACE_ANGLE:
 				contentFragment = FeedbackCenterContentFragment.newInstance(
 						getResources().getString(R.string.zoom_retry_face_angle_header),
-						getResources().getString(R.string.zoom_retry_face_angle_header),
+						getResources().getString(R.string.zoom_retry_face_angle_message),
 						FeedbackCenterContentFragment.ScreenType.FACE_ANGLE);
 				screenType = FeedbackCenterContentFragment.ScreenType.FACE_ANGLE;
 				break;
@@ -134,39 +134,39 @@ public final class RetryFragment extends ZoomDialogFragment implements FeedbackC
 		contentFragment.prepareAnimation();
 		contentFragment.setListener(this);
 
-		// With normal battery the content is reset to its starting state; with low battery the
+		// With low battery the content is reset to its starting state; with normal battery the
 		// animation plays straight away.
 		switch(NativeCore.getRetryReason()) {
 			case GENERIC:
-				if (!isLow) {
+				if (isLow) {
 					contentFragment.resetTwoIcons();
 					break;
 				}
 				contentFragment.playDismissal();
 				break;
 			case BAD_LIGHTING:
-				if (!isLow) {
+				if (isLow) {
 					contentFragment.resetAllViews();
 					break;
 				}
 				contentFragment.playEntrance();
 				break;
 			case BAD_LIGHTING_FAILURE_TO_ACQUIRE:
-				if (!isLow) {
+				if (isLow) {
 					contentFragment.resetAllViews();
 					break;
 				}
 				contentFragment.playEntrance();
 				break;
 			case NOT_AVAILABLE:
-				if (!isLow) {
+				if (isLow) {
 					contentFragment.resetTwoIcons();
 					break;
 				}
 				contentFragment.playDismissal();
 				break;
 			case FACE_ANGLE:
-				if (!isLow) {
+				if (isLow) {
 					contentFragment.resetIconsOnly();
 					break;
 				}
