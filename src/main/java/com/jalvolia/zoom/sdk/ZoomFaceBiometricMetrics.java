@@ -104,7 +104,7 @@ public final class ZoomFaceBiometricMetrics implements Parcelable {
                 try {
                     zoomFacemap = EventSender.readDecryptedFile(file, facemapKey);
                 } catch (Exception ex) {
-                    Log.getStackTraceString(ex);
+                    Log.e("ZoomFaceBiometricMetrics", "Could not read facemap file", ex);
                 }
             }
 
@@ -216,7 +216,7 @@ public final class ZoomFaceBiometricMetrics implements Parcelable {
             EventSender.writeEncryptedFile(file, key, zoomFacemap);
             return file.getPath();
         } catch (Exception ex) {
-            Log.getStackTraceString(ex);
+            Log.e("ZoomFaceBiometricMetrics", "Could not write facemap file", ex);
         } finally {
             file.deleteOnExit();
         }
