@@ -877,6 +877,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
     public final class SuccessTask extends BackgroundTask {
 
         public ZoomVerificationActivity activity;
+        private ZoomVerificationStatus status = ZoomVerificationStatus.USER_PROCESSED_SUCCESSFULLY;
         public SuccessTask() {
             super(null);
             this.activity = ZoomVerificationActivity.this;
@@ -886,11 +887,13 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
             final ZoomVerificationActivity activity = this.activity;
             try {
                 // Unlike Code.doWork, this path encrypts the facemap without checking for an empty
-                // array. An exception from encrypting or saving is swallowed.
+                // array. An exception from encrypting or saving is reported and ends the session
+                // as an internal error.
                 byte[] encryptedFacemapResults = RegistrationStep.encryptPayload(NativeCore.p());
                 ZoomVerificationActivity.this.biometricMetrics.saveZoomFacemap(activity, encryptedFacemapResults);
             } catch (Exception e) {
-                e.getMessage();
+                ErrorReporter.reportError(e);
+                this.status = ZoomVerificationStatus.FAILED_DUE_TO_INTERNAL_ERROR;
             }
 
             if (ZoomInitializer.isAuditTrailEnabled() && isActive && ZoomVerificationActivity.this.biometricMetrics != null) {
@@ -920,7 +923,7 @@ public final class ZoomVerificationActivity extends ZoomActivityBase implements 
         @Override
         public final void onFinished() {
             clearPermissionPending(this.activity);
-            this.activity.finishWithStatus(ZoomVerificationStatus.USER_PROCESSED_SUCCESSFULLY);
+            this.activity.finishWithStatus(this.status);
         }
 
     }
