@@ -73,9 +73,9 @@ class ImageUploader {
                 try {
                     val imageUri = Uri.parse(imagePath)
                     inputStream = context.getContentResolver().openInputStream(imageUri)
-                    // A null stream from the resolver yields null here, and the upload then runs
-                    // with a null body instead of failing the empty check.
-                    inputStream?.readBytes()
+                    // A null stream from the resolver yields empty bytes here, so the empty check
+                    // returns an error.
+                    inputStream?.readBytes() ?: byteArrayOf()
                 } catch (e: Exception) {
                     //if it can't read the file, fall back to empty bytes so an error is returned
                     byteArrayOf()
