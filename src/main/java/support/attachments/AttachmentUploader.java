@@ -116,7 +116,9 @@ public class AttachmentUploader {
     public List<String> getUploadTokens() {
         List<String> tokens = new ArrayList<>();
         for (MediaBlock m : uploadedFiles.values()) {
-            tokens.add(m.getKey());
+            if (m != null) {
+                tokens.add(m.getKey());
+            }
         }
         return tokens;
     }
@@ -129,7 +131,9 @@ public class AttachmentUploader {
         List<MediaInfo> mediaInfo = new ArrayList<>();
 
         for (MediaBlock block : blocks) {
-            mediaInfo.add(block.getMedia());
+            if (block != null) {
+                mediaInfo.add(block.getMedia());
+            }
         }
 
         return mediaInfo;
@@ -221,8 +225,7 @@ public class AttachmentUploader {
                     Logger2.debug(getTag(), String.format(Locale.US, "Image successfully uploaded: %s", result.getMedia().getDescription()));
                 }
                 finishedCount.incrementAndGet();
-                // A null result is still stored. Its key is then null, and getUploadTokens and
-                // getAttachments pass that null through.
+                // A null result is still stored. getUploadTokens and getAttachments skip it.
                 uploadedFiles.put(attachment.getFile(), result);
 
                 if (listener != null) {
