@@ -54,6 +54,11 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
     private val disposable: CompositeDisposable = CompositeDisposable()
 
     /**
+     * Collects every subscription made in onAttach; cleared in onDetach.
+     */
+    private val viewDisposable = CompositeDisposable()
+
+    /**
      * Injection runs here, before the layout is inflated, so the injected fields are set by the
      * time onAttach uses them.
      */
@@ -92,7 +97,7 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
             .runOnMain()
             .subscribe {
                 email.isEnabled = it
-            }.addTo(disposable)
+            }.addTo(viewDisposable)
 
         view.findViewById<ProgressButton>(ViewIds.next)
             .setOnClickListener {
@@ -107,7 +112,12 @@ class ChangeEmailController(bundle: Bundle? = null) : Controller() {
             view.findViewById<ProgressButton>(ViewIds.next).setLoading(isLoading)
         }, {
             AppLog.logException("ChangeEmail", it, "Error change email loading")
-        }).addTo(disposable)
+        }).addTo(viewDisposable)
+    }
+
+    override fun onDetach(view: View) {
+        viewDisposable.clear()
+        super.onDetach(view)
     }
 
     fun send() {
