@@ -12,8 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+// A plain application: the app's start would reload (and, with nothing stored, clear) the session in the
+// background while this test saves one.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class UserSessionManagerTest {
 
     private val context = RuntimeEnvironment.getApplication()

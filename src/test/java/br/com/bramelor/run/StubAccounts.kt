@@ -116,10 +116,19 @@ class StubAccounts(private val server: StubServer) {
         check(api.finishUsage(FinishUsage(arrayOf(1, 1, 1, 1, 1))).blockingGet().isSuccessful)
     }
 
-    /** Saves the session as the login screen does, off the main thread (the database refuses it there). */
+    /**
+     * Saves the session as the login screen does, off the main thread (the database refuses it
+     * there). The app's start reloads the session stored before it (none on a new install) in the
+     * background, and a reload that ends after this save undoes it, so the save is made again
+     * until it holds for a moment.
+     */
     private fun saveSession(result: AuthenticationResult) {
         val executor = Executors.newSingleThreadExecutor()
-        executor.submit { app.userSessionManager.saveAuthentication(result, app) }.get()
+        do {
+            executor.submit { app.userSessionManager.saveAuthentication(result, app) }.get()
+            val saved = System.currentTimeMillis()
+            while (app.userSessionManager.token == result.token && System.currentTimeMillis() - saved < 200) Thread.sleep(10)
+        } while (app.userSessionManager.token != result.token)
         executor.shutdown()
     }
 }
