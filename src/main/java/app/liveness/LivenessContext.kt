@@ -7,7 +7,7 @@ import app.log.AppLog
 import br.com.bramelor.data.BramelorService
 import br.com.bramelor.data.ImageUploadItem
 import br.com.bramelor.data.LivenessResultData
-import d.a.b.h.c.image.ImageUploader
+import br.com.bramelor.feature.common.image.ImageUploader
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.ByteArrayOutputStream

@@ -4,7 +4,7 @@ import android.content.Context
 import app.format.Preference
 import app.format.PreferenceFactory
 import br.com.bramelor.data.User
-import d.a.b.h.c.decoding.JsonDecoding
+import br.com.bramelor.feature.common.decoding.JsonDecoding
 
 /**
  * App-wide settings kept in the shared preferences file: the remote config values mirrored for

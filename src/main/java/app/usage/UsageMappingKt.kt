@@ -2,7 +2,7 @@ package app.usage
 
 import app.credentials.dao.UsageEntity
 import app.credentials.dao.UserEntity
-import d.a.b.h.c.decoding.JsonDecoding
+import br.com.bramelor.feature.common.decoding.JsonDecoding
 import br.com.bramelor.data.Car
 import br.com.bramelor.data.CarModel
 import br.com.bramelor.data.FuelCard

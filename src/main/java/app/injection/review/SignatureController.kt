@@ -13,7 +13,7 @@ import app.extensions.showAlertMessage
 import app.extensions.visible
 import app.injection.core.AnalyticsTracker
 import app.injection.core.ScreenTracker.ScreenName
-import d.a.b.h.c.image.ImageUploader
+import br.com.bramelor.feature.common.image.ImageUploader
 import app.log.AppLog
 import app.injection.ui.RegistrationStepController
 import app.injection.ui.SignaturePresenter

@@ -6,7 +6,7 @@ import app.log.AppLog
 import br.com.bramelor.data.ImageUploadItem
 import br.com.bramelor.data.ImageUploadUrls
 import br.com.bramelor.data.BramelorService
-import d.a.b.h.c.image.ImageUploader
+import br.com.bramelor.feature.common.image.ImageUploader
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

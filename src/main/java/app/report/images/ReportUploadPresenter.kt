@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
-import d.a.b.h.c.image.ImageUploader
+import br.com.bramelor.feature.common.image.ImageUploader
 import app.extensions.backgroundThenMain
 import app.extensions.mapOrHandleError
 import app.extensions.runOnBackground

@@ -22,7 +22,7 @@ import br.com.bramelor.data.StatusUsage
 import br.com.bramelor.data.Usage
 import br.com.bramelor.data.UsageToStart
 import br.com.bramelor.data.User
-import d.a.b.h.c.image.ImageUploader
+import br.com.bramelor.feature.common.image.ImageUploader
 import java.util.Date
 import java.util.concurrent.Executors
 import stubserver.StubServer

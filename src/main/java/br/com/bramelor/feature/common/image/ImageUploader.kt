@@ -1,10 +1,9 @@
-package d.a.b.h.c.image
+package br.com.bramelor.feature.common.image
 
 import android.content.Context
 import android.net.Uri
 import br.com.bramelor.data.Error
 import br.com.bramelor.data.ImageUploadItem
-import br.com.bramelor.feature.common.image.ImageUploadService
 import io.reactivex.Completable
 import okhttp3.MediaType
 import okhttp3.OkHttpClient

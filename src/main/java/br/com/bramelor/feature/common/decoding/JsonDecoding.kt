@@ -1,4 +1,4 @@
-package d.a.b.h.c.decoding
+package br.com.bramelor.feature.common.decoding
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
