@@ -2,7 +2,7 @@ package support.attachments;
 
 import com.zendesk.sdk.feedback.ui.AttachmentContainerHost;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import app.support.media.FileAttachment;
 import app.model.api.MediaBlock;
 import app.model.api.MediaInfo;
@@ -222,7 +222,7 @@ public class AttachmentUploader {
             @Override
             public void onSuccess(final MediaBlock result) {
                 if (result != null && result.getMedia() != null) {
-                    Logger2.debug(getTag(), String.format(Locale.US, "Image successfully uploaded: %s", result.getMedia().getDescription()));
+                    Logger.debug(getTag(), String.format(Locale.US, "Image successfully uploaded: %s", result.getMedia().getDescription()));
                 }
                 finishedCount.incrementAndGet();
                 // A null result is still stored. getUploadTokens and getAttachments skip it.
@@ -242,7 +242,7 @@ public class AttachmentUploader {
 
             @Override
             public void onError(FeedbackError errorResponse) {
-                Logger2.error(getTag(), String.format(Locale.US, "Error; Reason: %s, Status: %s, isNetworkError: %s", errorResponse.getReason(), errorResponse.getStatus(), errorResponse.isNetworkError()));
+                Logger.error(getTag(), String.format(Locale.US, "Error; Reason: %s, Status: %s, isNetworkError: %s", errorResponse.getReason(), errorResponse.getStatus(), errorResponse.isNetworkError()));
                 // Counted as finished so isComplete can still become true after a failure.
                 finishedCount.incrementAndGet();
                 pendingFiles.remove(attachment.getFile());

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.zendesk.belvedere.Belvedere;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import app.support.media.BelvedereLogListener;
 import app.support.media.PickerConfig;
 
@@ -32,9 +32,9 @@ public enum BelvedereProvider {
                 b.withAllowMultiple(true);
                 b.withContentType("image/*");
                 b.withCustomLogger(new BelvedereLogger());
-                // Debug output follows whether Logger2 logging is on at the moment the instance is
+                // Debug output follows whether Logger logging is on at the moment the instance is
                 // built. Later changes to that setting have no effect.
-                b.withDebug(Logger2.isLoggable());
+                b.withDebug(Logger.isLoggable());
                 belvedere = b.build();
             }
         }
@@ -43,7 +43,7 @@ public enum BelvedereProvider {
     }
 
     /**
-     * Forwards log messages to Logger2 while enabled
+     * Forwards log messages to Logger while enabled
      */
     public static class BelvedereLogger implements BelvedereLogListener {
 
@@ -55,7 +55,7 @@ public enum BelvedereProvider {
         @Override
         public void debug(@NonNull String tag, @NonNull String message) {
             if (enabled) {
-                Logger2.debug(tag, message);
+                Logger.debug(tag, message);
             }
         }
 
@@ -63,21 +63,21 @@ public enum BelvedereProvider {
         public void info(@NonNull String tag, @NonNull String message) {
             // Info and warn messages are both forwarded at debug level.
             if (enabled) {
-                Logger2.debug(tag, message);
+                Logger.debug(tag, message);
             }
         }
 
         @Override
         public void warn(@NonNull String tag, @NonNull String message) {
             if (enabled) {
-                Logger2.debug(tag, message);
+                Logger.debug(tag, message);
             }
         }
 
         @Override
         public void error(@NonNull String tag, @NonNull String message, @NonNull Throwable throwable) {
             if (enabled) {
-                Logger2.error(tag, message, throwable, new Object[0]);
+                Logger.error(tag, message, throwable, new Object[0]);
             }
         }
 

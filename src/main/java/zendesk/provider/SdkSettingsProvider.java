@@ -7,7 +7,7 @@ import app.support.sdk.model.settings.Installation;
 import support.sdk.core.model.settings.SdkSettingsResponse;
 import support.sdk.core.provider.SettingsProvider;
 import support.sdk.storage.SdkSettingsStorage;
-import app.support.log.Logger2;
+import app.support.log.Logger;
 
 import java.util.Locale;
 
@@ -46,12 +46,12 @@ public class SdkSettingsProvider implements SettingsProvider {
 
             @Override
             public void onSuccess(SdkSettingsResponse sdkSettingsResponse) {
-                Logger2.info(LOG_TAG, "Successfully retrieved SDK Settings");
+                Logger.info(LOG_TAG, "Successfully retrieved SDK Settings");
                 Installation settings = new Installation(sdkSettingsResponse);
 
                 // A mismatch is only logged. The settings are still stored and returned.
                 if (!languageTag.equals(settings.getLocale())) {
-                    Logger2.error(LOG_TAG,
+                    Logger.error(LOG_TAG,
                             "No support for %s, Help Center is %s in your application settings",
                             languageTag, settings.getHelpCenterLocale());
                 }
@@ -62,7 +62,7 @@ public class SdkSettingsProvider implements SettingsProvider {
 
                 // The callback may be null; in that case the settings are only fetched and stored.
                 if (callback != null) {
-                    Logger2.info(LOG_TAG,"Calling back with successful result");
+                    Logger.info(LOG_TAG,"Calling back with successful result");
                     callback.onSuccess(settings);
                 }
             }

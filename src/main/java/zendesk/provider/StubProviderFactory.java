@@ -2,7 +2,7 @@ package zendesk.provider;
 
 import support.sdk.callback.Callback;
 import support.sdk.callback.FeedbackException;
-import app.support.log.Logger2;
+import app.support.log.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
@@ -41,7 +41,7 @@ public class StubProviderFactory {
             client = (E) constructor.newInstance(handler);
 
         } catch (Exception e) {
-            Logger2.error("StubProviderFactory", "Unable to create stub provider. Error: %s", e.getMessage());
+            Logger.error("StubProviderFactory", "Unable to create stub provider. Error: %s", e.getMessage());
         }
 
         return client;
@@ -79,7 +79,7 @@ public class StubProviderFactory {
                     simpleName,
                     method.getName());
 
-            Logger2.info(simpleName,
+            Logger.info(simpleName,
                     message);
 
             if (callback != null) {

@@ -11,7 +11,7 @@ import app.model.api.SyncRequest;
 import app.support.core.DeviceInfo;
 import app.support.core.auth.Identity;
 import app.support.core.auth.UserInfo;
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import support.sdk.core.provider.FeedbackProvider;
 import zendesk.provider.PrivacySettings;
 import support.sdk.callback.Callback;
@@ -89,7 +89,7 @@ public class ZendeskFeedbackConnector implements Feedback {
         final boolean hasIdentity = identity != null && identity.getIdentity() != null;
         final boolean isConnectorValid = isProviderPresent && hasIdentity;
         if (!isConnectorValid) {
-            Logger2.warn("ZendeskFeedbackConnector", "Connector is invalid, unable to send " +
+            Logger.warn("ZendeskFeedbackConnector", "Connector is invalid, unable to send " +
                     "feedback. " + String.format(Locale.US, "Provider available: %s, " + "identity is valid: %s",
                     isProviderPresent, hasIdentity));
         }
@@ -113,7 +113,7 @@ public class ZendeskFeedbackConnector implements Feedback {
             return;
         }
 
-        Logger2.debug("ZendeskFeedbackConnector", "Configuration is valid, attempting to send feedback...");
+        Logger.debug("ZendeskFeedbackConnector", "Configuration is valid, attempting to send feedback...");
 
         final SyncRequest syncRequest = new SyncRequest();
 
@@ -133,7 +133,7 @@ public class ZendeskFeedbackConnector implements Feedback {
         provider.sendFeedback(syncRequest, new Callback<SyncRequest>() {
             @Override
             public void onSuccess(SyncRequest response) {
-                Logger2.debug("ZendeskFeedbackConnector", "Feedback submitted successfully.");
+                Logger.debug("ZendeskFeedbackConnector", "Feedback submitted successfully.");
                 if (callback != null) {
                     // The request that was built here is passed on, not the provider's response
                     // object.
@@ -143,7 +143,7 @@ public class ZendeskFeedbackConnector implements Feedback {
 
             @Override
             public void onError(FeedbackError error) {
-                Logger2.error("ZendeskFeedbackConnector", error);
+                Logger.error("ZendeskFeedbackConnector", error);
                 if (callback != null) {
                     callback.onError(error);
                 }
@@ -168,7 +168,7 @@ public class ZendeskFeedbackConnector implements Feedback {
         // being set to an empty list.
         final List<String> allTags = ListUtils.combine(requestTags, extraTags);
         if (ListUtils.isNotEmpty(allTags)) {
-            Logger2.debug("ZendeskFeedbackConnector", "Adding tags to feedback...");
+            Logger.debug("ZendeskFeedbackConnector", "Adding tags to feedback...");
             syncRequest.setSegments(allTags);
         }
     }
@@ -197,7 +197,7 @@ public class ZendeskFeedbackConnector implements Feedback {
         description.append(providedDescription);
 
         if (StringUtils.hasLength(requestDescription)) {
-            Logger2.debug("ZendeskFeedbackConnector", "Additional info is present. Attaching to " + "description.");
+            Logger.debug("ZendeskFeedbackConnector", "Additional info is present. Attaching to " + "description.");
             // Extra info follows the user's text after a blank line, a dashed divider and another
             // blank line. For example, "Crash" and "v2" give
             // "Crash\n\n------------------------------\n\nv2".

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 
 /**
  * Keeps one storage per class, in insertion order. Clearing the set also wipes every registered
@@ -23,7 +23,7 @@ public class DefaultUserStorageSet implements UserStorageSet {
     @Override
     public void clear() {
         if (userStorages == null ) {
-            Logger2.error(TAG, "Additional user storage is null, returning...");
+            Logger.error(TAG, "Additional user storage is null, returning...");
             return;
         }
 
@@ -42,12 +42,12 @@ public class DefaultUserStorageSet implements UserStorageSet {
     @Override
     public void add(UserStorage userStorage) {
         if (userStorages == null ) {
-            Logger2.warn(TAG, "Additional storage set is null, returning...");
+            Logger.warn(TAG, "Additional storage set is null, returning...");
             return;
         }
 
         if (userStorage == null) {
-            Logger2.warn(TAG, "Supplied UserStorage is null, returning...");
+            Logger.warn(TAG, "Supplied UserStorage is null, returning...");
             return;
         }
 
@@ -59,7 +59,7 @@ public class DefaultUserStorageSet implements UserStorageSet {
                 final UserStorage userStorageToCheck = iterator.next();
 
                 if (userStorageToCheck != null && userStorageToCheck.getClass().equals(userStorage.getClass())) {
-                    Logger2.info(TAG, "There is already an instance of %s registered, will not add a duplicate",
+                    Logger.info(TAG, "There is already an instance of %s registered, will not add a duplicate",
                             userStorage.getClass().getSimpleName());
 
                     // The old data is wiped only when the identifier differs, so a new instance
@@ -78,6 +78,6 @@ public class DefaultUserStorageSet implements UserStorageSet {
 
         // Runs after the lock is released, so another thread could add the same class in between.
         boolean didAdd = userStorages.add(userStorage);
-        Logger2.info(TAG, "Additional user storage size %s, modified %s", userStorages.size(), didAdd);
+        Logger.info(TAG, "Additional user storage size %s, modified %s", userStorages.size(), didAdd);
     }
 }

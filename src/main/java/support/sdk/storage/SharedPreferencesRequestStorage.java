@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import app.util.StringUtils;
 
 /**
@@ -55,7 +55,7 @@ public class SharedPreferencesRequestStorage implements RequestStorage {
         // for this, but the comment count methods do not.
         this.preferences = context == null ? null : context.getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         if (preferences == null) {
-            Logger2.error(TAG, "Storage was not initialised, requests will not be stored.");
+            Logger.error(TAG, "Storage was not initialised, requests will not be stored.");
         }
     }
 
@@ -69,7 +69,7 @@ public class SharedPreferencesRequestStorage implements RequestStorage {
     public void setCommentCount(@NonNull String requestId, int commentCount) {
         // Empty ids and negative counts are skipped because -1 is the marker for "not stored".
         if (!StringUtils.isNotEmpty(requestId) || commentCount < 0) {
-            Logger2.info(TAG, "Invalid requestId or commentCount provided");
+            Logger.info(TAG, "Invalid requestId or commentCount provided");
             return;
         }
 
@@ -144,7 +144,7 @@ public class SharedPreferencesRequestStorage implements RequestStorage {
     @Override
     public Integer getCommentCount(@NonNull String requestId) {
         if (!StringUtils.isNotEmpty(requestId)) {
-            Logger2.info(TAG, "Invalid requestId provided");
+            Logger.info(TAG, "Invalid requestId provided");
             return null;
         }
 

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.concurrent.TimeUnit;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import app.support.sdk.model.settings.Installation;
 import app.support.sdk.model.settings.MobileSettings;
 
@@ -59,7 +59,7 @@ public class SharedPreferencesSdkStorage implements SdkSettingsStorage {
      */
     @Override
     public void clearSettings() {
-        Logger2.info(TAG, "Deleting stored settings");
+        Logger.info(TAG, "Deleting stored settings");
         // Clears the whole file, which removes both the JSON and the timestamp.
         preferences.edit().clear().apply();
     }
@@ -83,18 +83,18 @@ public class SharedPreferencesSdkStorage implements SdkSettingsStorage {
         MobileSettings settings = null;
         String storedMobileSettings = preferences.getString(MOBILE_CONFIGURATION_KEY, null);
         if (null != storedMobileSettings) {
-            Logger2.info(TAG, "Found stored settings");
+            Logger.info(TAG, "Found stored settings");
             try {
                 // Gson may return null for some inputs, and then settings stays null.
                 settings = gson.fromJson(storedMobileSettings, MobileSettings.class);
-                Logger2.info(TAG, "Successfully deserialised settings from storage");
+                Logger.info(TAG, "Successfully deserialised settings from storage");
             } catch (JsonSyntaxException e) {
-                Logger2.warn(TAG, "Error deserialising MobileSettings from storage, going to remove stored settings");
+                Logger.warn(TAG, "Error deserialising MobileSettings from storage, going to remove stored settings");
                 // Unreadable JSON is removed so the next read does not fail the same way.
                 clearSettings();
             }
         } else {
-            Logger2.error(TAG, "No stored configuration was found, returning null settings");
+            Logger.error(TAG, "No stored configuration was found, returning null settings");
         }
         // Always returns a wrapper; the settings inside are null when nothing readable is stored.
         return new Installation(settings);
@@ -108,7 +108,7 @@ public class SharedPreferencesSdkStorage implements SdkSettingsStorage {
     @Override
     public void setSettings(Installation settings) {
         if (settings == null) {
-            Logger2.warn(TAG, "Not going to save null MobileSettings, use deleteStoredSettings()");
+            Logger.warn(TAG, "Not going to save null MobileSettings, use deleteStoredSettings()");
             return;
         }
         // Writing the JSON and the timestamp in one edit keeps them in step.
@@ -118,6 +118,6 @@ public class SharedPreferencesSdkStorage implements SdkSettingsStorage {
                 .putString(MOBILE_CONFIGURATION_KEY, jsonSettings)
                 .putLong(MOBILE_CONFIGURATION_TIMESTAMP_KEY, System.currentTimeMillis())
                 .apply();
-        Logger2.info(TAG, "Successfully saved settings to storage");
+        Logger.info(TAG, "Successfully saved settings to storage");
     }
 }

@@ -2,7 +2,7 @@ package support.sdk.storage;
 
 import androidx.annotation.Nullable;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import app.support.core.auth.AnonymousIdentity;
 import app.support.core.auth.Identity;
 import app.support.core.auth.Token;
@@ -17,24 +17,24 @@ public class StubIdentityStorage implements IdentityStorage {
 
     @Override
     public void setUser(Token user) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @Override
     public String getIdentifier() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return "";
     }
 
     @Override
     public String getClientId() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return "";
     }
 
     @Override
     public Token getUser() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         // Returns a new empty token, never null.
         return new Token();
     }
@@ -42,24 +42,24 @@ public class StubIdentityStorage implements IdentityStorage {
     @Override
     @Nullable
     public Identity getIdentity() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         // Returns an anonymous identity even though the interface allows null.
         return new AnonymousIdentity();
     }
 
     @Override
     public String getAuthToken() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return "";
     }
 
     @Override
     public void setIdentity(Identity identity) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @Override
     public void clearStorage() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 }

@@ -2,7 +2,7 @@ package support.sdk.storage;
 
 import androidx.annotation.NonNull;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import app.support.core.model.SortParam;
 
 /**
@@ -15,13 +15,13 @@ public class StubPendingStorage implements PendingStorage {
 
     @Override
     public void store(String url, int sort) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @NonNull
     @Override
     public SortParam getPending() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         // Returns an empty URL with sort -1, which differs from the 0 used by the real empty
         // value.
         return new SortParam("", -1);
@@ -29,12 +29,12 @@ public class StubPendingStorage implements PendingStorage {
 
     @Override
     public void clear() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @Override
     public boolean hasPending() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return false;
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 
 /**
  * Placeholder request storage; writes are dropped and reads return empty results.
@@ -17,36 +17,36 @@ public class StubRequestStorage implements RequestStorage {
 
     @Override
     public void setCommentCount(@NonNull String requestId, int commentCount) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @Override
     public void addRequest(@NonNull String requestId) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @NonNull
     @Override
     public List<String> getRequestIds() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return new ArrayList<>();
     }
 
     @Override
     public Integer getCommentCount(@NonNull String requestId) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         // Returns 0, whereas the real storage returns null for an unknown request.
         return 0;
     }
 
     @Override
     public String getIdentifier() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return "";
     }
 
     @Override
     public void clearStorage() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 }

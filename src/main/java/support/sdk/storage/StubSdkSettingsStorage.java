@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import app.support.sdk.model.settings.Installation;
 import app.support.sdk.model.settings.MobileSettings;
 
@@ -18,31 +18,31 @@ public class StubSdkSettingsStorage implements SdkSettingsStorage {
 
     @Override
     public boolean isCacheUpToDate(long expirationTime, TimeUnit timeUnit) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return false;
     }
 
     @Override
     public void clearSettings() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @Override
     public boolean hasSettings() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         return false;
     }
 
     @Nullable
     @Override
     public Installation getSettings() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
         // Returns settings that wrap an empty MobileSettings rather than null.
         return new Installation(new MobileSettings());
     }
 
     @Override
     public void setSettings(Installation o) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 }

@@ -1,6 +1,6 @@
 package support.sdk.storage;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 
 /**
  * Placeholder set that ignores every add and clear apart from logging.
@@ -12,11 +12,11 @@ public class StubUserStorageSet implements UserStorageSet {
 
     @Override
     public void clear() {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 
     @Override
     public void add(UserStorage userStorage) {
-        Logger2.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
+        Logger.error(TAG, NOT_INITIALIZED_ERROR_MESSAGE);
     }
 }

@@ -3,7 +3,7 @@ package app.support.core.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.support.log.Logger2;
+import app.support.log.Logger;
 import zendesk.provider.PrivacySettings;
 
 /**
@@ -140,7 +140,7 @@ public class UserInfo implements Identity {
             info.userId = userId;
 
             if (PrivacySettings.INSTANCE.isCoppaEnabled()) {           // If we are in COPPA mode, we should
-                Logger2.error(TAG, "Ignoring name and / or email because we are in COPPA mode");
+                Logger.error(TAG, "Ignoring name and / or email because we are in COPPA mode");
                 // ignore name and email
             } else {
                 info.name = name;

@@ -9,9 +9,9 @@ import support.sdk.callback.FeedbackError;
 /**
  * The support library's log: messages are formatted with their arguments and go to Android's log.
  */
-public final class Logger2 {
+public final class Logger {
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static boolean isLoggable() {
