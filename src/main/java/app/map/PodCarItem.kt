@@ -10,10 +10,10 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 
 class PodCarItem(override val pod: Pod) : PodPinMarker {
     /**
-     * Only available cars; getCars3 returns every car of the pod.
+     * Only available cars; getAllCars returns every car of the pod.
      */
-    override val cars2: List<Car> get() = getCars3().filter { it.isAvailable }
-    fun getCars3(): List<Car> = pod.cars
+    override val availableCars: List<Car> get() = getAllCars().filter { it.isAvailable }
+    fun getAllCars(): List<Car> = pod.cars
     override val location get() = pod.location
     override var icon: BitmapDescriptor? = null
         private set

@@ -9,7 +9,7 @@ import br.com.bramelor.data.Pod
 
 interface PodPinMarker : MapController.PinMarker {
   val pod: Pod
-  val cars2: List<Car>
+  val availableCars: List<Car>
   /**
    * The bitmap is passed to callback; addPodPinMarkers builds the scaled, labelled icon inside it.
    */

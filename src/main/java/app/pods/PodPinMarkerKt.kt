@@ -29,7 +29,7 @@ fun MapController.addPodPinMarkers(context: Context, podPinMarkers: List<PodPinM
       // The label is the count of matching cars, e.g. five cars with two passing gives "2", drawn
       // on a bitmap scaled to 48.
       podPinMarker.loadIcon(imageLoader, carFilterPresenter) { bitmap ->
-        val icon = bitmap.scaleWithText(context, 48f, "" + podPinMarker.cars2.filter { carFilterPresenter.matchesFilter(it) }.size)
+        val icon = bitmap.scaleWithText(context, 48f, "" + podPinMarker.availableCars.filter { carFilterPresenter.matchesFilter(it) }.size)
         // Set on the pin first so a newly added marker gets the icon; an existing marker is
         // updated by the last lambda.
         podPinMarker.setIcon(icon)

@@ -62,7 +62,7 @@ class UsagePresenter @Inject constructor(financeUtils: CurrencyFormatter,
     private fun updateTime() {
         // This requires both view and usage to be assigned before the presenters are updated,
         // since both are lateinit.
-        usageTimePresenter.startChronometer2(view.view, usage)
+        usageTimePresenter.startChronometer(view.view, usage)
     }
 
     fun updatePresenters() {

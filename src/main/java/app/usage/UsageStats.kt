@@ -103,7 +103,7 @@ class UsageStats : UsageBaseFragment(), UsageView, UsageErrorPresenter.Contract,
             router?.goToMap(activity)
             return
         }
-        timePresenter.startChronometer2(view, usage)
+        timePresenter.startChronometer(view, usage)
 
         scanPresenter.attach(this, bluetoothViewModel)
         scanPresenter.bindObservables(activity, this, bluetoothViewModel) { updateLockButton(view) }

@@ -29,7 +29,7 @@ class UsageTimePresenter {
         }
     }
 
-    fun format2(usage: Usage): String {
+    fun format(usage: Usage): String {
         return formattedUsageTime(usage)
     }
 
@@ -91,7 +91,7 @@ class UsageTimePresenter {
     fun setup(view: View?, usage: Usage?) {
         usage ?: return
 
-        update(view, format2(usage))
+        update(view, format(usage))
     }
 
     /**
@@ -135,7 +135,7 @@ class UsageTimePresenter {
     }
 
     // Refreshes the usage time label on every chronometer tick
-    fun startChronometer2(view: View?, usage: Usage) {
+    fun startChronometer(view: View?, usage: Usage) {
         // The interval emits immediately and then each minute, so the label is filled at once;
         // call disposable.clear() to stop updates.
         observeFormattedTime(usage)

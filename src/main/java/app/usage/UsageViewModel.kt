@@ -85,7 +85,7 @@ class UsageViewModel(
     /** Records the amount charged for a cancellation (in reais) as revenue of the usage. */
     fun handleRideCancelledWithCost(cost: BigDecimal) {
         AppLog.logDebug(message = "[Usage] uso ${currentUsage?.id} cancelado com custo $cost")
-        analytics.segmentAnalytics.track2(
+        analytics.segmentAnalytics.track(
             analytics.segmentAnalytics.buildLocationEvent(
                 EventName.IGNORED,
                 locationController.location,

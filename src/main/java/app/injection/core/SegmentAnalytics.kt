@@ -26,7 +26,7 @@ class SegmentAnalytics(val context: Context) {
     }
 
     fun trackLocationEvent(eventName: LocationEvent.EventName, location: Location, properties: Properties? = null) {
-        track2(buildLocationEvent(eventName, location, properties))
+        track(buildLocationEvent(eventName, location, properties))
     }
 
     fun buildLocationEvent(eventName: LocationEvent.EventName, location: Location, properties: Properties? = null): LocationEvent {
@@ -43,11 +43,11 @@ class SegmentAnalytics(val context: Context) {
     fun trackReservation(eventName: LocationEvent.EventName, location: Location, usageId: Long?) {
         // A null usageId is still added under reservationId, so the key is present even without a
         // value.
-        track2(buildLocationEvent(eventName, location, "reservationId" to usageId))
+        track(buildLocationEvent(eventName, location, "reservationId" to usageId))
     }
 
     fun trackUser(eventName: LocationEvent.EventName, location: Location, user: FacebookUser) {
-        track2(buildLocationEvent(eventName, location, "name" to user.name, "email" to user.email))
+        track(buildLocationEvent(eventName, location, "name" to user.name, "email" to user.email))
     }
 
     fun trackLink(uri: Uri, location: Location) {
@@ -56,13 +56,13 @@ class SegmentAnalytics(val context: Context) {
         if (target != null) {
             // Tracked as LINK_<target>
             val s = LocationEvent.EventName.LINK.name + "_" + target.name
-            track2(buildLocationEvent(LocationEvent.EventName.LINK, location, "url" to uri.toString()), s)
+            track(buildLocationEvent(LocationEvent.EventName.LINK, location, "url" to uri.toString()), s)
         }
     }
 
     // Without an explicit name the event name is used
-    fun track2(event: LocationEvent, name: String? = null) {
-        // track2 calls buildProperties twice. With a held instance it writes the same lat and lon
+    fun track(event: LocationEvent, name: String? = null) {
+        // track calls buildProperties twice. With a held instance it writes the same lat and lon
         // again, so both calls give equal contents.
         val s = name ?: event.eventName?.name
         if (s != null) {
@@ -74,7 +74,7 @@ class SegmentAnalytics(val context: Context) {
     fun trackNamedEvent(name: String, location: Location) {
         // IGNORED is only a placeholder here, because the explicit name always replaces it as the
         // tracked event name.
-        track2(buildLocationEvent(LocationEvent.EventName.IGNORED, location, null), name)
+        track(buildLocationEvent(LocationEvent.EventName.IGNORED, location, null), name)
     }
 
     class LocationEvent(context: Context, val eventName: EventName, val location: Location? = null, val properties: Properties? = null) {

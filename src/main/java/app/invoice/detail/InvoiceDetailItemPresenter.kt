@@ -69,7 +69,7 @@ class InvoiceDetailItemPresenter(
 
     interface InvoiceDetailItemContract {
         fun setStyles(titleStyle: Int, valueStyle: Int)
-        fun setText2(title: String, value: String)
+        fun setTitleAndValue(title: String, value: String)
         fun setPaymentInfo(cardIcon: Int?, cardLabel: String?, paidDate: String?)
         fun setStrikeThrough(strikeThrough: Boolean)
 
@@ -281,7 +281,7 @@ class InvoiceDetailItemPresenter(
             else -> item.title
         }
 
-        view.setText2(title, item.value)
+        view.setTitleAndValue(title, item.value)
 
         view.setStrikeThrough(isInvoiceOrItemCancelled(item))
 

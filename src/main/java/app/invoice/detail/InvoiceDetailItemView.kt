@@ -53,7 +53,7 @@ open class InvoiceDetailItemView(context: Context) : LinearLayout(context),
         // Payment details are not displayed by this view.
     }
 
-    override fun setText2(title: String, value: String) {
+    override fun setTitleAndValue(title: String, value: String) {
         getTitleView().text = title
         getValueView().text = value
     }

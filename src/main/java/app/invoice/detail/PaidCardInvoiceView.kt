@@ -11,7 +11,7 @@ import br.com.bramelor.R
 
 class PaidCardInvoiceView(context: Context) : InvoiceDetailItemView(context) {
 
-    var viewCache2: HashMap<Int, View?>? = null
+    var viewCache: HashMap<Int, View?>? = null
 
     override fun initView() {
         LayoutInflater.from(context)
@@ -43,15 +43,15 @@ class PaidCardInvoiceView(context: Context) : InvoiceDetailItemView(context) {
      * first use.
      */
     fun findCachedView(id: Int): View {
-        if (viewCache2 == null) viewCache2 = HashMap()
+        if (viewCache == null) viewCache = HashMap()
 
-        var view = viewCache2!![id]
+        var view = viewCache!![id]
 
         // A null result is stored but looked up again next time, so a view absent from the layout
         // is searched on every call.
         if (view == null) {
             view = findViewById<View>(id)
-            viewCache2!![id] = view
+            viewCache!![id] = view
         }
 
         return view!!
