@@ -118,8 +118,7 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
     // The cached code is applied once and then cleared, so reopening the screen does not refill an
     // old code.
     if (smsRetriever.cachedCode != null) {
-      view.findViewById<CustomEditText>(ViewIds.phoneCode).setText(smsRetriever.cachedCode)
-      view.findViewById<TextInputEditText>(ViewIds.password).requestFocus()
+      fillCode(smsRetriever.cachedCode, view)
       smsRetriever.clear()
     }
 
@@ -154,10 +153,11 @@ class CheckNewPhoneController(val bundle: Bundle? = null) : Controller() {
     }
   }
 
-  fun fillCode(code: String?) {
-    this.view?.findViewById<CustomEditText>(ViewIds.phoneCode)?.setText(code)
+  /** [view] is given while the view is being created, before the controller holds it. */
+  fun fillCode(code: String?, view: View? = this.view) {
+    view?.findViewById<CustomEditText>(ViewIds.phoneCode)?.setText(code)
     // Once the code is filled, focus moves to the password, the only field left.
-    this.view?.findViewById<TextInputEditText>(ViewIds.password)?.requestFocus()
+    view?.findViewById<TextInputEditText>(ViewIds.password)?.requestFocus()
   }
 
   override fun onDetach(view: View) {
