@@ -8,11 +8,7 @@ import org.joda.time.format.DateTimeFormatter
 
 class MigrationConverters {
     companion object {
-        /**
-         * Lowercase "mm" is minutes in both slots, so the month is never stored; printing and
-         * parsing agree with each other only.
-         */
-        private val formatter = DateTimeFormat.forPattern("yyyy-mm-dd HH:mm:ss")
+        private val formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
         fun getFormatter() = formatter
     }
 

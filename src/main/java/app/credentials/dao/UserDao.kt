@@ -10,8 +10,8 @@ import io.reactivex.Single
 @Dao
 interface UserDao {
     /**
-     * createdAt is text in a pattern without months, so this ordering is not strictly
-     * chronological; an empty table fails the Single.
+     * createdAt is text in the pattern yyyy-MM-dd HH:mm:ss, so this ordering is chronological; an
+     * empty table fails the Single.
      */
     @Query("SELECT * FROM user ORDER BY createdAt DESC LIMIT 1")
     fun loadLatest(): Single<UserEntity>

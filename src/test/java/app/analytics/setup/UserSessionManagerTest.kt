@@ -1,11 +1,13 @@
 package app.analytics.setup
 
 import androidx.room.Room
+import app.credentials.dao.toUserEntity
 import app.preferences.AppPreferences
 import br.com.bramelor.data.AuthenticationResult
 import br.com.bramelor.data.User
 import br.com.bramelor.database.AppDatabase
 import br.com.bramelor.database.MigrationDatabase
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,5 +46,16 @@ class UserSessionManagerTest {
         assertEquals(7L, restored.user?.id)
         assertEquals("token-7", restored.token)
         reopened.close()
+    }
+
+    @Test
+    fun aSessionOfTheEarlierDatabaseKeepsTheDateItWasCreated() {
+        val earlier = MigrationDatabase.getDatabase(context)
+        earlier.openHelper.writableDatabase.execSQL(
+            "INSERT INTO user_credentials_wrapper(id, user_id, user_credentials_content, created_at) VALUES (?, ?, ?, ?)",
+            arrayOf<Any>(1, 9, "{}", "2020-03-02 09:10:00"))
+
+        val migrated = MigrationDatabase.getUserDao(context).loadLatest().subscribeOn(Schedulers.io()).blockingGet().toUserEntity()
+        assertEquals("2020-03-02 09:10:00", migrated.createdAt)
     }
 }
