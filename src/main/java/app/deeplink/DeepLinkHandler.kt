@@ -63,9 +63,6 @@ class DeepLinkHandler(
                 if (podId != null) {
                     val carPlate = parts.last()
                     val clickAction = LinkAction.Car(podId = podId, carPlate = carPlate)
-                    // The car action is queued here, and handleIntent queues the returned value
-                    // again, so a MAP intent adds it twice.
-                    pendingActions.add(clickAction)
                     analytics.trackTouchedAvailableNotification()
                     return clickAction
                 }

@@ -2,6 +2,7 @@ package br.com.bramelor.feature.notification
 
 import android.content.Intent
 import android.net.Uri
+import app.deeplink2.DeepLinkRouter
 import br.com.bramelor.data.PodSearchQuery
 import br.com.bramelor.data.PodSearchRequest
 import br.com.bramelor.feature.account.AccountActivity
@@ -15,6 +16,7 @@ import br.com.bramelor.run.AppTest
 import br.com.bramelor.run.StubAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,5 +56,22 @@ class DeepLinksTest : AppTest() {
 
         assertEquals(UsageActivity::class.java.name, nextScreen().component!!.className)
         assertFalse(server.isCarAvailable(car.plate))
+    }
+
+    @Test
+    fun aCarAvailableNoticeTakesThatCarOnce() {
+        val accounts = StubAccounts(server)
+        accounts.cardHolder("vito@example.com", "11987654392")
+        val pods = accounts.api.listPodsAuthenticated(PodSearchRequest(10, 0, PodSearchQuery(emptyMap()))).blockingFirst().body()!!
+        val pod = pods.hits.hits.map { it.source }.first { pod -> pod.cars.any { it.isAvailable } }
+        val car = pod.cars.first { it.isAvailable }
+
+        val notice = DeepLinkRouter.createIntent(app, mapOf("action" to Action.MAP.name, "actionArg" to "${pod.id}/${car.plate}"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, notice).setup().get()
+
+        assertEquals(UsageActivity::class.java.name, nextScreen().component!!.className)
+        assertFalse(server.isCarAvailable(car.plate))
+        // nothing is left for the home to take again the next time it shows the pods
+        assertNull(main.deepLinkHandler.pollCarAction())
     }
 }
