@@ -53,6 +53,9 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
     var location: Location = invalidLocation
         private set
     private val disposable = CompositeDisposable()
+    // The settings answers that requestLocation waits for; the settings dialog pauses the
+    // activity, so they are released when it is destroyed instead.
+    private val settingsDisposable = CompositeDisposable()
 
     /**
      * The Flowable built here is never subscribed, so the last-location lookup never runs.
@@ -179,6 +182,9 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
     }
 
     override fun onActivityDestroyed(activity: Activity?) {
+        if (currentActivity == activity) {
+            settingsDisposable.clear()
+        }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
@@ -217,7 +223,7 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
                     .subscribe({ startLocationUpdates(single) }, SettingsErrorConsumer.instance)
-                    .addToDisposable(disposable)
+                    .addToDisposable(settingsDisposable)
         } else {
             // Only the first settings answer counts; false or an error ends the chain without
             // starting updates.
@@ -229,7 +235,7 @@ class LocationController(val context: Context) : Application.ActivityLifecycleCa
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
                     .subscribe({ startLocationUpdates(single) }, SingleLocationErrorConsumer.instance)
-                    .addToDisposable(disposable)
+                    .addToDisposable(settingsDisposable)
         }
     }
 

@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
+import androidx.test.platform.app.InstrumentationRegistry
 import app.ids.ViewIds
 import app.pods.PodPinMarker
 import app.session.factory.CarFilter
@@ -126,8 +127,11 @@ class HomeMapTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
 
         waitFor("the location settings") { shadowOf(main).lastIntentSenderRequest != null }
+        // the dialog pauses the home until the member answers it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
         shadowOf(locationManager).setLocationEnabled(true)
         shadowOf(main).callOnActivityResult(shadowOf(main).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
         waitFor("the member's position") { main.map()?.isMyLocationEnabled == true }
         assertEquals(-23.5610, main.map()!!.cameraPosition.target.latitude, 1e-6)
     }
