@@ -22,9 +22,7 @@ fun AppCompatActivity.showRequestPermissionDialog() {
                 // The "package:" scheme limits the settings screen to this app instead of the
                 // general app list.
                 data = Uri.parse("package:"+packageName)
-                // Opens settings in its own task, kept out of history and recents, so going back
-                // returns here.
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                // Opens settings kept out of history and recents, so going back returns here.
                 addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
             }.also {
