@@ -60,7 +60,7 @@ class UploadImagesPresenter(
         override fun apply(images: List<ImageUploader>): Completable {
             return Completable.merge(
                 images.map { it.sendImage() }
-            ).timeout(ImageUploader.computeBackoffDelay(images.size), TimeUnit.SECONDS)
+            ).timeout(ImageUploader.timeoutSeconds * images.size, TimeUnit.SECONDS)
         }
     }
 
