@@ -41,9 +41,8 @@ class ReportImagesPresenter(
     var currentIndex = -1
 
     fun updateRepository() {
-        // Only the values are handed over, so the order is that of the HashMap and not of the slot
-        // indexes.
-        repository.updateImageUrls(imageUrls.values.toList())
+        // Only the values are handed over, in the order of their slots.
+        repository.updateImageUrls(imageUrls.toSortedMap().values.toList())
     }
 
     fun save(outState: Bundle?) {
@@ -65,8 +64,11 @@ class ReportImagesPresenter(
 
     fun updateFromCache(viewGroup: ViewGroup, activity: AppCompatActivity?) {
         val cache = repository.getImageUrls()
-        cache.forEachIndexed { index, url ->
-            addOrUpdatePhoto(index, url, viewGroup, activity)
+        // The photos held here keep their slots; a cache read by a presenter holding none fills
+        // slots in its order.
+        if (imageUrls.isEmpty()) cache.forEachIndexed { index, url -> imageUrls["photo_$index"] = url }
+        imageUrls.toSortedMap().forEach { (key, url) ->
+            addOrUpdatePhoto(key.removePrefix("photo_").toInt(), url, viewGroup, activity)
         }
     }
 
@@ -167,12 +169,11 @@ class ReportImagesPresenter(
         if (requestCode != RequestCode.REPORT_PROBLEM_PICK_PHOTO.code) return
         if (resultCode == Activity.RESULT_OK && data != null) {
             data.data?.toString()?.also {
-                // A slot index is reused only when it is below the current count; anything else,
-                // including the default -1 from a fresh picker, appends at imageUrls.size, so with
-                // two photos a new pick goes to "photo_2".
-                val index = if (currentIndex >= 0 && currentIndex < imageUrls.size) {
+                // A slot index is reused only when it holds a photo; anything else, including the
+                // default -1 from a fresh picker, takes the first free slot.
+                val index = if ("photo_$currentIndex" in imageUrls) {
                     currentIndex
-                } else imageUrls.size
+                } else (0..imageUrls.size).first { "photo_$it" !in imageUrls }
 
                 val key = "photo_$index"
                 imageUrls[key] = it

@@ -51,6 +51,9 @@ class ReportImagesViewController : ViewController() {
         controllerComponent.visit(this)
     }
 
+    // The presenter bound to the photos in didCreateView is the one the picker's result reaches.
+    override fun needsInjection(): Boolean = false
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Runs after the base call so the presenter writes its photo state into the same bundle
