@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +125,18 @@ class DrawerMenuTest : AppTest() {
         shadowOf(coupons).clickMenuItem(R.id.menu_item_coupon_help)
         waitFor("the help") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(coupons.getString(R.string.dialog_title_coupon_help), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
+    fun couponsThatCannotBeLoadedEndTheirLoadingWithAMessage() {
+        StubAccounts(server).cardHolder("lucia@example.com", "11987654390")
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.coupons, 0)
+        val screen = nextScreen()
+        withServerDown {
+            val coupons = Robolectric.buildActivity(CouponsActivity::class.java, screen).setup().get()
+            waitFor("the error message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertFalse(coupons.findViewById<View>(R.id.couponLoadingState)!!.isShown)
+        }
     }
 }

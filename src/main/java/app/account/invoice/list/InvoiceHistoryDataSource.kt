@@ -35,7 +35,10 @@ class InvoiceHistoryDataSource(val api: BramelorService) : PositionalDataSource<
                 // Total count is the page size itself, which Paging accepts only because
                 // placeholders are disabled in the presenter config.
                 callback.onResult(it, params.requestedStartPosition, it.size)
-            }, InitialLoadErrorHandler)
+            }, {
+                loadingProcessor.onNext(false)
+                InitialLoadErrorHandler.accept(it)
+            })
         disposable.add(subscription)
     }
 

@@ -85,6 +85,18 @@ class InvoicesTest : AppTest() {
         assertEquals(0, BigDecimal.ZERO.compareTo(paid.amountPending))
     }
 
+    @Test
+    fun invoicesThatCannotBeLoadedEndTheirLoading() {
+        StubAccounts(server).cardHolder("olga@example.com", "11987654391")
+        val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
+        main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.invoices, 0)
+        val screen = nextScreen()
+        withServerDown {
+            val account = Robolectric.buildActivity(AccountActivity::class.java, screen).setup().get()
+            waitFor("the loading ended") { account.findViewById<View>(R.id.historyLoadingState)?.visibility == View.GONE }
+        }
+    }
+
     /** From the drawer of the signed-in member's home: the invoices, then a tap on the one listed. */
     private fun openTheOnlyInvoice(): AccountActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()

@@ -93,6 +93,17 @@ abstract class AppTest {
         return next!!
     }
 
+    /** [block] run with the stand-in server down, as with no network; it comes back on its port after. */
+    protected fun withServerDown(block: () -> Unit) {
+        val port = java.net.URI(server.baseUrl()).port
+        server.stop()
+        try {
+            block()
+        } finally {
+            server.start(port)
+        }
+    }
+
     /** Typed as a user types: a key at a time. */
     protected fun CustomEditText.type(text: String) {
         setText("")

@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.extensions.gone
 import app.extensions.handleBackOnOptionsMenuSelection
+import app.extensions.handleError
 import app.extensions.setupToolbar
 import app.extensions.visible
 import app.coupon.ui.CouponsAdapter
@@ -110,7 +111,11 @@ class CouponsActivity : BaseMenuDrawerActivity() {
                 .subscribe({ coupons ->
                     stopLoadingState()
                     updateUI(coupons)
-                }, { stopLoadingState() ; it.printStackTrace() }))
+                }, {
+                    stopLoadingState()
+                    couponLoadingState.gone()
+                    handleError(this, it, "[Cupons] Erro ao listar cupons", appRouter)
+                }))
         sendCouponCodeIfNeeded()
     }
 
