@@ -288,8 +288,9 @@ final class Api {
         account.smsCode = state.newCode();
         account.smsAttempts = 0;
         // The SMS retriever hands the app only messages that begin with "<#>" and end with the
-        // app's 11-character hash (made from its package and signing key; a placeholder here).
-        state.send(tel, "<#> Seu código de verificação: " + account.smsCode + " " + APP_HASH, account.smsCode);
+        // app's 11-character hash (made from its package and signing key; a placeholder here), on
+        // a line of its own.
+        state.send(tel, "<#> Seu código de verificação: " + account.smsCode + "\n" + APP_HASH, account.smsCode);
     }
 
     // ---- accounts ------------------------------------------------------------------------------

@@ -81,7 +81,7 @@ class SmsRetrieverManager(
 
         // Pulls the four-digit code out of an SMS retriever message ("<#> ... 1234 ...")
         fun extractCode(messageBody: String?): String? =
-            Regex("^<#>.+(\\d{4}).+$").find(messageBody.orEmpty())?.groupValues?.get(1)
+            Regex("^<#>.+?(\\d{4})", RegexOption.DOT_MATCHES_ALL).find(messageBody.orEmpty())?.groupValues?.get(1)
 
     }
 
