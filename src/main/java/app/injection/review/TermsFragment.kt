@@ -176,9 +176,11 @@ class TermsFragment : RegistrationStepController() {
     private fun loadContract(view: View?) {
         view?.also {
             // A contract that is already loaded, or restored from saved state, is never fetched
-            // again, so retry and re-attach cost nothing once it is present.
-            if (termsPresenter.termContract != null)
+            // again: a new view shows the one held.
+            termsPresenter.termContract?.also {
+                TermContentConsumer(view).accept(it.term)
                 return
+            }
 
             // The empty state is hidden before the fetch starts, so a retry does not show the
             // error view and the shimmer together.
