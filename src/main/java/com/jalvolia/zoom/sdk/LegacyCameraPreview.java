@@ -36,6 +36,10 @@ public final class LegacyCameraPreview extends CameraPreview implements Camera.A
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         this.surfaceHolder = holder;
+        // A preview released when its owner stopped it (before the surface went) stays released.
+        if (this.stopped) {
+            return;
+        }
         final LegacyCameraPreview cameraPreview = this;
         this.handler.post(new Runnable() {
             @Override
@@ -197,6 +201,7 @@ public final class LegacyCameraPreview extends CameraPreview implements Camera.A
         if (errorCode == 100) {
             try {
                 this.releaseCamera();
+                this.stopped = false;
                 this.setUpPreview();
                 decodeString('\u3aa0', 7, 0).intern();
                 decodeString('\0', 20, 267).intern();

@@ -106,7 +106,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
     /**
      * Records count attempts at the current time unless stored state was loaded.
      */
-    public static void addAttempts(final Context context, int count) {
+    public static synchronized void addAttempts(final Context context, int count) {
         int i1 = rotationBase + 33;
         rotation = i1 % 128;
         if (i1 % 2 == 0) {
@@ -156,7 +156,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
     /**
      * Records an attempt at the current time.
      */
-    public static void recordAttempt(final Context context) {
+    public static synchronized void recordAttempt(final Context context) {
         int i = rotationBase + 79;
         rotation = i % 128;
         if (i % 2 == 0) {
@@ -175,7 +175,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
     /**
      * Removes the most recent attempt.
      */
-    public static void removeLastAttempt(final Context context) {
+    public static synchronized void removeLastAttempt(final Context context) {
         int i = rotation + 121;
         rotationBase = i % 128;
         if (i % 2 != 0) {
@@ -217,7 +217,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
     /**
      * Initialize the manager and load from storage
      */
-    public static void init(final Context context) {
+    public static synchronized void init(final Context context) {
         int i = rotationBase + 109;
         rotation = i % 128;
         if (initialized) {
@@ -237,7 +237,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
     /**
      * Replaces the most recent attempt with one at the current time and saves.
      */
-    public static void updateAttempt(final Context context) {
+    public static synchronized void updateAttempt(final Context context) {
         int i = rotation + 25;
         rotationBase = i % 128;
         if (i % 2 != 0) {
@@ -306,7 +306,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
      * Drops attempts outside the time window, starts a lockout once enough attempts remain
      * and returns when the current lockout ends, or 0 if there is none.
      */
-    public static long getLockoutEndTime(final Context context) {
+    public static synchronized long getLockoutEndTime(final Context context) {
         int i = rotation + 69;
         rotationBase = i % 128;
         if (!attemptTimes.isEmpty()) {
@@ -373,7 +373,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
         decryptString('\u930e', 47, 103).intern();
     }
 
-    public static void writeState(final File cacheDir) throws Exception {
+    public static synchronized void writeState(final File cacheDir) throws Exception {
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         Iterator<Long> it = attemptTimes.iterator();
@@ -427,7 +427,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
     /**
      * Once only: marks the list as pruned and keeps the last three attempts.
      */
-    public static void trimAttempts(final Context context) {
+    public static synchronized void trimAttempts(final Context context) {
         int i = rotation + 31;
         rotationBase = i % 128;
         if (i % 2 != 0) {
@@ -445,7 +445,7 @@ public final class LockoutManager implements ZoomEncryptStrings {
         rotation = i3 % 128;
     }
 
-    public static boolean loadState(final Context context) {
+    public static synchronized boolean loadState(final Context context) {
         try {
             byte[] cacheKey = getCacheKey();
             byte[] bArr = EventSender.readDecryptedFile(new File(context.getCacheDir(), getCacheFileName()), cacheKey);

@@ -6,6 +6,8 @@ import java.io.File;
 import java.security.SecureRandom;
 
 public final class SecretCache {
+    // Names the payload files among the other files of the cache folder.
+    private static final String PAYLOAD_FILE_PREFIX = "zoom_payload_";
     public int cacheCount;
     public int cacheLimit;
 
@@ -70,7 +72,7 @@ public final class SecretCache {
         @Override
         public final void doWork() {
             SecureRandom secureRandom = new SecureRandom();
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder(PAYLOAD_FILE_PREFIX);
             stringBuilder.append(CryptoUtils2.toHex(secureRandom.generateSeed(secureRandom.nextInt(23) + 22)));
             String stringBuilder2 = stringBuilder.toString();
             File file = new File(this.appContext.getCacheDir(), stringBuilder2);
@@ -100,7 +102,7 @@ public final class SecretCache {
         File file = null;
         if (listFiles != null) {
             for (File file3 : listFiles) {
-                if (file3.getName().startsWith("")) {
+                if (file3.isFile() && file3.getName().startsWith(PAYLOAD_FILE_PREFIX)) {
                     file = file3;
                     break;
                 }
